@@ -1,0 +1,40 @@
+package app.animation2;
+
+import android.animation.ValueAnimator;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import drawing.TabSpec;
+
+/**
+ * Per-tab state. The animator carries a kind-1 TabAnimatorListener that flips forward at each end.
+ */
+public final class TabIcon {
+    public final String label;
+    public float progress;
+    public float offsetX;
+    public float offsetY;
+    public String titleText;
+    public String subtitleText;
+    public boolean forward;
+    public boolean skipToggle;
+    public final Bitmap icon;
+    public final int resId;
+    public final ValueAnimator animator;
+    public final Matrix matrix;
+
+    public TabIcon(TabSpec iconDrawable) {
+        this.matrix = new Matrix();
+        this.titleText = "";
+        this.subtitleText = "";
+        this.label = "";
+        this.animator = new ValueAnimator();
+        this.resId = iconDrawable.resId;
+        // The icon must be a Bitmap, or this cast throws.
+        this.icon = (Bitmap) iconDrawable.icon;
+        // Both texts end up null. The empty strings assigned above are overwritten.
+        this.titleText = null;
+        this.subtitleText = null;
+        this.animator.addListener(new TabAnimatorListener(1, this));
+    }
+}

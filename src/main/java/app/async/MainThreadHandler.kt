@@ -1,0 +1,39 @@
+package app.async
+
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import app.frequent.AppInfo
+import app.result.Failure
+import java.lang.reflect.InvocationTargetException
+
+object MainThreadHandler {
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    init {
+        // Any failure while building the handler is turned into a Failure value, so object
+        // initialization never throws.
+        val `object`: Any = try {
+            val handler =
+                createAsyncHandler(Looper.getMainLooper())
+            MainHandler(handler)
+        } catch (throwable: Throwable) {
+            AppInfo.createFailure(throwable)
+        }
+        val mainHandler =
+            (if (`object` is Failure) null else `object`) as MainHandler?
+    }
+
+    @JvmStatic
+    @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
+    fun createAsyncHandler(loop: Looper): Handler {
+        // Handler.createAsync is looked up by reflection with a single Looper parameter and
+        // invoked statically, hence the null receiver.
+        val method = Handler::class.java.getDeclaredMethod(
+            "createAsync",
+            *arrayOf(Looper::class.java)
+        )
+        return method.invoke(null, *arrayOf<Any>(loop)) as Handler
+    }
+}

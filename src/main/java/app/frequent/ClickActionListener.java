@@ -1,0 +1,83 @@
+package app.frequent;
+
+import android.view.View;
+
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.FullScreenDialog;
+
+import java.util.List;
+
+import app.util.AppUtils;
+import mobile.led.banner.display.AppInfoView;
+import mobile.led.banner.display.LedPadApplication;
+
+/**
+ * Handles taps that either open a link page or delete a custom color. The kind field chooses
+ * which.
+ */
+public final class ClickActionListener
+        implements View.OnClickListener
+{
+    public final int kind;
+    public final int index;
+    public final Object payload;
+
+    public ClickActionListener(String link, int kind) {
+        this.kind = kind;
+        this.payload = link;
+        // Link listeners have no list position, so 100 is passed to WebLinkView as the index.
+        this.index = 100;
+    }
+
+    public ClickActionListener(int index, CustomDialog payload) {
+        this.kind = 2;
+        this.index = index;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.index;
+        Object payload = this.payload;
+        switch (this.kind) {
+            case 0: {
+                int kind = AppInfoView.mode;
+                String link = (String) payload;
+                l2.e_2.e(link, "$link");
+                FullScreenDialog.show(new WebLinkView(index, link)).setBottomNonSafetyAreaBySelf(false);
+                break;
+            }
+            case 1: {
+                int kind = AppInfoView.mode;
+                String link = (String) payload;
+                l2.e_2.e(link, "$link");
+                FullScreenDialog.show(new WebLinkView(index, link)).setBottomNonSafetyAreaBySelf(false);
+                break;
+            }
+            default: {
+                l2.e_2.e((CustomDialog) payload, "$dialog");
+                LedPadApplication app = LedPadApplication.instance;
+                ColorViewModel colorModel = AppUtils.getInstance().getCustomColorLiveData();
+                androidx.lifecycle.B_2 list = colorModel.colorList;
+                List l = (List)list.d();
+                if (l == null) {
+                    l = null;
+                } else {
+                    // The change type and index are recorded before the removal is published, so
+                    // observers can tell which entry went away.
+                    colorModel.changeType = 2;
+                    colorModel.changeIndex = index;
+
+                    // The removal happens in place on the list the live data already holds, and
+                    // the same list is then re-posted. An index outside the list throws before the
+                    // dialog is dismissed.
+                    l.remove(index);
+                }
+
+                list.i(l);
+                ((CustomDialog)payload).dismiss();
+            }
+        }
+    }
+
+}

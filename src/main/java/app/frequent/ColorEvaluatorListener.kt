@@ -1,0 +1,40 @@
+package app.frequent
+
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
+import app.ref.IntHolder
+import mobile.led.banner.display.LightStickActivity
+
+/** 颜色变化监听
+ */
+class ColorEvaluatorListener(
+  evaluator: ArgbEvaluator,
+  lastColor: IntHolder,
+  currentColor: IntHolder,
+  activity: LightStickActivity
+) : ValueAnimator.AnimatorUpdateListener {
+  @JvmField val evaluator: ArgbEvaluator
+  @JvmField val lastColor: IntHolder
+  @JvmField val curColor: IntHolder
+  @JvmField val activity: LightStickActivity
+
+  init {
+    this.evaluator = evaluator
+    this.lastColor = lastColor
+    curColor = currentColor
+    this.activity = activity
+  }
+
+  /**
+   * The animated value must be a Float fraction; it blends from lastColor to curColor, both read
+   * on every frame so later changes to the holders apply immediately.
+   */
+  override fun onAnimationUpdate(animation: ValueAnimator) {
+    val fraction = animation.getAnimatedValue() as Float
+    val evaluate = evaluator.evaluate(
+      fraction, lastColor.value,
+      curColor.value
+    ) as Int
+    activity.getLightStickView().setColorNotSave(evaluate)
+  }
+}

@@ -1,0 +1,50 @@
+package app.frequent
+
+import android.bluetooth.BluetoothDevice
+import android.util.Log
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import mobile.led.banner.display.LedPadApplication
+import mobile.led.banner.display.ShareActivity
+import mobile.led.banner.display.ShareLedData
+
+suspend fun ShareActivity.connectShareCoroutine(device: BluetoothDevice) {
+    bluetoothAdapter?.cancelDiscovery()
+    clientSocket = device.createRfcommSocketToServiceRecord(serviceUuid)
+    try {
+        clientSocket?.connect()
+        runOnUiThread(ShareActivityTask(this, 1))
+        val outputStream = clientSocket?.outputStream
+        val inputStream = clientSocket?.inputStream
+
+        // create data object, with the bitmap for a custom image background
+        val shared = ledData.backgroundType == 2
+        val shareLedData = ShareLedData(
+            ledData,
+            if (shared) {
+                LedPadApplication.instance.loadBitmap(ledData.backgroundCustomImage)
+            } else null
+        )
+
+        val objectOutputStream = ObjectOutputStream(outputStream)
+        val objectInputStream = ObjectInputStream(inputStream)
+        val recode = objectInputStream.readObject() as Int
+        Log.d("shareTest", "recode: $recode")
+        if (recode == 77143) {
+            runOnUiThread(ShareActivityTask(this, 2))
+            clientSocket?.close()
+        } else {
+            objectOutputStream.writeObject(shareLedData)
+            val o = objectInputStream.readObject() as Int
+            if (o == 37642) {
+                clientSocket?.close()
+                runOnUiThread(ShareActivityTask(this, 4))
+            }
+        }
+    } catch (e: IOException) {
+        runOnUiThread(ShareActivityTask(this, 5))
+    } finally {
+        runOnUiThread(ShareActivityTask(this, 3))
+    }
+}

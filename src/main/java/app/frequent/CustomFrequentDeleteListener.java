@@ -1,0 +1,53 @@
+package app.frequent;
+
+import android.view.View;
+
+import com.kongzue.dialogx.dialogs.CustomDialog;
+
+import java.io.File;
+
+import app.util.AppUtils;
+import I0.BaseAdapter;
+import mobile.led.banner.display.LedPadApplication;
+
+/**
+ * Click handler that deletes one custom image entry at a fixed position, then closes its
+ * confirmation dialog.
+ */
+public final class CustomFrequentDeleteListener implements View.OnClickListener {
+    public final BaseAdapter adapter;
+    public final int position;
+    public final CustomDialog dialog;
+
+    public CustomFrequentDeleteListener(BaseAdapter baseAdapter, int i, CustomDialog customDialog) {
+        this.adapter = baseAdapter;
+        this.position = i;
+        this.dialog = customDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The adapter row is removed first, so the list entry below must still sit at the same
+        // position for the file lookup to match.
+        this.adapter.removeItem(this.position);
+        LedPadApplication instance = LedPadApplication.instance;
+        LedPadApplication app2 = AppUtils.getInstance();
+        // Any failure in the lookup or file removal is only logged; the dialog is still dismissed
+        // afterwards.
+        try {
+            String backgroundCustomImage = ((CustomImage) app2.getCustomImageData().get(this.position)).fileName;
+            if (backgroundCustomImage != null) {
+                File customImageFile = new File(app2.getFilesDir(), backgroundCustomImage);
+                if (customImageFile.exists()) {
+                    customImageFile.delete();
+                }
+            }
+            // The list entry is removed after its file name has been read; reversing these two
+            // steps would read the wrong entry.
+            app2.getCustomImageData().remove(this.position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,165 @@
+package app.frequent;
+
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.kongzue.dialogx.dialogs.FullScreenDialog;
+import com.kongzue.dialogx.dialogs.PopNotification;
+import com.kongzue.dialogx.interfaces.OnBindView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import C.DeferredTask;
+import I0.AnimationType;
+import app.util.AppUtils;
+import l1.FrequentMenuCreator;
+import mobile.led.banner.display.LedPadApplication;
+import mobile.led.banner.display.ShareActivity;
+import x2.UiUtils;
+
+/**
+ * One dialog view binder for four dialogs; the constructor used sets the layout, the kind and the
+ * type of target.
+ */
+public final class DialogBinder extends OnBindView {
+    public final int kind;
+    public final Object target;
+
+    public DialogBinder(EditorActionHandler handler) {
+        super(2131492920);
+        this.kind = 0;
+        this.target = handler;
+    }
+
+    public DialogBinder(androidx.fragment.app.X_2 fragmentManager) {
+        super(2131492926);
+        this.kind = 1;
+        this.target = fragmentManager;
+    }
+
+    public DialogBinder(FrequentUsedFragment fragment) {
+        super(2131492921);
+        this.kind = 2;
+        this.target = fragment;
+    }
+
+    public DialogBinder(ShareActivity activity) {
+        super(2131492925);
+        this.kind = 3;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onBind(Object dialog, View view) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                {
+                    EditText editText = (EditText) view.findViewById(2131296471);
+                    editText.requestFocus();
+                    // Focus is requested at once and again after 160 ms, as the first request can
+                    // be lost while the dialog is still laying out.
+                    editText.postDelayed(new FocusEditTextRunnable(editText, 0), 160L);
+                    editText.setOnEditorActionListener((TextView.OnEditorActionListener) target);
+                    return;
+                }
+            case 1:
+                {
+                    FullScreenDialog fullScreenDialog = (FullScreenDialog) dialog;
+                    PurchaseSelectorFragment addedFragment = new PurchaseSelectorFragment();
+                    androidx.fragment.app.X_2 supportFragmentManager = (androidx.fragment.app.X_2) target;
+                    // Puts the purchase selector fragment into the full-screen dialog's container
+                    // with an enter animation.
+                    androidx.fragment.app.a_2 fm = new androidx.fragment.app.a_2(supportFragmentManager);
+                    fm.d(2130772016, 0);
+                    fm.c(2131296482, addedFragment, null, 2);
+                    DeferredTask commitTask = new DeferredTask(addedFragment, 4, fullScreenDialog);
+                    // Run the task once the transaction has been committed.
+                    if (fm.g) {
+                        throw new IllegalStateException("This transaction is already being added to the back stack");
+                    }
+                    // The list of tasks to run after commit is created only when first needed.
+                    if (fm.p == null) {
+                        fm.p = new ArrayList<>();
+                    }
+                    fm.p.add(commitTask);
+                    // Commits the transaction; the deferred task runs after the fragment is
+                    // attached and gets the dialog.
+                    fm.f(false);
+                    return;
+                }
+            case 2:
+                {
+                    FullScreenDialog fullScreenDialog2 = (FullScreenDialog) dialog;
+                    FrequentUsedFragment frequentUsedFragment = (FrequentUsedFragment) target;
+                    ((ImageView) view.findViewById(2131296469)).setOnClickListener(new DialogClickListener(fullScreenDialog2, 2));
+                    ((ImageView) view.findViewById(2131296470)).setOnClickListener(new FragmentClickListener(frequentUsedFragment, 2));
+                    // The list adapter is built only once per fragment and then reused each time
+                    // the dialog opens, keeping any removals or additions.
+                    if (frequentUsedFragment.frequentAdapter == null) {
+                        StringListAdapter baseAdapter = new StringListAdapter(1);
+                        frequentUsedFragment.frequentAdapter = baseAdapter;
+                        baseAdapter.init();
+                        Context requireContext = frequentUsedFragment.requireContext();
+                        baseAdapter.setEmptyLayout(requireContext, 2131492962);
+                        baseAdapter.animationEnabled = true;
+                        baseAdapter.setAnimation(AnimationType.SlideInBottom);
+                        LedPadApplication instance = LedPadApplication.instance;
+                        // The list reads the shared application list; later removals by position
+                        // rely on both staying in step.
+                        baseAdapter.setItems(AppUtils.getInstance().getCustomFrequentUsedTextList());
+                    }
+                    // The swipe menu width is 75 dp, converted to pixels for the current screen
+                    // density.
+                    int menuWidth = UiUtils.dpToPx(75.0F);
+                    FrequentMenuCreator menuCreator = new FrequentMenuCreator(menuWidth, frequentUsedFragment);
+                    SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) view.findViewById(2131296468);
+                    frequentUsedFragment.swipeRecyclerView = swipeRecyclerView;
+                    // The list is set up only if the layout contains the view; the null case is
+                    // skipped without error.
+                    if (swipeRecyclerView != null) {
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(frequentUsedFragment.getContext(), 1, false);
+                        swipeRecyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0F)));
+                        swipeRecyclerView.setLayoutManager(linearLayoutManager);
+                        swipeRecyclerView.setSwipeMenuCreator(menuCreator);
+                        // The same action class handles both row taps and swipe menu taps.
+                        swipeRecyclerView.setOnItemClickListener(new FrequentItemActions(frequentUsedFragment));
+                        swipeRecyclerView.setOnItemMenuClickListener(new FrequentItemActions(frequentUsedFragment));
+                        swipeRecyclerView.setAdapter(frequentUsedFragment.frequentAdapter);
+                    }
+                    return;
+                }
+            default:
+                {
+                    PopNotification popNotification = (PopNotification) dialog;
+                    View view1 = (TextView) view.findViewById(2131296479);
+                    View view2 = (TextView) view.findViewById(2131296480);
+                    TextView textView = (TextView) view.findViewById(2131296478);
+                    Locale locale = Locale.ROOT;
+                    Object[] args = new Object[1];
+                    ShareActivity activity = (ShareActivity) target;
+                    String format = activity.getString(2131755361);
+                    // Needs a connected Bluetooth socket; a null socket fails here, before the
+                    // text is set.
+                    BluetoothSocket socket = activity.acceptedSocket;
+                    args[0] = socket.getRemoteDevice().getName();
+                    // The root locale is used so that formatting the device name does not depend
+                    // on the user's locale.
+                    textView.setText(String.format(locale, format, Arrays.copyOf(args, 1)));
+                    // Index 0 and index 1 tell the two buttons apart in the shared listener class.
+                    view1.setOnClickListener(new NotificationClickListener(popNotification, activity, 0));
+                    view2.setOnClickListener(new NotificationClickListener(popNotification, activity, 1));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.frequent;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
+
+import mobile.led.banner.display.LedActivity;
+import mobile.led.banner.display.LedPadApplication;
+import app.util.AppUtils;
+
+public final class DialogButtonListener2 implements OnDialogButtonClickListener {
+    public final int buttonAction;
+    public final LedActivity activity;
+
+    public DialogButtonListener2(LedActivity activity, int i) {
+        this.buttonAction = i;
+        this.activity = activity;
+    }
+
+    @Override // com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
+    public final boolean onClick(BaseDialog baseDialog, View view) {
+        // 0 is the yes button and any other value the cancel button; both return false, so the
+        // dialog closes as usual.
+        switch (this.buttonAction) {
+            case 0: {
+                MessageDialog messageDialog = (MessageDialog) baseDialog;
+                LedActivity ledActivity = this.activity;
+                int initTrigger = LedActivity.classInitTrigger;
+                l2.e_2.e(ledActivity, "this$0");
+                FragmentManager supportFragmentManager = ledActivity.getSupportFragmentManager();
+                l2.e_2.d(supportFragmentManager, "getSupportFragmentManager(...)");
+                // Changes are saved and the activity closed only when checkLimit returns false;
+                // otherwise the activity stays open and nothing is saved.
+                if (!DeviceLimits.checkLimit(7, 0, supportFragmentManager)) {
+                    LedPadApplication app = LedPadApplication.instance;
+                    AppUtils.getInstance().saveChanges();
+                    ledActivity.finish();
+                }
+                return false;
+            }
+            default: {
+                MessageDialog messageDialog = (MessageDialog) baseDialog;
+                LedActivity ledActivity = this.activity;
+                int initTrigger = LedActivity.classInitTrigger;
+                l2.e_2.e(ledActivity, "this$0");
+                // Cancel leaves without saving the edits.
+                ledActivity.finish();
+                return false;
+            }
+        }
+    }
+}

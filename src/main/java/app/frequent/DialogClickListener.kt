@@ -1,0 +1,106 @@
+package app.frequent
+
+import android.view.View
+import androidx.fragment.app.O_2
+import androidx.lifecycle.N_2
+import app.coroutines.CoroutineBuilders
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.JobCancelledException
+import app.util.AppUtils
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
+import mobile.led.banner.display.LedActivity
+import mobile.led.banner.display.R
+import mobile.led.banner.display.ShareActivity
+
+class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
+  @JvmField val mode: Int
+  @JvmField val data: Any
+  @JvmField val host: Any
+
+  /**
+   * The mode decides how host and data are cast in onClick, so they must match it.
+   */
+  constructor(host: Any, mode: Int, data: Any) {
+    this.mode = mode
+    this.data = data
+    this.host = host
+  }
+
+  constructor(callback: O_2, activity: LedActivity) {
+    mode = 1
+    data = callback
+    host = activity
+  }
+
+  override fun onClick(dialog: MessageDialog, v: View): Boolean {
+    when (mode) {
+      0 -> {
+        val activity = host as LedActivity
+        val callback = data as O_2
+        // The save and back navigation run only while checkLimit returns false.
+        if (!LimitChecker.checkLimit(7, 0, activity.getSupportFragmentManager())) {
+          AppUtils.getInstance().saveSettings()
+          // Callback flag a is cleared and its c callback runs before the back press is
+          // dispatched.
+          callback.a = false
+          if (callback.c != null) {
+            (callback.c)!!.invoke()
+          }
+          activity.getOnBackPressedDispatcher().c()
+        }
+        // Every branch returns false.
+        return false
+      }
+
+      1 -> {
+        val callback = data as O_2
+        val activity = host as LedActivity
+        callback.a = false
+        if (callback.c != null) {
+          (callback.c)!!.invoke()
+        }
+        activity.getOnBackPressedDispatcher().c()
+        return false
+      }
+
+      else -> {
+        val fragment = host as DeviceListFragment
+        val deviceInfo = data as BluetoothDeviceHolder
+        val activity = fragment.requireActivity() as ShareActivity
+        val mDevice = deviceInfo.device
+
+        activity.isActive = true
+
+        // Update the title text
+        activity.titleView.setText(activity.getString(R.string.select_device))
+        //set the title color
+        activity.titleView.setTextColor(activity.getColor(R.color.black))
+        //make the title not clickable
+        activity.titleView.isClickable = false
+        // Discovery stops before connecting: the running job is cancelled and the adapter stops
+        // scanning.
+        val currentCoroutine = activity.discoveryJob
+        currentCoroutine?.cancelWith(JobCancelledException(currentCoroutine.cancellationMessage(), null, currentCoroutine))
+        if (activity.bluetoothAdapter != null) activity.bluetoothAdapter!!.cancelDiscovery()
+
+        // Unregister the BroadcastReceiver
+        activity.receiverRegistered = false
+        activity.unregisterReceiver(activity.deviceFoundReceiver)
+        activity.showTopFragment()
+        // The connection to the chosen device runs on the background dispatcher within the
+        // activity's scope from N_2.f.
+        CoroutineBuilders.launch(
+          N_2.f(activity),
+          CoroutineDispatchers.background,
+          ConnectShareCoroutine(
+            activity,
+            mDevice,
+            null
+          ), 2
+        )
+        return false
+      }
+    }
+  }
+}

@@ -1,0 +1,185 @@
+package app.frequent;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kongzue.dialogx.dialogs.BottomDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import I0.BaseAdapter;
+import Y1.LazyHolder;
+import app.util.AppUtils;
+import d0.SharedStatement;
+import h0.SqlDatabase;
+import h0.SqlStatement;
+import l2.Preconditions;
+import mobile.led.banner.display.AppDatabase;
+import mobile.led.banner.display.LedPadApplication;
+
+/**
+ * Handles the Done action of two text fields: kind 0 uses the text once, other kinds save it as
+ * new frequent text.
+ */
+public final class EditorActionHandler implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final FrequentUsedFragment fragment;
+
+    public EditorActionHandler(FrequentUsedFragment frequentUsedFragment, int i) {
+        this.kind = i;
+        this.fragment = frequentUsedFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        FrequentUsedFragment frequentUsedFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                {
+                    // Value 6 is EditorInfo.IME_ACTION_DONE; other actions are ignored.
+                    if (i != 6) {
+                        return false;
+                    }
+                    // Empty input is not accepted: the field shows a hint and a warning color
+                    // instead.
+                    if (textView.getText() == null || textView.getText().toString().length() == 0) {
+                        textView.setHint(frequentUsedFragment.requireContext().getString(2131755122));
+                        textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(2131100394));
+                        return false;
+                    }
+                    String obj = textView.getText().toString();
+                    TextView quickInputView = frequentUsedFragment.quickInputView;
+                    if (quickInputView != null) {
+                        quickInputView.setText(obj);
+                        BottomDialog bottomDialog = frequentUsedFragment.bottomDialog;
+                        if (bottomDialog != null) {
+                            bottomDialog.dismiss();
+                            return false;
+                        }
+                        return false;
+                    }
+                    Preconditions.throwUninitialized("quickFrequentUsedEditText");
+                    throw null;
+                }
+            default:
+                {
+                    if (i != 6) {
+                        return false;
+                    }
+                    if (textView.getText() == null || textView.getText().toString().length() == 0) {
+                        textView.setHint(frequentUsedFragment.requireContext().getString(2131755122));
+                        textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(2131100393));
+                        return false;
+                    }
+                    // Hides the keyboard before saving the text.
+                    Activity requireActivity = frequentUsedFragment.requireActivity();
+                    if (requireActivity != null) {
+                        Window window = requireActivity.getWindow();
+                        if (window != null) {
+                            View currentFocus = window.getCurrentFocus();
+                            if (currentFocus == null) {
+                                // Fall back to a placeholder view when nothing has focus.
+                                View decorView = window.getDecorView();
+                                // A focused view is needed to hide the keyboard; a hidden
+                                // zero-size EditText tagged keyboardTagView is added once and
+                                // reused.
+                                currentFocus = decorView.findViewWithTag("keyboardTagView");
+                                if (currentFocus == null) {
+                                    currentFocus = new EditText(window.getContext());
+                                    currentFocus.setTag("keyboardTagView");
+                                    ((ViewGroup) decorView).addView(currentFocus, 0, 0);
+                                }
+                                currentFocus.requestFocus();
+                            }
+                            android.support.v4.media.session.a_2.E(currentFocus);
+                        }
+                    }
+                    LedPadApplication instance = LedPadApplication.instance;
+                    LedPadApplication application = AppUtils.getInstance();
+                    String obj2 = textView.getText().toString();
+                    // New text goes to the front of the list, matching the scroll to position 0
+                    // below.
+                    application.getCustomFrequentUsedTextList().add(0, obj2);
+                    AppDatabase database = application.database;
+                    if (database == null) {
+                        Preconditions.throwUninitialized("database");
+                        throw null;
+                    }
+                    CustomFrequentDao dao = database.customFrequentDao();
+                    AppDatabase db = (AppDatabase) dao.database;
+                    db.assertNotSuspendingTransaction();
+                    db.assertNotMainThread();
+                    db.assertNotMainThread();
+                    SqlDatabase writableDatabase = db.getOpenHelper().getWritableDatabase();
+                    db.invalidationTracker.syncTriggers(writableDatabase);
+                    if (writableDatabase.isWriteAheadLoggingEnabled()) {
+                        writableDatabase.beginTransactionNonExclusive();
+                    } else {
+                        writableDatabase.beginTransaction();
+                    }
+                    try {
+                        SharedStatement insertAdapter = (LedDataInsertAdapter) dao.insertAdapter;
+                        ((AppDatabase) insertAdapter.database).assertNotMainThread();
+                        SqlStatement statement;
+                        if (((AtomicBoolean) insertAdapter.lock).compareAndSet(false, true)) {
+                            statement = (SqlStatement) ((LazyHolder) insertAdapter.statementHolder).getValue();
+                        } else {
+                            statement = insertAdapter.createNewStatement();
+                        }
+                        // An id of 0 lets the database assign a new one.
+                        long id = 0;
+                        try {
+                            statement.bindLong(1, id);
+                            statement.bindString(2, obj2);
+                            // Only the stored row gets an id; the in-memory list keeps the text
+                            // only.
+                            statement.executeInsert();
+                        } finally {
+                            insertAdapter.release(statement);
+                        }
+                        db.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
+                    BaseAdapter frequentAdapter = frequentUsedFragment.frequentAdapter;
+                    if (frequentAdapter != null) {
+                        // Both adapters must show the same list as the shared one; addItem has to
+                        // place the text first to match the insert at index 0.
+                        frequentAdapter.addItem(textView.getText().toString());
+                    }
+                    BaseAdapter quickAdapter = frequentUsedFragment.quickAdapter;
+                    if (quickAdapter != null) {
+                        quickAdapter.addItem(textView.getText().toString());
+                    } else {
+                        Preconditions.throwUninitialized("quickFrequentUsedAdapter");
+                        throw null;
+                    }
+                    RecyclerView swipeRecyclerView = frequentUsedFragment.swipeRecyclerView;
+                    if (swipeRecyclerView != null) {
+                        // Both lists scroll to the top, where the new entry is shown.
+                        swipeRecyclerView.smoothScrollToPosition(0);
+                    }
+                    RecyclerView recyclerView = frequentUsedFragment.recyclerView;
+                    if (recyclerView != null) {
+                        recyclerView.scrollToPosition(0);
+                        // The selection dialog closes only after both lists have been updated.
+                        BottomDialog selectionDialog = frequentUsedFragment.selectionDialog;
+                        if (selectionDialog != null) {
+                            selectionDialog.dismiss();
+                            return false;
+                        }
+                        return false;
+                    }
+                    Preconditions.throwUninitialized("quickFrequentUsedRecyclerView");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.frequent;
+
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import android.support.v4.media.session.UiHelper;
+
+import common.MessageToaster;
+import mobile.led.banner.display.LedPadApplication;
+import mobile.led.banner.display.R;
+import mobile.led.banner.display.SettingRowView;
+
+import app.util.AppUtils;
+
+/**
+ * Same save steps as the submit button, triggered from the keyboard's done action.
+ */
+public final class EditorSubmitListener implements TextView.OnEditorActionListener {
+
+    public final SettingRowView settingRow;
+    public final EditText inputField;
+    public final ImageView iconView;
+
+    public EditorSubmitListener(SettingRowView mContext, EditText editText, ImageView imageView) {
+        this.settingRow = mContext;
+        this.inputField = editText;
+        this.iconView = imageView;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 6 is the IME "done" action
+        if (i == 6) {
+            EditText editText = this.inputField;
+            String string = editText.getText().toString();
+            if (string.isEmpty()) {
+                MessageToaster.getInstance().showDefault();
+            } else {
+                LedPadApplication ledPadApplication = LedPadApplication.instance;
+                AppUtils.getInstance().saveDeviceName(string);
+                Drawable drawable = UiHelper.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
+                this.iconView.setImageDrawable(drawable);
+                UiHelper.hideSoftInput(editText);
+                editText.clearFocus();
+            }
+            editText.setCursorVisible(false);
+        }
+        // Returning false lets the default handling of the editor action still run.
+        return false;
+    }
+}

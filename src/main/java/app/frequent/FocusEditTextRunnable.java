@@ -1,0 +1,38 @@
+package app.frequent;
+
+import android.widget.EditText;
+
+/**
+ * Posted runnable that focuses the text field again after layout; both kinds do the same thing.
+ */
+public final class FocusEditTextRunnable implements Runnable {
+    public final int kind;
+    public final EditText editText;
+
+    public FocusEditTextRunnable(EditText editText, int i) {
+        this.kind = i;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                {
+                    EditText editText = this.editText;
+                    // Focus is requested before the helper call so that it acts on the focused
+                    // field.
+                    editText.requestFocus();
+                    android.support.v4.media.session.a_2.Z(editText);
+                    return;
+                }
+            default:
+                {
+                    EditText editText = this.editText;
+                    editText.requestFocus();
+                    android.support.v4.media.session.a_2.Z(editText);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.frequent;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import adapter.BaseAdapter;
+import holder.ViewHolder;
+import ui.UiUtils;
+
+// ====================================================================
+// RecyclerView Adapter
+// ====================================================================
+public final class FrequentUsedAdapter extends BaseAdapter {
+
+    public final int spacing = UiUtils.dpToPx(4);
+    public final LinkedHashMap itemViews = new LinkedHashMap();
+    public final boolean stableIds = true;
+    public int pendingPosition;
+
+    public FrequentUsedAdapter(){
+        super();
+    }
+
+    @Override
+    public ViewHolder createItem(Context p1, ViewGroup p2, int p3){
+        // The layout id is fixed, so every row uses the same item layout whatever view type is
+        // passed in.
+        ViewHolder viewHolder = new ViewHolder(p2, 2131492959);
+        return viewHolder;
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, int position, Object o){
+        ViewHolder viewHolder = (ViewHolder) holder;
+        FrequentItem item = (FrequentItem) o;
+        if (item == null) return;
+
+        View cardItem = viewHolder.findView(2131296665);
+        CardView cardView = (CardView) cardItem;
+        View spaceItem = viewHolder.findView(2131296668);
+        Space space = (Space) spaceItem;
+        View periodItem = viewHolder.findView(2131296667);
+        TextView textView = (TextView) periodItem;
+        View priceItem = viewHolder.findView(2131296662);
+        TextView textView2 = (TextView) priceItem;
+        View titleItem = viewHolder.findView(2131296663);
+        TextView textView3 = (TextView) titleItem;
+        View noteItem = viewHolder.findView(2131296666);
+        TextView textView4 = (TextView) noteItem;
+
+        String period = item.period;
+        // A null period is shown as "unknown", which matches neither "Yearly" nor "Monthly", so
+        // the price text is left untouched.
+        if (period == null) { period = "unknown"; }
+        textView.setText(period);
+
+        String title = item.title;
+        if (title == null) { title = "unknown"; }
+        textView3.setText(title);
+
+        // An empty note hides the whole card with INVISIBLE (4), which keeps its space in the
+        // layout, not GONE.
+        if (item.note == null || item.note.length() == 0){
+        cardView.setVisibility(4);
+        } else { textView4.setText(item.note); }
+
+        Double price = item.price;
+        Locale locale;
+        String pattern;
+        String format;
+        if ("Yearly".equals(period)){
+            // yearly prices are shown per month
+            if (price != null) {
+            double doubleValue = ((Number) price).doubleValue();
+            // Yearly prices are divided by 12 and shown to at most two decimals, e.g. 59.99
+            // becomes 5 and gives "5" after trailing zeros drop, 120 gives "10".
+            pattern = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue/12));
+            } else {
+            // A missing price is rendered as "-1" rather than left blank.
+            pattern = new DecimalFormat("#.##").format(-1.0);
+            }
+
+            String pattern2 = item.pattern;
+                if (pattern2 == null){
+                // Default format puts the label first, then the number, e.g. label "$" and 4.99
+                // give "$4.99/month".
+                format = "%1$s%2$s/month";
+                } else {
+                format = pattern2;
+                }
+            // Locale.ROOT keeps the output independent of the device language for the format
+            // string.
+            locale = Locale.ROOT;
+            textView2.setText(String.format(locale, format, Arrays.copyOf(new Object[]{item.label, pattern}, 2)));
+        } else if ("Monthly".equals(period)){
+            Number val = price;
+            if (val == null) { val = -1; }
+            double doubleValue = val.doubleValue();
+            pattern = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue));
+            String pattern2 = item.pattern;
+            if (pattern2 == null){
+            format = "%1$s%2$s/month";
+            } else {
+            format = pattern2;
+            }
+            locale = Locale.ROOT;
+            textView2.setText(String.format(locale, format, Arrays.copyOf(new Object[]{item.label, pattern}, 2)));
+        }
+
+        // The rendered text overwrites the item's pattern, so a later bind uses this text as the
+        // format string instead of the default.
+        item.pattern = textView2.getText().toString();
+        cardView.post(new TagLayoutSpacerRunnable(cardView, space, textView, this));
+
+        LinkedHashMap map = itemViews;
+        Integer key = position;
+        // Only the first view bound at a position is remembered; a recycled holder bound to
+        // another position gets its own entry but old entries stay.
+        if (!map.containsKey(key)) {
+        Integer num = position;
+        View view = viewHolder.itemView;
+        map.put(num, view);
+        }
+
+        // apply a visibility change requested before this item was bound
+        if (pendingPosition >= 0 && pendingPosition == position) {
+        setIndicatorVisible(position, stableIds);
+        pendingPosition = -1;
+        }
+        return;
+    }
+
+    /**
+     * If no view is known yet for the position, only the position is remembered and the visible
+     * flag is not kept; the later bind shows it with stableIds.
+     */
+    public final void setIndicatorVisible(int position, boolean visible) {
+        LinkedHashMap map = itemViews;
+        Integer key = position;
+        if (map.containsKey(key)) {
+        View view = (View) map.get(key);
+        view.findViewById(2131296664).setVisibility(visible ? 0 : 4);
+        return;
+        }
+        pendingPosition = position;
+    }
+}

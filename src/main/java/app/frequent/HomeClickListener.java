@@ -1,0 +1,139 @@
+package app.frequent;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.zhpan.bannerview.BannerViewPager;
+
+import mobile.led.banner.display.HomeActivity;
+import mobile.led.banner.display.LedActivity;
+import mobile.led.banner.display.LightStickActivity;
+import mobile.led.banner.display.SettingActivity;
+import mobile.led.banner.display.ShareActivity;
+import store.AppStore;
+
+// Click handler of the home screen; the action code selects what a click does
+public final class HomeClickListener implements View.OnClickListener {
+    public final int action;
+    public final HomeActivity homeActivity;
+
+    public HomeClickListener(HomeActivity homeActivity, int actionCode){
+        this.action = actionCode;
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view){
+        HomeActivity homeActivity = this.homeActivity;
+
+        switch (action) {
+        case 0: {
+            Intent nextActivity = new Intent(homeActivity, SettingActivity.class);
+            homeActivity.startActivity(nextActivity);
+            break;
+        }
+        case 1: {
+            Intent nextActivity = new Intent(homeActivity, LightStickActivity.class);
+            homeActivity.startActivity(nextActivity);
+            break;
+        }
+        case 2: {
+            LedBannerIndicatorView indicator = homeActivity.ledBannerIndicatorView;
+            // The indicator position counts from 1, so 1 is subtracted to index the banner data.
+            int position = indicator.getPosition() - 1;
+            if (position >= 0){
+                BannerViewPager pager = homeActivity.ledBannerView;
+                // Positions past the end of the data are ignored without starting anything.
+                if (position < pager.getData().size()){
+                    BannerViewPager pager2 = homeActivity.ledBannerView;
+                    Object ledData = pager2.getData().get(position);
+                    homeActivity.openLed((LedData) ledData);
+                } else { return; }
+            } else { return; }
+            break;
+        }
+        case 3: {
+            LedBannerIndicatorView obj2 = homeActivity.ledBannerIndicatorView;
+            int position2 = obj2.getPosition() - 1;
+            if (position2 >= 0){
+                BannerViewPager r = homeActivity.ledBannerView;
+                    if (position2 < r.getData().size()){
+                    BannerViewPager r1 = homeActivity.ledBannerView;
+                        LedData source = (LedData) r1.getData().get(position2);
+                        // A copy is posted so edits in the copy screen do not change the banner's
+                        // item.
+                        LedData ledData = new LedData(source);
+                        AppStore.get().getLedLiveData().postLedData(ledData);
+                        Intent intent = new Intent(homeActivity, LedActivity.class);
+                        intent.putExtra("action", "copy");
+                        homeActivity.startActivity(intent);
+                    }
+                }
+            break;
+        }
+        case 4: {
+            Intent i = new Intent(homeActivity, ShareActivity.class);
+            i.putExtra("action", "action_receive_3247772");
+            homeActivity.startActivity(i);
+            break;
+        }
+        case 5: {
+            // Creates a new default LED entry; the last argument is passed through as given.
+            LedData obj = new LedData(null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, false, 0, 0, 0, 0, 0, null, 0, 0L, 4194303);
+            AppStore.get().getLedLiveData().postLedData(obj);
+            Intent i = new Intent(homeActivity, LedActivity.class);
+            i.putExtra("action", "create");
+            homeActivity.startActivity(i);
+            break;
+        }
+        case 6: {
+            LedBannerIndicatorView obj6 = homeActivity.ledBannerIndicatorView;
+            int index = obj6.getPosition() - 1;
+            if (index >= 0){
+                BannerViewPager r2 = homeActivity.ledBannerView;
+                if (index < r2.getData().size()){
+                    BannerViewPager r3 = homeActivity.ledBannerView;
+                    // Unlike the copy action, the banner's item itself is posted, not a copy.
+                    LedData ledData2 = (LedData) r3.getData().get(index);
+                    LedDataViewModel db = AppStore.get().getLedLiveData();
+                    db.postLedData(ledData2);
+                    Intent i = new Intent(homeActivity, ShareActivity.class);
+                    i.putExtra("action", "action_share_26317564");
+                    homeActivity.startActivity(i);
+                }
+                } else { return; }
+            break;
+        }
+        case 7: {
+            LedBannerIndicatorView obj3 = homeActivity.ledBannerIndicatorView;
+            int index = obj3.getPosition() - 1;
+            if (index >= 0){
+                BannerViewPager r2 = homeActivity.ledBannerView;
+                if (index < r2.getData().size()){
+                    LedDataViewModel db = AppStore.get().getLedLiveData();
+                    BannerViewPager r3 = homeActivity.ledBannerView;
+                    Object ledData3 = r3.getData().get(index);
+                    db.postLedData((LedData) ledData3);
+                    Intent i = new Intent(homeActivity, LedActivity.class);
+                    i.putExtra("action", "edit");
+                    homeActivity.startActivity(i);
+                }
+            } else { return; }
+            break;
+        }
+        // Any unlisted code shows a confirm dialog whose OK handler is code 2 of the dialog
+        // listener.
+        default: {
+            MessageDialog msg = MessageDialog.build();
+            msg.setTitle(homeActivity.getString(2131755040));
+            msg.setOkButton(homeActivity.getString(2131755084));
+            msg.setCancelButton(homeActivity.getString(2131755066));
+            DialogButtonClickListener btnClick = new DialogButtonClickListener(homeActivity, 2);
+            // This second setOkButton sets the click handler; the text set above is kept.
+            msg.setOkButton(btnClick);
+            msg.show();
+        }
+        }
+        }
+}

@@ -1,0 +1,35 @@
+package app.frequent;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import android.support.v4.media.session.UiHelper;
+
+import mobile.led.banner.display.R;
+import mobile.led.banner.display.SettingRowView;
+
+/**
+ * Shows the focused delete icon and makes it clickable when the row gains focus; losing focus
+ * changes nothing.
+ */
+public final class IconFocusListener implements View.OnFocusChangeListener {
+
+    public IconFocusListener(SettingRowView mHoverAdapter, ImageView imageView) {
+        this.settingRow = mHoverAdapter;
+        this.iconView = imageView;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        if (z) {
+            Drawable drawable = UiHelper.getDrawable(this.settingRow.getContext(), R.drawable.ic_delete_focus);
+            ImageView imageView = this.iconView;
+            imageView.setImageDrawable(drawable);
+            imageView.setClickable(true);
+        }
+    }
+
+    public final SettingRowView settingRow;
+    public final ImageView iconView;
+}

@@ -1,0 +1,121 @@
+package app.frequent;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.zhpan.bannerview.BannerViewPager;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import common.DateFormatCache;
+import indicator.IndicatorBaseView;
+import kotlin.jvm.internal.Intrinsics;
+import mobile.led.banner.display.HomeActivity;
+import mobile.led.banner.display.R;
+
+/**
+ * Page indicator that, on every draw, pushes the current page number, title text and update time
+ * of the shown LedData into the host HomeActivity.
+ */
+public final class LedBannerIndicatorView extends IndicatorBaseView {
+
+    /**
+     * One-based page position: the first page reports 1.
+     */
+    public final int getPosition() {
+        return getCurrentPosition() + 1;
+    }
+
+    @Override // android.view.View
+    public final void onDraw(Canvas canvas) {
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        LedBannerViewListener cardStyleListener = this.listener;
+        if (cardStyleListener != null) {
+            int currentPosition = getCurrentPosition() + 1;
+            getPageSize();
+            // The listener must be a HomeActivity; any other implementation fails this cast with
+            // ClassCastException.
+            HomeActivity activity = (HomeActivity) cardStyleListener;
+            TextView textView = activity.countText;
+            if (textView != null) {
+                String string = activity.getString(R.string.page_number);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                BannerViewPager countBannerView = activity.bannerView;
+                if (countBannerView == null) {
+                    Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                    throw null;
+                }
+                // The page_number string receives two integers, the one-based position and the
+                // total page count, e.g. 3 and 10 on the third of ten pages.
+                textView.setText(String.format(string, Integer.valueOf(currentPosition), Integer.valueOf(countBannerView.getData().size())));
+            }
+            LedBannerIndicatorView ledBannerIndicatorView = activity.ledBannerViewer;
+            if (ledBannerIndicatorView == null) {
+                Intrinsics.throwUninitializedPropertyAccess("ledBannerIndicatorView");
+                throw null;
+            }
+            // Back to a zero-based index for list access; the bounds checks below skip the update
+            // when the data list is empty or shorter than the position.
+            int iP = ledBannerIndicatorView.getPosition() - 1;
+            if (iP >= 0) {
+                BannerViewPager bannerViewPager = activity.bannerView;
+                if (bannerViewPager == null) {
+                    Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                    throw null;
+                }
+                if (iP < bannerViewPager.getData().size()) {
+                    TextView textView2 = activity.titleText;
+                    if (textView2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccess("wordTextView");
+                        throw null;
+                    }
+                    BannerViewPager bannerViewPager2 = activity.bannerView;
+                    if (bannerViewPager2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                        throw null;
+                    }
+                    textView2.setText(((LedData) bannerViewPager2.getData().get(iP)).ledText);
+                    TextView textView3 = activity.infoText;
+                    if (textView3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccess("createTimeTextView");
+                        throw null;
+                    }
+                    BannerViewPager bannerViewPager3 = activity.bannerView;
+                    if (bannerViewPager3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                        throw null;
+                    }
+                    long j = ((LedData) bannerViewPager3.getData().get(iP)).updateTimestamp;
+                    // Per-thread map of formatters, so the SimpleDateFormat, which is not
+                    // thread-safe, is never shared across threads.
+                    Map map = (Map) DateFormatCache.cache.get();
+                    DateFormat dateFormat = (SimpleDateFormat) map.get("yyyy-MM-dd HH:mm:ss");
+                    // First use on a thread creates the formatter and caches it under its pattern.
+                    if (dateFormat == null) {
+                        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        map.put("yyyy-MM-dd HH:mm:ss", dateFormat);
+                    }
+                    // updateTimestamp is epoch milliseconds, shown in the device's default time
+                    // zone.
+                    textView3.setText(dateFormat.format(new Date(j)));
+                }
+            }
+        }
+    }
+
+    public final void setLedBannerViewListener(LedBannerViewListener cardStyleListener) {
+        Intrinsics.checkNotNullParameter(cardStyleListener, "listener");
+        this.listener = cardStyleListener;
+    }
+
+    public LedBannerIndicatorView(Context context, AttributeSet set, int i) {
+        super(context, set, i);
+    }
+
+    public LedBannerViewListener listener;
+}

@@ -1,0 +1,133 @@
+package app.frequent
+
+import android.graphics.Bitmap
+import android.util.Log
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.util.AppUtils
+import app.toast.MessageToaster
+import com.kongzue.dialogx.dialogs.PopTip
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+import mobile.led.banner.display.LedActivity
+import mobile.led.banner.display.LedPadApplication
+import mobile.led.banner.display.R
+
+class LedImageResultCallback(
+	@JvmField val activity: LedActivity,
+	@JvmField val mode: Int
+  ) : ActivityResultCallback<Any?> {
+  /**
+   * Mode 0 handles the image picker result and mode 1 or higher handles the crop result.
+   */
+  override fun onActivityResult(result: Any?) {
+    val activity1 = activity
+    when (mode) {
+      0 -> {
+        val activityResult = result as ActivityResult
+        // A result code of -1 means the picker returned successfully; anything else is ignored
+        // without a message.
+        if (activityResult.resultCode == -1) {
+          val data = activityResult.data
+          val selectedImageUri = data?.getData()
+          val mimeType = if (selectedImageUri != null) activity1.getContentResolver().getType(selectedImageUri) else null
+          // Only content whose MIME type starts with image/ goes on to cropping; a missing URI or
+          // other type shows the invalid image message.
+          if (mimeType != null && mimeType.startsWith("image/")) {
+            val uri = if (activityResult.resultCode == -1 && data != null) data.getData() else null
+            if (uri != null) {
+              // The crop request uses the configured crop size for both pairs of dimensions.
+              val request = CropImageRequest(
+                uri, AppInfo.getCropWidth(),
+                AppInfo.getCropHeight(),
+                AppInfo.getCropWidth(),
+                AppInfo.getCropHeight()
+              )
+              activity1.permissionLauncher.a(request)
+            }
+          } else {
+            MessageToaster.getInstance()
+              .show(activity1.getString(R.string.select_valid_image))
+          }
+        }
+      }
+      else -> {
+        val result = result as CropResult
+        if (result.isSuccessful) {
+          val croppedImageUri = result.uri
+          if (croppedImageUri != null) {
+            try {
+              // The file name carries an image/ subfolder and a fresh index so every crop gets its
+              // own file under filesDir.
+              val fileName =
+                "image/custom_image_" + AppUtils.getInstance().nextIndex() + ".jpg"
+              val targetFile =
+                File(activity1.filesDir, fileName)
+              // The thumbnail name prefixes the whole relative path, giving
+              // thumbnail_image/custom_image_N.jpg.
+              val thumbnailFileName = "thumbnail_$fileName"
+              val thumbnailFile =
+                File(activity1.filesDir, thumbnailFileName)
+              val inputStream = activity1.getContentResolver().openInputStream(
+                croppedImageUri
+              )
+              val stream: OutputStream = FileOutputStream(targetFile)
+              if (inputStream != null) {
+                val buf = ByteArray(8192)
+                var len: Int
+                // read returns -1 at end of stream, which ends the copy.
+                while ((inputStream.read(buf).also { len = it }) >= 0) {
+                  stream.write(buf, 0, len)
+                }
+              }
+              inputStream?.close()
+              stream.close()
+              val image = (activity1
+                .getApplication() as LedPadApplication)
+                .loadBitmap(fileName)
+              //create a thumbnail
+              val width = 84
+              val height = 183
+              var scaledImage: Bitmap? = null
+              // Scaling is skipped for a zero-sized bitmap, and the non-null assertion below then
+              // throws.
+              if (image.width != 0 && image.height != 0) {
+                scaledImage = Bitmap.createScaledBitmap(
+                  image,
+                  width, height, true
+                )
+              }
+              val thumbnail = FileOutputStream(thumbnailFile)
+              scaledImage!!.compress(Bitmap.CompressFormat.JPEG, 90, thumbnail)
+              thumbnail.close()
+              // New images go to the front of the list so the newest shows first before the
+              // fragment refreshes.
+              AppUtils.getInstance().getCustomImageData()
+                .add(0, SelectionEvent(fileName, thumbnailFileName))
+              activity1.ledToolBackgroundFragment.refresh()
+              //show hint for the first custom image
+              if (AppUtils.getInstance().getCustomImageData().size == 1) {
+                PopTip.build()
+                  .setCustomView(TipBindView(R.layout.custom_image_hint))
+                  .show()
+              }
+            } catch (e: IOException) {
+              Log.e("CropImage", "Failed to load cropped image", e)
+            }
+            // Returning here skips the failure toast, including after an IOException, which is
+            // only logged.
+            return
+          }
+        }
+        Toast.makeText(
+          activity1,
+          "Image cropping failed or canceled",
+          Toast.LENGTH_SHORT
+        ).show()
+      }
+    }
+  }
+}

@@ -1,0 +1,409 @@
+package app.frequent;
+
+import android.graphics.Paint;
+import android.view.View;
+
+import java.util.Iterator;
+import java.util.List;
+
+import common.PostedAction;
+import mobile.led.banner.display.HomeActivity;
+import mobile.led.banner.display.LedActivity;
+import mobile.led.banner.display.LedPadApplication;
+import mobile.led.banner.display.LedToolColorSelectorView;
+import mobile.led.banner.display.LedView;
+import mobile.led.banner.display.R;
+import app.util.AppUtils;
+
+/**
+ * One observer for several screens. kind picks the branch and target is cast to that screen: 0
+ * home, 1 LED editor, 2 background colours, 3 LED font colours, anything else light stick.
+ */
+public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
+    public final int kind;
+    public final Object target;
+
+    public LedObserverCallback(int i, Object obj) {
+        super(1);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // k2.l_2
+    public final Object d(Object obj) {
+        Object unit = Y1.g.c;
+        Object target = this.target;
+        switch (this.kind) {
+            case 0: {
+                List list = (List) obj;
+                // An empty list swaps the list and bottom bar for the empty view; INVISIBLE (4)
+                // keeps their layout space.
+                boolean isEmpty = list.isEmpty();
+                HomeActivity homeActivity = (HomeActivity) target;
+                if (isEmpty) {
+                    int defaultState = HomeActivity.DEFAULT_STATE;
+                    View emptyView = homeActivity.findViewById(R.id.home_list_empty_rl);
+                    View listView = homeActivity.findViewById(R.id.home_list_ll);
+                    View bottomView = homeActivity.findViewById(R.id.home_create_share_bottom_ll);
+                    emptyView.setVisibility(0);
+                    listView.setVisibility(4);
+                    bottomView.setVisibility(4);
+                    // isLoading records that the empty view is up, so the next non-empty list
+                    // flips the views back once instead of on every update.
+                    homeActivity.isLoading = true;
+                } else if (homeActivity.isLoading) {
+                    View emptyView = homeActivity.findViewById(R.id.home_list_empty_rl);
+                    View listView = homeActivity.findViewById(R.id.home_list_ll);
+                    View bottomView = homeActivity.findViewById(R.id.home_create_share_bottom_ll);
+                    emptyView.setVisibility(4);
+                    listView.setVisibility(0);
+                    bottomView.setVisibility(0);
+                    homeActivity.isLoading = false;
+                }
+                View view = homeActivity.bannerView;
+                if (view != null) {
+                    // Handed to the banner view's message queue rather than run inside this
+                    // callback.
+                    view.post(new PostedAction(homeActivity, 5, list));
+                    return unit;
+                }
+                // A banner view that is not yet set ends in an exception; throw null only makes
+                // sure this branch never returns.
+                l2.e_2.j("ledBannerView");
+                throw null;
+            }
+            case 1: {
+                LedData ledData = (LedData) obj;
+                LedActivity ledActivity = (LedActivity) target;
+                LedView ledView = ledActivity.ledView;
+                if (ledView == null) {
+                    l2.e_2.j("ledView");
+                    throw null;
+                }
+                l2.e_2.b(ledData);
+                // Each setting is copied only when it differs, so identical data triggers no
+                // re-measure or redraw. scrollChanged marks changes that affect scrolling (text,
+                // size, speed); contentChanged marks anything visible.
+                ledView.configUpdated = true;
+                l2.h scrollChanged = new l2.h();
+                l2.h contentChanged = new l2.h();
+                if (!l2.e_2.a(ledView.ledConfig.ledText, ledData.ledText)) {
+                    String text = ledData.ledText;
+                    ledView.ledConfig.getClass();
+                    l2.e_2.e(text, "<set-?>");
+                    ledView.ledConfig.ledText = text;
+                    scrollChanged.f = true;
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.fontSize != ledData.fontSize) {
+                    int fontSize = ledData.fontSize;
+                    ledView.ledConfig.fontSize = fontSize;
+                    ledView.updateTextSize();
+                    scrollChanged.f = true;
+                    contentChanged.f = true;
+                }
+                if (!l2.e_2.a(ledView.ledConfig.fontFamily, ledData.fontFamily)) {
+                    String fontFamily = ledData.fontFamily;
+                    ledView.ledConfig.getClass();
+                    l2.e_2.e(fontFamily, "<set-?>");
+                    ledView.ledConfig.fontFamily = fontFamily;
+                    ledView.ledConfig.fontFamilyIndex = ledData.fontFamilyIndex;
+                    ledView.applyTypeface();
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.fontColor != ledData.fontColor) {
+                    int fontColor = ledData.fontColor;
+                    ledView.ledConfig.fontColor = fontColor;
+                    // The gradient is copied together with the colour, so the gradient check below
+                    // then finds no difference.
+                    ledView.ledConfig.fontGradient = ledData.fontGradient;
+                    ledView.textPaint.setColor(fontColor);
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.fontGradient != ledData.fontGradient) {
+                    ledView.ledConfig.fontGradient = ledData.fontGradient;
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.strokeWidth != ledData.strokeWidth) {
+                    int strokeWidth = ledData.strokeWidth;
+                    ledView.ledConfig.strokeWidth = strokeWidth;
+                    // Stroke width is multiplied by the view's scale before it reaches the paint:
+                    // width 3 at scale 2 gives 6.
+                    ledView.textPaint.setStrokeWidth(ledView.scale * strokeWidth);
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.strokeColor != ledData.strokeColor) {
+                    ledView.ledConfig.strokeColor = ledData.strokeColor;
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.shadowRadius != ledData.shadowRadius) {
+                    ledView.ledConfig.shadowRadius = ledData.shadowRadius;
+                    ledView.updateShadow();
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.shadowColor != ledData.shadowColor) {
+                    ledView.ledConfig.shadowColor = ledData.shadowColor;
+                    Paint paint = ledView.textPaint;
+                    // Only the colour changes; the paint's current radius and offsets are reused.
+                    paint.setShadowLayer(paint.getShadowLayerRadius(), paint.getShadowLayerDx(), paint.getShadowLayerDy(), ledView.ledConfig.shadowColor);
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.animationSpeed != ledData.animationSpeed) {
+                    ledView.ledConfig.animationSpeed = ledData.animationSpeed;
+                    scrollChanged.f = true;
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.direction != ledData.direction) {
+                    // A direction change raises neither flag.
+                    ledView.ledConfig.direction = ledData.direction;
+                }
+                if (ledView.ledConfig.shineEnable != ledData.shineEnable) {
+                    ledView.ledConfig.shineEnable = ledData.shineEnable;
+                    contentChanged.f = true;
+                }
+                if (ledView.ledConfig.sparkleEnable != ledData.sparkleEnable) {
+                    ledView.ledConfig.sparkleEnable = ledData.sparkleEnable;
+                    // Sparkle switches blink mode directly and raises neither flag.
+                    ledView.setBlinkMode(ledData.sparkleEnable);
+                }
+                boolean backgroundChanged;
+                // All background settings feed one flag, so updateBackground runs at most once per
+                // update.
+                if (ledView.ledConfig.backgroundType != ledData.backgroundType) {
+                    ledView.ledConfig.backgroundType = ledData.backgroundType;
+                    backgroundChanged = true;
+                } else {
+                    backgroundChanged = false;
+                }
+                if (ledView.ledConfig.backgroundColor != ledData.backgroundColor) {
+                    ledView.ledConfig.backgroundColor = ledData.backgroundColor;
+                    backgroundChanged = true;
+                }
+                if (ledView.ledConfig.backgroundGradient != ledData.backgroundGradient) {
+                    ledView.ledConfig.backgroundGradient = ledData.backgroundGradient;
+                    backgroundChanged = true;
+                }
+                if (ledView.ledConfig.backgroundDefaultImage != ledData.backgroundDefaultImage) {
+                    ledView.ledConfig.backgroundDefaultImage = ledData.backgroundDefaultImage;
+                    backgroundChanged = true;
+                }
+                if (!l2.e_2.a(ledView.ledConfig.backgroundCustomImage, ledData.backgroundCustomImage)) {
+                    String customImage = ledData.backgroundCustomImage;
+                    ledView.ledConfig.getClass();
+                    l2.e_2.e(customImage, "<set-?>");
+                    ledView.ledConfig.backgroundCustomImage = customImage;
+                    backgroundChanged = true;
+                }
+                // A dynamic image change refreshes the background by itself; otherwise any other
+                // background change does.
+                if (ledView.ledConfig.backgroundDynamicImage != ledData.backgroundDynamicImage) {
+                    ledView.ledConfig.backgroundDynamicImage = ledData.backgroundDynamicImage;
+                    ledView.updateBackground();
+                } else if (backgroundChanged) {
+                    ledView.updateBackground();
+                }
+                // Both flags are passed to the action, which is started on its own thread.
+                LedVisibilityAction ledVisibilityAction = new LedVisibilityAction(contentChanged, ledView, scrollChanged);
+                b2.a_2 thread = new b2.a_2(ledVisibilityAction);
+                thread.start();
+                if (!contentChanged.f && scrollChanged.f) {
+                    ledView.startScroll();
+                }
+                // showNaviBar lets exactly one update through without marking the activity as
+                // edited. Every later update sets isCreating, which makes the back button ask
+                // before leaving.
+                if (!ledActivity.showNaviBar) {
+                    ledActivity.isCreating = true;
+                }
+                ledActivity.showNaviBar = false;
+                return unit;
+            }
+            case 2: {
+                List list = (List) obj;
+                LedPadApplication app = LedPadApplication.instance;
+                // changeType selects the update: 0 rebuilds the whole palette, 1 adds one colour,
+                // 2 removes one by index, and any other value does nothing.
+                int changeType = AppUtils.getInstance().getColorChange().changeType;
+                BackgroundSelectorFragment backgroundSelectorFragment = (BackgroundSelectorFragment) target;
+                if (changeType != 0) {
+                    if (changeType != 1) {
+                        if (changeType == 2) {
+                            int index = AppUtils.getInstance().getColorChange().changedIndex;
+                            // A negative index is ignored.
+                            if (index >= 0) {
+                                LedToolColorSelectorView selectorView = backgroundSelectorFragment.backgroundColorSelector;
+                                if (selectorView == null) {
+                                    l2.e_2.j("ledToolBackgroundColorSelectorView");
+                                    throw null;
+                                }
+                                selectorView.removeColorAt(index);
+                            }
+                        }
+                    } else {
+                        l2.e_2.b(list);
+                        Iterator iterator = list.iterator();
+                        // An empty list adds nothing.
+                        if (iterator.hasNext()) {
+                            ((Number) iterator.next()).intValue();
+                            LedToolColorSelectorView selectorView = backgroundSelectorFragment.backgroundColorSelector;
+                            if (selectorView == null) {
+                                l2.e_2.j("ledToolBackgroundColorSelectorView");
+                                throw null;
+                            }
+                            selectorView.addColor(((Number) Z1.f_2.h0(list)).intValue());
+                        }
+                    }
+                } else {
+                    LedToolColorSelectorView selectorView = backgroundSelectorFragment.backgroundColorSelector;
+                    if (selectorView == null) {
+                        l2.e_2.j("ledToolBackgroundColorSelectorView");
+                        throw null;
+                    }
+                    // The rebuild clears first, then adds colours from the last list element to
+                    // the first.
+                    selectorView.clearColors();
+                    l2.e_2.b(list);
+                    Z1.r_2 reversedIterator = (Z1.r_2) new Z1.s_2(list).iterator();
+                    while (reversedIterator.f.hasPrevious()) {
+                        int color = ((Number) reversedIterator.f.previous()).intValue();
+                        LedToolColorSelectorView currentSelectorView = backgroundSelectorFragment.backgroundColorSelector;
+                        if (currentSelectorView == null) {
+                            l2.e_2.j("ledToolBackgroundColorSelectorView");
+                            throw null;
+                        }
+                        currentSelectorView.addColor(color);
+                    }
+                }
+                return unit;
+            }
+            case 3: {
+                List list = (List) obj;
+                LedPadApplication app = LedPadApplication.instance;
+                int changeType = AppUtils.getInstance().getColorChange().changeType;
+                // Font, stroke and shadow selectors get the same changes in the same order, so one
+                // index points to the same colour in all three.
+                LedFragment ledFragment = (LedFragment) target;
+                if (changeType != 0) {
+                    if (changeType != 1) {
+                        if (changeType == 2) {
+                            int index = AppUtils.getInstance().getColorChange().changedIndex;
+                            // A negative index is ignored; otherwise that index is removed from
+                            // all three selectors.
+                            if (index >= 0) {
+                                LedToolColorSelectorView fontSelectorView = ledFragment.fontColorSelectorView;
+                                if (fontSelectorView == null) {
+                                    l2.e_2.j("fontColorSelectorView");
+                                    throw null;
+                                }
+                                fontSelectorView.removeColorAt(index);
+                                LedToolColorSelectorView strokeSelectorView = ledFragment.strokeColorSelectorView;
+                                if (strokeSelectorView == null) {
+                                    l2.e_2.j("strokeColorSelectorView");
+                                    throw null;
+                                }
+                                strokeSelectorView.removeColorAt(index);
+                                LedToolColorSelectorView shadowSelectorView = ledFragment.shadowColorSelectorView;
+                                if (shadowSelectorView == null) {
+                                    l2.e_2.j("shadowColorSelectorView");
+                                    throw null;
+                                }
+                                shadowSelectorView.removeColorAt(index);
+                            }
+                        }
+                    } else {
+                        l2.e_2.b(list);
+                        Iterator iterator = list.iterator();
+                        // An empty list adds nothing.
+                        if (iterator.hasNext()) {
+                            ((Number) iterator.next()).intValue();
+                            LedFragment.addColor(ledFragment, (Integer) Z1.f_2.h0(list));
+                        }
+                    }
+                } else {
+                    LedToolColorSelectorView fontSelectorView = ledFragment.fontColorSelectorView;
+                    if (fontSelectorView == null) {
+                        l2.e_2.j("fontColorSelectorView");
+                        throw null;
+                    }
+                    fontSelectorView.clearColors();
+                    LedToolColorSelectorView strokeSelectorView = ledFragment.strokeColorSelectorView;
+                    if (strokeSelectorView == null) {
+                        l2.e_2.j("strokeColorSelectorView");
+                        throw null;
+                    }
+                    strokeSelectorView.clearColors();
+                    LedToolColorSelectorView shadowSelectorView = ledFragment.shadowColorSelectorView;
+                    if (shadowSelectorView == null) {
+                        l2.e_2.j("shadowColorSelectorView");
+                        throw null;
+                    }
+                    shadowSelectorView.clearColors();
+                    l2.e_2.b(list);
+                    // After all three are cleared, colours are added from the last list element to
+                    // the first.
+                    Z1.r_2 reversedIterator = (Z1.r_2) new Z1.s_2(list).iterator();
+                    while (reversedIterator.f.hasPrevious()) {
+                        LedFragment.addColor(ledFragment, ((Number) reversedIterator.f.previous()).intValue());
+                    }
+                }
+                return unit;
+            }
+            default: {
+                List list = (List) obj;
+                LedPadApplication app = LedPadApplication.instance;
+                int changeType = AppUtils.getInstance().getColorChange().changeType;
+                LightStickFragment lightStickFragment = (LightStickFragment) target;
+                if (changeType != 0) {
+                    if (changeType != 1) {
+                        if (changeType == 2) {
+                            int index = AppUtils.getInstance().getColorChange().changedIndex;
+                            // A negative index is ignored.
+                            if (index >= 0) {
+                                LedToolColorSelectorView selectorView = lightStickFragment.colorSelectorView;
+                                if (selectorView == null) {
+                                    l2.e_2.j("lightColorSelectorView");
+                                    throw null;
+                                }
+                                selectorView.removeColorAt(index);
+                            }
+                        }
+                    } else {
+                        l2.e_2.b(list);
+                        Iterator iterator = list.iterator();
+                        // An empty list adds nothing.
+                        if (iterator.hasNext()) {
+                            ((Number) iterator.next()).intValue();
+                            LedToolColorSelectorView selectorView = lightStickFragment.colorSelectorView;
+                            if (selectorView == null) {
+                                l2.e_2.j("lightColorSelectorView");
+                                throw null;
+                            }
+                            selectorView.addColor(((Number) Z1.f_2.h0(list)).intValue());
+                        }
+                    }
+                } else {
+                    LedToolColorSelectorView selectorView = lightStickFragment.colorSelectorView;
+                    if (selectorView == null) {
+                        l2.e_2.j("lightColorSelectorView");
+                        throw null;
+                    }
+                    // The rebuild clears first, then adds colours from the last list element to
+                    // the first.
+                    selectorView.clearColors();
+                    l2.e_2.b(list);
+                    Z1.r_2 reversedIterator = (Z1.r_2) new Z1.s_2(list).iterator();
+                    while (reversedIterator.f.hasPrevious()) {
+                        int color = ((Number) reversedIterator.f.previous()).intValue();
+                        LedToolColorSelectorView currentSelectorView = lightStickFragment.colorSelectorView;
+                        if (currentSelectorView == null) {
+                            l2.e_2.j("lightColorSelectorView");
+                            throw null;
+                        }
+                        currentSelectorView.addColor(color);
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

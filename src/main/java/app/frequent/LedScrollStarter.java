@@ -1,0 +1,43 @@
+package app.frequent;
+
+import android.animation.ValueAnimator;
+import android.util.Log;
+import android.view.animation.LinearInterpolator;
+
+import mobile.led.banner.display.LedView;
+
+public final class LedScrollStarter implements Runnable {
+    public final LedView ledView;
+    public final float scale;
+
+    public LedScrollStarter(LedView ledView, float scale){
+    this.ledView = ledView;
+    this.scale = scale;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        LedView ledView = this.ledView;
+        float height = ledView.getHeight();
+        float textLength = ledView.textLength;
+        // Scroll distance is the view height plus the text length, from just below the view to
+        // fully past the top.
+        float f_3 = height + textLength;
+        float f_2 = ledView.getHeight() * 0.4f * scale;
+        // Speed is 0.4 view heights per second times scale; e.g. height 500, text 1500, scale 1
+        // gives 2000 / 200 = 10 s.
+        float duration = f_3 / f_2;
+
+        Log.d("duration", String.valueOf(duration));
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ledView.getHeight(), -ledView.textLength});
+        valueAnimator.setDuration((long)(duration * 1000.0f));
+        // Repeat count -1 loops the scroll forever until the stored animator is cancelled.
+        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.addUpdateListener(new LedViewAnimatorListener(ledView, 1));
+        valueAnimator.start();
+        // The animator is stored on the view so it can be stopped later.
+        ledView.scrollAnimator = valueAnimator;
+        return;
+    }
+}

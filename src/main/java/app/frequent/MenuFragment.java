@@ -1,0 +1,213 @@
+package app.frequent;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import app.util.AppUtils;
+import mobile.led.banner.display.LedPadApplication;
+import mobile.led.banner.display.R;
+
+/**
+ * Builds the four settings rows from the current LedData and wires each row to a menu listener.
+ * Each row shares its list and index holder with that listener.
+ */
+public final class MenuFragment
+        extends Fragment
+{
+    public ArrayList menuDirectionTextList;
+    public ArrayList menuScrollTextList;
+    public ArrayList menuShineTextList;
+    public ArrayList menuSparkleTextList;
+    public FrameLayout menuDirectionView;
+    public FrameLayout menuScrollView;
+    public FrameLayout menuShineView;
+    public FrameLayout menuSparkleView;
+    public int directionIndex;
+    public int shineIndex;
+    public int sparkleIndex;
+
+    public MenuFragment() {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        l2.e_2.e(inflater, "inflater");
+        View root = inflater.inflate(2131492928, container, false);
+        l2.e_2.b(root);
+        View findViewById = root.findViewById(R.id.scrollItemLayout);
+        l2.e_2.d(findViewById, "findViewById(...)");
+        this.menuScrollView = (FrameLayout) findViewById;
+        View findViewById2 = root.findViewById(R.id.directionItemLayout);
+        l2.e_2.d(findViewById2, "findViewById(...)");
+        this.menuDirectionView = (FrameLayout) findViewById2;
+        View findViewById3 = root.findViewById(R.id.shineItemLayout);
+        l2.e_2.d(findViewById3, "findViewById(...)");
+        this.menuShineView = (FrameLayout) findViewById3;
+        View findViewById4 = root.findViewById(R.id.sparkleItemLayout);
+        l2.e_2.d(findViewById4, "findViewById(...)");
+        this.menuSparkleView = (FrameLayout) findViewById4;
+        ArrayList<String> arrayList = new ArrayList<String>();
+        // The speed list order must match the index-to-speed mapping in PopMenuClickListener:
+        // zero, slow, normal, fast.
+        String speedZero = this.getString(2131755255);
+        l2.e_2.d(speedZero, "getString(...)");
+        arrayList.add(speedZero);
+        String speedSlow = this.getString(2131755311);
+        l2.e_2.d(speedSlow, "getString(...)");
+        arrayList.add(speedSlow);
+        String speedNormal = this.getString(2131755177);
+        l2.e_2.d(speedNormal, "getString(...)");
+        arrayList.add(speedNormal);
+        String speedFast = this.getString(2131755107);
+        l2.e_2.d(speedFast, "getString(...)");
+        arrayList.add(speedFast);
+        this.menuScrollTextList = arrayList;
+        ArrayList<String> arrayList2 = new ArrayList<String>();
+        String directionLeft = this.getString(2131755048);
+        l2.e_2.d(directionLeft, "getString(...)");
+        arrayList2.add(directionLeft);
+        String directionRight = this.getString(2131755286);
+        l2.e_2.d(directionRight, "getString(...)");
+        arrayList2.add(directionRight);
+        this.menuDirectionTextList = arrayList2;
+        ArrayList<String> arrayList3 = new ArrayList<String>();
+        // This uses the same string resource as speedZero, so the first shine entry and the first
+        // speed entry show the same label.
+        String shineZero = this.getString(2131755255);
+        l2.e_2.d(shineZero, "getString(...)");
+        arrayList3.add(shineZero);
+        String shineNormal = this.getString(2131755257);
+        l2.e_2.d(shineNormal, "getString(...)");
+        arrayList3.add(shineNormal);
+        this.menuShineTextList = arrayList3;
+        ArrayList<String> speedList = this.menuScrollTextList;
+        if (speedList != null) {
+            // The sparkle list is created from the speed list before any check mark is added, so
+            // the two lists start with the same labels.
+            this.menuSparkleTextList = Z1.f_2.m0(speedList);
+            LedPadApplication app = LedPadApplication.instance;
+            Object data = AppUtils.getInstance().getLedLiveData().ledDataLive.d();
+            // The stored LedData must already be set. A null value fails here, before any view is
+            // wired.
+            l2.e_2.b(data);
+            LedData ledData = (LedData) data;
+            float speed = ledData.animationSpeed;
+            // Map the stored speed onto the four menu steps
+            int scrollIndex = (speed < 0.2f) ? 0 : (speed < 0.8f) ? 1 : (speed < 1.2f) ? 2 : 3;
+            // The stored direction and sparkle values are used directly as list indexes. A value
+            // outside 0-1 for direction, or outside 0-3 for sparkle, throws in get().
+            this.directionIndex = ledData.direction;
+            this.shineIndex = ledData.shineEnable ? 1 : 0;
+            this.sparkleIndex = ledData.sparkleEnable;
+            ArrayList<String> scrollList = this.menuScrollTextList;
+            if (scrollList == null) {
+                l2.e_2.j("menuScrollTextList");
+                throw null;
+            }
+            l2.i_2 scrollIdx = new l2.i_2();
+            scrollIdx.f = scrollIndex;
+            FrameLayout scrollFrame = this.menuScrollView;
+            if (scrollFrame == null) {
+                l2.e_2.j("menuScrollView");
+                throw null;
+            }
+            TextView tv = scrollFrame.findViewById(2131296560);
+            tv.setText(scrollList.get(scrollIdx.f));
+            // The "√ " prefix is applied only after setText, so the row shows the bare label. The
+            // click handler relies on this prefix being present when it strips two characters.
+            scrollList.set(scrollIdx.f, "√ " + scrollList.get(scrollIdx.f));
+            FrameLayout frame = this.menuScrollView;
+            if (frame != null) {
+                frame.setOnClickListener(new MenuClickListener(scrollList, scrollIdx, tv, 1));
+                ArrayList<String> directionList = this.menuDirectionTextList;
+                if (directionList != null) {
+                    l2.i_2 directionIdx = new l2.i_2();
+                    directionIdx.f = this.directionIndex;
+                    FrameLayout dirFrame = this.menuDirectionView;
+                    if (dirFrame != null) {
+                        TextView dirTv = dirFrame.findViewById(2131296558);
+                        dirTv.setText(directionList.get(directionIdx.f));
+                        directionList.set(directionIdx.f, "√ " + directionList.get(directionIdx.f));
+                        FrameLayout dirFrame2 = this.menuDirectionView;
+                        if (dirFrame2 != null) {
+                            dirFrame2.setOnClickListener(new MenuClickListener(dirTv, directionList, directionIdx));
+                            ArrayList<String> shineList = this.menuShineTextList;
+                            if (shineList != null) {
+                                l2.i_2 shineIdx = new l2.i_2();
+                                shineIdx.f = this.shineIndex;
+                                FrameLayout shineFrame = this.menuShineView;
+                                if (shineFrame != null) {
+                                    TextView shineTv = shineFrame.findViewById(2131296562);
+                                    shineTv.setText(shineList.get(shineIdx.f));
+                                    shineList.set(shineIdx.f, "√ " + shineList.get(shineIdx.f));
+                                    FrameLayout shineFrame2 = this.menuShineView;
+                                    if (shineFrame2 != null) {
+                                        shineFrame2.setOnClickListener(new MenuClickListener(shineList, shineIdx, shineTv, 3));
+                                        ArrayList<String> sparkleList = this.menuSparkleTextList;
+                                        if (sparkleList != null) {
+                                            l2.i_2 sparkleIdx = new l2.i_2();
+                                            sparkleIdx.f = this.sparkleIndex;
+                                            FrameLayout sparkleFrame = this.menuSparkleView;
+                                            if (sparkleFrame != null) {
+                                                TextView sparkleTv = sparkleFrame.findViewById(2131296564);
+                                                sparkleTv.setText(sparkleList.get(sparkleIdx.f));
+                                                sparkleList.set(sparkleIdx.f, "√ " + sparkleList.get(sparkleIdx.f));
+                                                FrameLayout sparkleFrame2 = this.menuSparkleView;
+                                                if (sparkleFrame2 != null) {
+                                                    sparkleFrame2.setOnClickListener(new MenuClickListener(sparkleList, sparkleIdx, sparkleTv, 2));
+                                                    return root;
+                                                } else {
+                                                    l2.e_2.j("menuSparkleView");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                l2.e_2.j("menuSparkleView");
+                                                throw null;
+                                            }
+                                        } else {
+                                            l2.e_2.j("menuSparkleTextList");
+                                            throw null;
+                                        }
+                                    } else {
+                                        l2.e_2.j("menuShineView");
+                                        throw null;
+                                    }
+                                } else {
+                                    l2.e_2.j("menuShineView");
+                                    throw null;
+                                }
+                            } else {
+                                l2.e_2.j("menuShineTextList");
+                                throw null;
+                            }
+                        } else {
+                            l2.e_2.j("menuDirectionView");
+                            throw null;
+                        }
+                    } else {
+                        l2.e_2.j("menuDirectionView");
+                        throw null;
+                    }
+                } else {
+                    l2.e_2.j("menuDirectionTextList");
+                    throw null;
+                }
+            } else {
+                l2.e_2.j("menuScrollView");
+                throw null;
+            }
+        } else {
+            l2.e_2.j("menuScrollTextList");
+            throw null;
+        }
+    }
+
+}

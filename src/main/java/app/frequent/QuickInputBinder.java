@@ -1,0 +1,38 @@
+package app.frequent;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.kongzue.dialogx.interfaces.OnBindView;
+
+// ====================================================================
+// OnBindView for quick input dialog
+// ====================================================================
+public final class QuickInputBinder extends OnBindView {
+
+    public final FrequentUsedFragment fragment;
+    public final TextView.OnEditorActionListener editorActionListener;
+
+    public QuickInputBinder(FrequentUsedFragment fragment, EditorActionHandler editorActionListener){
+        // The layout id passed up is the dialog's content view.
+        super(2131492920);
+        this.fragment = fragment;
+        this.editorActionListener = editorActionListener;
+    }
+
+    @Override
+    public void onBind(Object dialog, View v){
+        View editText = v.findViewById(2131296471);
+        EditText editText2 = (EditText) editText;
+        TextView quickInputView = fragment.quickFrequentUsedEditText;
+
+        // The dialog field starts with whatever the inline quick input currently holds.
+        editText2.setText(quickInputView.getText());
+        editText2.requestFocus();
+        // Focus is requested again after 160 ms, since a request made while the dialog is still
+        // being shown may not take effect.
+        editText2.postDelayed(new FocusEditTextRunnable(editText2, 1), 160L);
+        editText2.setOnEditorActionListener(editorActionListener);
+    }
+}

@@ -1,0 +1,32 @@
+package app.frequent;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import store.AppStore;
+
+// ====================================================================
+// TextWatcher implementation
+// ====================================================================
+public final class QuickInputWatcher implements TextWatcher {
+    public QuickInputWatcher(){
+    }
+    @Override
+    public void afterTextChanged(Editable s) {}
+    @Override
+    public void beforeTextChanged(CharSequence s, int p1, int p2, int p3) {}
+    // Copies the typed text into the current LED data and republishes it.
+    @Override
+    public void onTextChanged(CharSequence s, int p1, int p2, int p3) {
+        // Every keystroke writes the whole current text into the shared LED data, so the preview
+        // follows the field without a separate save step.
+        LedDataViewModel viewModel = AppStore.get().getLedLiveData();
+        String text = String.valueOf(s);
+        androidx.lifecycle.B_2 liveData = viewModel.liveData;
+        LedData data = (LedData) liveData.d();
+        // When no LED data is held yet, the text is dropped but the null value is still
+        // republished.
+        if (data != null) { data.ledText = text; }
+        liveData.i(data);
+    }
+}

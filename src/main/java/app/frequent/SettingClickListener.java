@@ -1,0 +1,58 @@
+package app.frequent;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.kongzue.dialogx.dialogs.FullScreenDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+import mobile.led.banner.display.SettingActivity;
+
+/**
+ * Click handler whose behaviour depends on action: 0 opens the notification dialog, every other
+ * value closes the activity.
+ */
+public final class SettingClickListener implements View.OnClickListener {
+
+    public final SettingActivity activity;
+    public final int action;
+
+    public SettingClickListener(SettingActivity settingActivity, int swipeAction) {
+        this.action = swipeAction;
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+
+                int i = SettingActivity.DEFAULT_INDEX;
+
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+
+                FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
+
+                FullScreenDialog fullScreenDialogBuild = FullScreenDialog.build();
+
+                // The dialog content needs the activity's fragment manager, so it is fetched
+                // before building the dialog.
+                fullScreenDialogBuild.setCustomView(new NotificationView(supportFragmentManager));
+
+                fullScreenDialogBuild.show();
+                break;
+            // Any non-zero action finishes the activity.
+            default:
+
+                int i2 = SettingActivity.DEFAULT_INDEX;
+
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+
+                this.activity.finish();
+
+        }
+    }
+}

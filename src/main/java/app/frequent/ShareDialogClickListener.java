@@ -1,0 +1,86 @@
+package app.frequent;
+
+import android.os.Build;
+import android.view.View;
+
+import actions.ActionCallback;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
+import handlers.PermissionCallback;
+import helper.PermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
+import mobile.led.banner.display.ShareActivity;
+
+/**
+ * Button handler for the share screen's message dialogs; one class serves two dialogs, picked by
+ * the action code given at construction.
+ */
+public final class ShareDialogClickListener
+        implements OnDialogButtonClickListener {
+
+    public final int action;
+    public final ShareActivity activity;
+
+    public ShareDialogClickListener(
+            final ShareActivity activity, final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onClick(final BaseDialog messageDialog, final View view) {
+        // Action 0 re-requests Bluetooth permissions; any other value only refreshes the Bluetooth
+        // state.
+        switch (action) {
+            default:
+                return onClickWithoutLoss((MessageDialog) messageDialog, activity);
+            case 0:
+                return onClickBleReconnect((MessageDialog) messageDialog, activity);
+        }
+    }
+
+    public static boolean onClickWithoutLoss(
+            final MessageDialog dialog, final ShareActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.refreshBluetoothState();
+        // Returning false lets the dialog close itself after the click.
+        return false;
+    }
+
+    public static boolean onClickBleReconnect(
+            final MessageDialog dialog, final ShareActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // API 31 and later split Bluetooth into scan, advertise and connect permissions, so the
+        // permission list depends on the platform level.
+        if (Build.VERSION.SDK_INT >= 31) {
+            final String[] permissions = {
+                    "android.permission.BLUETOOTH_SCAN",
+                    "android.permission.BLUETOOTH_ADVERTISE",
+                    "android.permission.BLUETOOTH_CONNECT",
+                    "android.permission.ACCESS_COARSE_LOCATION",
+                    "android.permission.ACCESS_FINE_LOCATION"
+            };
+            final PermissionRequest request = new PermissionRequest();
+            request.permissions = permissions;
+            // The request is published as the current one before start, so whatever handles the
+            // result can find it.
+            PermissionRequest.current = request;
+            request.callback = new ActionCallback(22, activity);
+            request.start();
+        } else {
+            final String[] permissions = {
+                    "android.permission.ACCESS_COARSE_LOCATION",
+                    "android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.BLUETOOTH_ADMIN"
+            };
+            final PermissionRequest request = new PermissionRequest();
+            request.permissions = permissions;
+            PermissionRequest.current = request;
+            request.callback = new PermissionCallback(23, activity);
+            request.start();
+        }
+        // False again, so the dialog dismisses once the permission request is under way.
+        return false;
+    }
+}

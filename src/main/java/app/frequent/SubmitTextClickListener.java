@@ -1,0 +1,52 @@
+package app.frequent;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import android.support.v4.media.session.UiHelper;
+
+import common.MessageToaster;
+import mobile.led.banner.display.LedPadApplication;
+import mobile.led.banner.display.R;
+import mobile.led.banner.display.SettingRowView;
+
+import app.util.AppUtils;
+
+/**
+ * Saves the typed device name on click: an empty field shows the default toast, otherwise the name
+ * is stored, the icon switches to the saved state and the keyboard is dismissed.
+ */
+public final class SubmitTextClickListener implements View.OnClickListener {
+
+    public final SettingRowView settingRow;
+    public final EditText inputField;
+    public final ImageView iconView;
+
+    public SubmitTextClickListener(SettingRowView mSwipeListener, EditText editText, ImageView imageView) {
+        this.settingRow = mSwipeListener;
+        this.inputField = editText;
+        this.iconView = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText editText = this.inputField;
+        String string = editText.getText().toString();
+        // Empty input is rejected without saving, but the cursor is still hidden below.
+        if (string.isEmpty()) {
+            MessageToaster.getInstance().showDefault();
+        } else {
+            LedPadApplication ledPadApplication = LedPadApplication.instance;
+            AppUtils.getInstance().saveDeviceName(string);
+            Drawable drawable = UiHelper.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
+            this.iconView.setImageDrawable(drawable);
+            // The keyboard is hidden before focus is cleared, while the field still holds focus.
+            UiHelper.hideSoftInput(editText);
+            editText.clearFocus();
+        }
+        // Hidden on both branches so the field looks inactive after any submit attempt.
+        editText.setCursorVisible(false);
+    }
+}

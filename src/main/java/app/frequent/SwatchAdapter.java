@@ -1,0 +1,181 @@
+package app.frequent;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import I0.f_2;
+import M0.a_2;
+import app.util.AppUtils;
+import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import mobile.led.banner.display.R;
+import ui.UiUtils;
+
+/**
+ * Colour swatch adapter; viewType chooses which colour field of the current data marks the
+ * selected swatch: 0 font, 1 stroke, 2 shadow, 3 background.
+ */
+public final class SwatchAdapter extends f_2 {
+
+    public final int cornerRadius;
+    public final int itemWidth;
+    public final int itemHeight;
+    public final int strokeWidth;
+    public final int idOffset;
+    public final int viewType;
+    public View selectedView;
+
+    public SwatchAdapter(final int viewType) {
+        this.viewType = viewType;
+        // Sizes are converted from dp once, here, so each bind reuses the pixel values.
+        itemWidth = UiUtils.dpToPx(28.0f);
+        itemHeight = UiUtils.dpToPx(48.0f);
+        cornerRadius = UiUtils.dpToPx(15.0f);
+        strokeWidth = UiUtils.dpToPx(2.0f);
+        idOffset = 999;
+    }
+
+    /**
+     * Item view type: Integer.MAX_VALUE is the special type 3 cell; lower positions are type 1 and
+     * later ones type 2.
+     */
+    @Override
+    public int e(final int index, final List list) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        List list2 = (List) AppUtils.getInstance().getCustomColorLiveData().conditionLive.getValue();
+        int size = 0;
+        if (list2 != null) {
+            size = list2.size();
+        }
+        final int value = ((Number) list.get(index)).intValue();
+        if (value == Integer.MAX_VALUE) {
+            return 3;
+        }
+        // The split point moves with the size of the custom colour list. With 4 custom colours,
+        // indexes below 999 + 4 + 1 = 1004 are type 1.
+        if (index < idOffset + size + 1) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
+    public a_2 i(Context context, ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        if (viewType == 3) {
+            return new a_2(parent, 2131492941);
+        }
+        if (viewType == 1) {
+            return new a_2(parent, 2131492938);
+        }
+        return new a_2(parent, 2131492939);
+    }
+
+    @Override
+    public void h(RecyclerView.ViewHolder viewHolder, int index, Object obj) {
+        a_2 holder = (a_2) viewHolder;
+        Integer item = (Integer) obj;
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        // The MAX_VALUE cell gets no colour drawing and can never be selected.
+        if (item != null && item == Integer.MAX_VALUE)
+            return;
+        View iconView = holder.a(R.id.icon);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(0);
+        shape.setCornerRadius(cornerRadius);
+        shape.setSize(itemWidth, itemHeight);
+        // A null item is drawn as -1, which as an ARGB int is opaque white.
+        shape.setColor(item != null ? item : -1);
+        iconView.setBackground(shape);
+        // 2147481314 marks "no current color", which no swatch matches
+        int compareValue;
+        int index2 = viewType;
+        if (index2 == 0) {
+            Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+            Intrinsics.checkNotNull(ledData);
+            // The font colour is compared only while no gradient is set, that is while
+            // fontGradient is negative.
+            if (((LedData) ledData).fontGradient < 0) {
+                Object ledData2 = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+                Intrinsics.checkNotNull(ledData2);
+                compareValue = ((LedData) ledData2).fontColor;
+            } else {
+                compareValue = 2147481314;
+            }
+        } else if (index2 == 1) {
+            Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+            Intrinsics.checkNotNull(ledData);
+            compareValue = ((LedData) ledData).strokeColor;
+        } else if (index2 == 2) {
+            Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+            Intrinsics.checkNotNull(ledData);
+            compareValue = ((LedData) ledData).shadowColor;
+        } else if (index2 == 3) {
+            Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+            Intrinsics.checkNotNull(ledData);
+            compareValue = ((LedData) ledData).backgroundColor;
+        } else {
+            compareValue = 2147481314;
+        }
+
+        if (item != null && item == compareValue) {
+            // A background swatch is highlighted only when the background type is 0, so an image
+            // or gradient background hides the colour choice.
+            if (index2 == 3) {
+                LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+                if (ledData != null && ledData.backgroundType == 0) {
+                    selectView(iconView);
+                }
+            } else {
+                selectView(iconView);
+            }
+        }
+    }
+
+    /**
+     * Only one swatch is highlighted at once: the old one is redrawn without a stroke before the
+     * new one gets it.
+     */
+    public final void selectView(View view) {
+        if (Intrinsics.areEqual(selectedView, view)) {
+            return;
+        }
+        if (selectedView != null) {
+            Drawable oldBackground = selectedView.getBackground();
+            if (oldBackground instanceof GradientDrawable) {
+                GradientDrawable gradientDrawable = (GradientDrawable) oldBackground;
+                ColorStateList colorState = gradientDrawable.getColor();
+                // A drawable with no colour state is redrawn as 0, fully transparent.
+                int color = colorState != null ? colorState.getDefaultColor() : 0;
+                float cornerRadius = gradientDrawable.getCornerRadius();
+                GradientDrawable newDrawable = new GradientDrawable();
+                newDrawable.setShape(0);
+                newDrawable.setColor(color);
+                newDrawable.setCornerRadius(cornerRadius);
+                selectedView.setBackground(newDrawable);
+            }
+        }
+        Drawable background = view.getBackground();
+        if (background instanceof GradientDrawable) {
+            GradientDrawable gradientDrawable2 = (GradientDrawable) background;
+            ColorStateList colorState2 = gradientDrawable2.getColor();
+            int color2 = colorState2 != null ? colorState2.getDefaultColor() : 0;
+            float cornerRadius2 = gradientDrawable2.getCornerRadius();
+            GradientDrawable selectedDrawable = new GradientDrawable();
+            selectedDrawable.setShape(0);
+            selectedDrawable.setColor(color2);
+            selectedDrawable.setCornerRadius(cornerRadius2);
+            int strokeColor = Color.parseColor("#ABC7FF");
+            selectedDrawable.setStroke(strokeWidth, strokeColor);
+            view.setBackground(selectedDrawable);
+        }
+        selectedView = view;
+    }
+}

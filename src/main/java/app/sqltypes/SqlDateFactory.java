@@ -1,0 +1,17 @@
+package app.sqltypes;
+
+import java.sql.Date;
+
+import q1.A_2;
+import q1.n;
+import q1.z_2;
+
+/**
+ * Serves only exactly java.sql.Date, subclasses excluded; any other type gets null.
+ */
+public final class SqlDateFactory implements A_2 {
+    @Override
+    public final z_2 a(n gson, x1.a_2 typeToken) {
+        return typeToken.a == Date.class ? new SqlDateAdapter(0) : null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.sqltypes;
+
+import java.sql.Date;
+import java.sql.Timestamp;
+
+public abstract class SqlTypeAdapters {
+    public static final boolean sqlTypesAvailable;
+    public static SqlDateFactory sqlDateFactory;
+    public static SqlTimeFactory sqlTimeFactory;
+    public static TimestampFactory sqlTimestampFactory;
+
+    static {
+        boolean available;
+        // java.sql may be absent on some runtimes; then all three factories stay null, so callers
+        // must check sqlTypesAvailable first.
+        try {
+            Class.forName("java.sql.Date");
+            available = true;
+        } catch (ClassNotFoundException ignored) {
+            available = false;
+        }
+        sqlTypesAvailable = available;
+        if (available) {
+            new SqlDateType(Date.class, 0);
+            new SqlDateType(Timestamp.class, 1);
+            sqlDateFactory = SqlDateAdapter.FACTORY;
+            sqlTimeFactory = SqlTimeAdapter.FACTORY;
+            sqlTimestampFactory = TimestampAdapter.FACTORY;
+        } else {
+            sqlDateFactory = null;
+            sqlTimeFactory = null;
+            sqlTimestampFactory = null;
+        }
+    }
+}

@@ -1,0 +1,376 @@
+package mobile.led.banner.display;
+
+import json.JsonUtils;
+
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+import collections.ListUtils;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import app.core.AppHelper;
+import common.ColorViewModel;
+import common.CursorUtils;
+import app.frequent.CustomFrequent;
+import common.CustomFrequentDao;
+import app.frequent.ImageItem;
+import common.LedData;
+import common.LedDataDao;
+import app.frequent.LedDataViewModel;
+
+import com.kongzue.dialogx.DialogX;
+import com.kongzue.dialogx.style.IOSStyle;
+
+import db.SqlQuery;
+
+import files.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import random.DeviceNames;
+
+import ui.UiUtils;
+
+/**
+ * Process-wide state holder; onCreate sets the static instance, opens the database and loads the
+ * preferences, frequent texts and image list before any screen runs.
+ */
+public final class LedPadApplication extends Application {
+    public static LedPadApplication instance;
+    public BluetoothAdapter bluetoothAdapter;
+    public SharedPreferences sharedPreferences;
+    public int customImageIndex;
+    public List customFrequentUsedTextList;
+    public ArrayList customFrequentUsedList;
+    public List customImageData;
+    public LedDataViewModel ledLiveData;
+    public ColorViewModel customColorLiveData;
+    public AppHelper bitmapCache;
+    public AppDatabase database;
+
+    public final ArrayList pendingItems = new ArrayList();
+    public final LinkedHashMap pendingMap = new LinkedHashMap();
+
+    public final ColorViewModel getCustomColorLiveData() {
+        return this.customColorLiveData;
+    }
+
+    public final List getCustomFrequentUsedTextList() {
+        return this.customFrequentUsedTextList;
+    }
+
+    public final List getCustomImageData() {
+        return this.customImageData;
+    }
+
+    /**
+     * Increments the counter and persists it under "index" before returning, so two calls never
+     * hand out the same value, even across restarts. Starting from a stored 4, this returns 5 and
+     * stores 5.
+     */
+    public final int nextIndex() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        int i = this.customImageIndex + 1;
+        this.customImageIndex = i;
+        editor.putInt("index", i);
+        editor.apply();
+        return this.customImageIndex;
+    }
+
+    /**
+     * Returns the stored name, or on first use builds "LEDPad" plus a random int and saves it. An
+     * empty stored string counts as absent and is replaced.
+     */
+    public final String getDeviceName() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        String string = sharedPreferences.getString("deviceName", null);
+        if (string == null || string.length() == 0) {
+            // No stored name yet: generate one and persist it
+            string = "LEDPad" + DeviceNames.defaultRandom.nextInt();
+            saveDeviceName(string);
+        }
+        return string;
+    }
+
+    public final LedDataViewModel getLedLiveData() {
+        return this.ledLiveData;
+    }
+
+    /**
+     * Restores the custom colours from JSON under "customColorValue". A missing or empty value
+     * gives an empty list, and the selection is always reset to the first slot.
+     */
+    public final void loadCustomColors() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        String string = sharedPreferences.getString("customColorValue", null);
+        int[] colors;
+        if (string != null && string.length() != 0) {
+            colors = (int[]) JsonUtils.fromJson(string, int[].class);
+        } else {
+            colors = new int[0];
+        }
+        ColorViewModel colorViewModel = getCustomColorLiveData();
+        ArrayList colorList = ArrayUtils.toArrayList(colors);
+        colorViewModel.selectedIndex = 0;
+        colorViewModel.mutableColors.setValue(colorList);
+    }
+
+    /**
+     * The path is taken relative to the app files directory. BitmapFactory returns null when the
+     * file is missing or cannot be decoded.
+     */
+    public final Bitmap loadBitmap(String filePath) {
+        Bitmap bitmap;
+        File file = new File(getFilesDir(), filePath);
+        bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        return bitmap;
+    }
+
+    /**
+     * Writes the current colours as JSON, then clears that same list in memory. Callers must not
+     * expect the colour list to hold anything after saving.
+     */
+    public final void saveCustomColors() {
+        String json = JsonUtils.toJson(getCustomColorLiveData().colors.getValue());
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        sharedPreferences.edit().putString("customColorValue", json).apply();
+
+        List colorList = (List) getCustomColorLiveData().colors.getValue();
+        if (colorList != null) {
+            colorList.clear();
+        }
+    }
+
+    public final void saveDeviceName(String name) {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("deviceName", name);
+        editor.apply();
+    }
+
+    /**
+     * Stamps the current LedData with the time and writes it to the database. It dereferences
+     * data.id, so the live value must be set before calling.
+     */
+    public final void updateLedData() {
+        LedData ledData = (LedData) getLedLiveData().ledDataLive.getValue();
+        if (ledData != null) {
+            ledData.updateTimestamp = System.currentTimeMillis();
+        }
+
+        AppDatabase appDatabase = this.database;
+        LedDataDao ledDataDao = appDatabase.ledDataDao();
+        LedData data = ledData;
+
+        // Look up the stored row with the same id
+        SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM led_data WHERE id = ?");
+        query.bindLong(1, data.id);
+        AppDatabase daoDatabase = (AppDatabase) ledDataDao.database;
+        // The blocking cursor query is not allowed inside a suspending transaction, so this
+        // asserts that first.
+        daoDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = UiUtils.query(daoDatabase, query);
+        LedData storedData;
+        try {
+            int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
+            int ledTextColumn = CursorUtils.getColumnIndexOrThrow(cursor, "ledText");
+            int fontSizeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontSize");
+            int fontFamilyColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontFamily");
+            int fontFamilyIndexColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontFamilyIndex");
+            int fontColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontColor");
+            int fontGradientColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontGradient");
+            int strokeColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "strokeColor");
+            int strokeWidthColumn = CursorUtils.getColumnIndexOrThrow(cursor, "strokeWidth");
+            int shadowColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "shadowColor");
+            int shadowRadiusColumn = CursorUtils.getColumnIndexOrThrow(cursor, "shadowRadius");
+            int animationSpeedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "animationSpeed");
+            int directionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "direction");
+            int shineEnableColumn = CursorUtils.getColumnIndexOrThrow(cursor, "shineEnable");
+            int sparkleEnableColumn = CursorUtils.getColumnIndexOrThrow(cursor, "sparkleEnable");
+            int backgroundTypeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundType");
+            int backgroundColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundColor");
+            int backgroundGradientColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundGradient");
+            int backgroundDefaultImageColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundDefaultImage");
+            int backgroundCustomImageColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundCustomImage");
+            int backgroundDynamicImageColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundDynamicImage");
+            int updateTimestampColumn = CursorUtils.getColumnIndexOrThrow(cursor, "updateTimestamp");
+            if (cursor.moveToFirst()) {
+                int id = cursor.getInt(idColumn);
+                String ledText = cursor.isNull(ledTextColumn) ? null : cursor.getString(ledTextColumn);
+                int fontSize = cursor.getInt(fontSizeColumn);
+                String fontFamily = cursor.isNull(fontFamilyColumn) ? null : cursor.getString(fontFamilyColumn);
+                int fontFamilyIndex = cursor.getInt(fontFamilyIndexColumn);
+                int fontColor = cursor.getInt(fontColorColumn);
+                int fontGradient = cursor.getInt(fontGradientColumn);
+                int strokeColor = cursor.getInt(strokeColorColumn);
+                int strokeWidth = cursor.getInt(strokeWidthColumn);
+                int shadowColor = cursor.getInt(shadowColorColumn);
+                int shadowRadius = cursor.getInt(shadowRadiusColumn);
+                float animationSpeed = cursor.getFloat(animationSpeedColumn);
+                int direction = cursor.getInt(directionColumn);
+                boolean shineEnable;
+                if (cursor.getInt(shineEnableColumn) != 0) {
+                    shineEnable = true;
+                } else {
+                    shineEnable = false;
+                }
+                int sparkleEnable = cursor.getInt(sparkleEnableColumn);
+                int backgroundType = cursor.getInt(backgroundTypeColumn);
+                int backgroundColor = cursor.getInt(backgroundColorColumn);
+                int backgroundGradient = cursor.getInt(backgroundGradientColumn);
+                int backgroundDefaultImage = cursor.getInt(backgroundDefaultImageColumn);
+                String backgroundCustomImage;
+                if (cursor.isNull(backgroundCustomImageColumn)) {
+                    backgroundCustomImage = null;
+                } else {
+                    backgroundCustomImage = cursor.getString(backgroundCustomImageColumn);
+                }
+                int backgroundDynamicImage = cursor.getInt(backgroundDynamicImageColumn);
+                long updateTimestamp = cursor.getLong(updateTimestampColumn);
+                storedData = new LedData(id, ledText, fontSize, fontFamily, fontFamilyIndex, fontColor, fontGradient,
+                        strokeColor, strokeWidth, shadowColor, shadowRadius, animationSpeed, direction, shineEnable,
+                        sparkleEnable, backgroundType, backgroundColor, backgroundGradient, backgroundDefaultImage,
+                        backgroundCustomImage, backgroundDynamicImage, updateTimestamp);
+            } else {
+                storedData = null;
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        if (storedData != null) {
+            ledDataDao.updateLedData(data);
+        }
+        ledDataDao.insertLedData(data);
+    }
+
+    /**
+     * Order matters here: the database and the view models must exist before the queries below,
+     * and the preferences must be assigned before the index is read.
+     */
+    @Override
+    public final void onCreate() {
+        String installedApps = this.getPackageName();
+        Log.d("testtt", installedApps);
+
+        super.onCreate();
+
+        instance = this;
+
+        this.database = AppDatabase.Companion.getDatabase(this);
+
+        customFrequentUsedTextList = new ArrayList();
+        customImageData = new ArrayList();
+        ledLiveData = new LedDataViewModel();
+        customColorLiveData = new ColorViewModel();
+
+        DialogX.init(this);
+        DialogX.globalStyle = IOSStyle.style();
+        DialogX.globalTheme = DialogX.THEME.DARK;
+
+        // Mode 0 is Context.MODE_PRIVATE, so the prefs file is readable only by this app.
+        SharedPreferences sharedPreferences = getSharedPreferences("userData", 0);
+        this.sharedPreferences = sharedPreferences;
+
+        // Load the saved frequent texts, newest first
+        CustomFrequentDao customFrequentDao = this.database.customFrequentDao();
+        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM custom_frequent ORDER BY id DESC");
+        AppDatabase daoDatabase = (AppDatabase) customFrequentDao.database;
+        daoDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = UiUtils.query(daoDatabase, query);
+        ArrayList frequentList;
+        try {
+            int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
+            int textColumn = CursorUtils.getColumnIndexOrThrow(cursor, "text");
+            int count = cursor.getCount();
+            frequentList = new ArrayList(count);
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(idColumn);
+                String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
+                frequentList.add(new CustomFrequent(id, text));
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        customFrequentUsedList = frequentList;
+
+        int textCount = CollectionUtils.sizeOrDefault(frequentList);
+        ArrayList textList = new ArrayList(textCount);
+        for (CustomFrequent customFrequentText : (ArrayList<CustomFrequent>) frequentList) {
+            textList.add(customFrequentText.text);
+        }
+        customFrequentUsedTextList = ListUtils.toList(textList);
+
+        SharedPreferences sharedPreferences2 = this.sharedPreferences;
+        this.customImageIndex = sharedPreferences2.getInt("index", 0);
+
+        // Makes sure both image folders exist. A failure here is only logged, so the app still
+        // starts with an empty image list.
+        try {
+            File file = new File(getFilesDir(), "image");
+            File imageDir;
+            if (file.exists()) {
+                imageDir = file;
+            } else {
+                imageDir = file;
+                imageDir.mkdirs();
+            }
+
+            File file4 = new File(getFilesDir(), "thumbnail_image");
+            File thumbnailDir;
+            if (file4.exists()) {
+                thumbnailDir = file4;
+            } else {
+                thumbnailDir = file4;
+                thumbnailDir.mkdirs();
+            }
+
+            // listFiles returns null on an I/O error or when the path is not a directory, so that
+            // case is treated as no images.
+            File[] imageFiles = imageDir.listFiles();
+            File[] listFiles;
+            if (imageFiles != null) {
+                listFiles = imageFiles;
+            } else {
+                listFiles = new File[0];
+            }
+
+            int fileCount = listFiles.length;
+            for (int index = 0; index < fileCount; ++index) {
+                File imageFile = listFiles[index];
+
+                File filesDir = getFilesDir();
+                File relativePath = FileUtils.relativize(imageFile, filesDir);
+                String filePath = relativePath.getPath();
+                List imageData = getCustomImageData();
+                // The thumbnail path is the image's relative path with "thumbnail_" in front, so
+                // "image/a.png" maps to "thumbnail_image/a.png", inside the folder created above.
+                String thumbnailPath = "thumbnail_" + filePath;
+                imageData.add(new ImageItem(filePath, thumbnailPath));
+            }
+
+            // The listFiles order is unspecified, so reversing only flips whatever order it
+            // returned.
+            Collections.reverse(getCustomImageData());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        Context applicationContext = getApplicationContext();
+        // The helper is given a capacity of 10.
+        this.bitmapCache = new AppHelper(10);
+    }
+}

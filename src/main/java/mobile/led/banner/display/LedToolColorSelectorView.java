@@ -1,0 +1,234 @@
+package mobile.led.banner.display;
+
+import adapter.AnimationType;
+import adapter.BaseAdapter;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.frequent.ColorItemClickListener;
+import common.LedData;
+import app.frequent.PageSelectionListener;
+import app.frequent.SpaceItemDecoration;
+import app.frequent.StyleAttrIds;
+import app.frequent.SwatchAdapter;
+import app.util.AppUtils;
+
+import com.google.android.material.datepicker.o_2;
+
+import java.util.ArrayList;
+
+import ranges.IntSpan;
+
+import ui.UiUtils;
+
+import collections.ArrayUtils;
+
+/**
+ * Horizontal colour strip. The mode attribute picks the palette and which LedData colour to scroll
+ * to: 1 stroke, 2 shadow, 3 background, 0 font colour, 4 uses the text palette.
+ */
+public final class LedToolColorSelectorView extends LinearLayout {
+    public final int mode;
+    public final RecyclerView colorRecyclerView;
+    public final SwatchAdapter colorAdapter;
+    public final ArrayList colorArray;
+    public PageSelectionListener listener;
+
+
+    public static final int defaultMode = 0;
+
+    public LedToolColorSelectorView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+
+        int[] customStyle = StyleAttrIds.indicatorAttrs;
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, customStyle);
+        mode = typedArray.getInt(0, defaultMode);  // Use defaultMode as the default value
+        typedArray.recycle();
+
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        layoutInflater.inflate(R.layout.tool_color_selector, this);
+
+        SwatchAdapter swatchAdapter = new SwatchAdapter(mode);
+        RecyclerView recyclerView = findViewById(2131296987);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
+
+        swatchAdapter.init();
+        Context context2 = getContext();
+        if (context2 != null) {
+            Context _context = context2;
+            swatchAdapter.setItemLayout(_context, R.layout.color_block);
+        }
+
+        swatchAdapter.clickable = true;
+        swatchAdapter.setAnimationType(AnimationType.ScaleIn);
+        recyclerView.setAdapter(swatchAdapter);
+
+        colorAdapter = swatchAdapter;
+        colorRecyclerView = recyclerView;
+        
+        ArrayList arrayList;
+        if (mode == 4) {
+            int[] _intArray = getResources().getIntArray(R.array.colors_text);
+            arrayList = ArrayUtils.toArrayList(_intArray);
+        } else {
+            int[] _intArray = getResources().getIntArray(R.array.colors);
+            arrayList = ArrayUtils.toArrayList(_intArray);
+
+        }
+        colorArray = arrayList;
+
+        // No item limit, so added custom colours are never cut off.
+        this.colorAdapter.setMaxItems(Integer.MAX_VALUE);
+        ArrayList list = this.colorArray;
+        this.colorAdapter.setItems(list);
+        this.colorAdapter.clickListener = new ColorItemClickListener(this.colorAdapter, this);
+        this.colorAdapter.longClickListener = new ColorItemClickListener(this.colorAdapter, this);
+        ((ImageView) findViewById(R.id.button)).setOnClickListener(new o_2(8, this));
+
+        if (mode != 0) {
+            int linkColor;
+            switch(mode) {
+                case 1:
+                    linkColor = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).strokeColor;
+                    break;
+                case 2:
+                    linkColor = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).shadowColor;
+                    break;
+                case 3:
+                    linkColor = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).backgroundColor;
+                    break;
+                default:
+                    linkColor = 0;
+            }
+
+            // Scrolls so the selected colour sits about two slots from the left, with the position
+            // clamped to the range 0 to item count. For example, index 1 scrolls to 0 and index 7
+            // scrolls to 5.
+            int index = this.colorAdapter.indexOf(linkColor);
+            if (index >= 0) {
+                int adapterSize = this.colorAdapter.getItemCount();
+                int scrollPosition = index - 2;
+                this.colorRecyclerView.scrollToPosition(scrollPosition < adapterSize ? (scrollPosition > 0 ? scrollPosition : 0) : adapterSize);
+            }
+        } else {
+            int fontGradient = ((LedData) AppUtils.getApp()
+                    .getLedLiveData()
+                    .ledDataLive
+                    .getValue())
+                    .fontGradient;
+            // A non-negative fontGradient means a gradient is active rather than a solid font
+            // colour, so no colour is brought into view.
+            if (fontGradient < 0) {
+                int fontColorPosition = this.colorAdapter.indexOf(((LedData) AppUtils.getApp()
+                        .getLedLiveData()
+                        .ledDataLive
+                        .getValue())
+                        .fontColor);
+                if (fontColorPosition >= 0) {
+                    int adapterSize = this.colorAdapter.getItemCount();
+                    int scrollPosition = fontColorPosition - 2;
+                    this.colorRecyclerView.scrollToPosition(scrollPosition < adapterSize ? (scrollPosition > 0 ? scrollPosition : 0) : adapterSize);
+                }
+            }
+        }
+    }
+
+    public final void setListener(PageSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Adds the colour through the adapter, then scrolls back to the start of the strip.
+     */
+    public final void selectColor(int color) {
+        this.colorAdapter.addItem(color);
+        this.colorRecyclerView.smoothScrollToPosition(0);
+    }
+
+    /**
+     * Integer.MAX_VALUE acts as a marker entry. Everything in front of it is removed in reverse
+     * order, so the indices still to be removed stay valid. A marker at 0 or not found removes
+     * nothing.
+     */
+    public final void clearLeadingColors() {
+        int indexOfInvalid = this.colorAdapter.indexOf(Integer.MAX_VALUE);
+        if (indexOfInvalid > 0) {
+            // Remove every color in front of the Integer.MAX_VALUE entry
+            IntSpan range = new IntSpan(0, indexOfInvalid - 1, 1);
+            if (!range.isEmpty()) {
+                int size = this.colorAdapter.items.size();
+                int lastPosition = range.last;
+                if (size <= 0) {
+                    throw new IndexOutOfBoundsException("Range first position: 0 - last position: " + lastPosition
+                            + ". size:" + this.colorAdapter.items.size());
+                }
+                if (lastPosition >= this.colorAdapter.items.size()) {
+                    lastPosition = this.colorAdapter.items.size() - 1;
+                }
+                if (lastPosition >= 0) {
+                    int position = lastPosition;
+                    while (true) {
+                        this.colorAdapter.getMutableItems().remove(position);
+                        if (position == 0) {
+                            break;
+                        }
+                        position--;
+                    }
+                }
+                // The removed range is announced once for positions 0 to lastPosition, after the
+                // removals are done.
+                this.colorAdapter.notifyItemRangeRemoved(0, lastPosition + 1);
+                if (BaseAdapter.shouldShowEmptyView(this.colorAdapter)) {
+                    this.colorAdapter.notifyItemInserted(0);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only positions in front of the Integer.MAX_VALUE entry can be selected. If that entry is
+     * missing, indexOf returns -1 and nothing is selected.
+     */
+    public final void setSelectedPosition(int position) {
+        if (position < this.colorAdapter.indexOf(Integer.MAX_VALUE)) {
+            this.colorAdapter.selectItem(position);
+        }
+    }
+
+    /**
+     * Redraws the selected swatch as a plain rectangle that keeps its colour and corner radius,
+     * which drops any selection styling on it.
+     */
+    public final void clearSelection() {
+        View selectedView = this.colorAdapter.selectedView;
+        if (selectedView != null) {
+            Drawable background = selectedView.getBackground();
+            if (background instanceof GradientDrawable) {
+                ColorStateList colorStateList = ((GradientDrawable) background).getColor();
+                int defaultColor = colorStateList != null ? colorStateList.getDefaultColor() : 0;
+                float cornerRadius = ((GradientDrawable) background).getCornerRadius();
+
+                GradientDrawable gradientDrawable = new GradientDrawable();
+                gradientDrawable.setShape(0);
+                gradientDrawable.setColor(defaultColor);
+                gradientDrawable.setCornerRadius(cornerRadius);
+
+                selectedView.setBackground(gradientDrawable);
+            }
+        }
+        this.colorAdapter.selectedView = null;
+    }
+}

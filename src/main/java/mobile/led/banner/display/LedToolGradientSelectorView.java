@@ -1,0 +1,121 @@
+package mobile.led.banner.display;
+
+import adapter.AnimationType;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.GradientAdapter;
+import common.LedData;
+import app.frequent.PageSelectionListener;
+import app.frequent.SpaceItemDecoration;
+import app.frequent.StyleAttrIds;
+import app.util.AppUtils;
+
+import com.kongzue.dialogx.util.views.a_2;
+
+import java.util.ArrayList;
+
+import ui.UiUtils;
+
+/**
+ * Horizontal strip of gradient drawables. Mode 0 follows fontGradient and mode 1 follows
+ * backgroundGradient, and the item position equals that gradient index.
+ */
+public final class LedToolGradientSelectorView extends LinearLayout {
+    public final GradientAdapter gradientAdapter;
+    public PageSelectionListener listener;
+
+    public static final int defaultMode = 0;
+
+    public LedToolGradientSelectorView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+
+        ArrayList<Integer> arrayList = new ArrayList();
+        LayoutInflater lInflater = LayoutInflater.from(context);
+        lInflater.inflate(2131493069, this);
+        int[] customStyle = StyleAttrIds.textAttrs;
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, customStyle);
+        int mode = typedArray.getInt(0, defaultMode);
+        typedArray.recycle();
+
+        // The order of this list defines the gradient index stored in LedData, so reordering it
+        // changes which gradient saved data shows.
+        arrayList.add(2131230861);
+        arrayList.add(2131230865);
+        arrayList.add(2131230866);
+        arrayList.add(2131230867);
+        arrayList.add(2131230868);
+        arrayList.add(2131230869);
+        arrayList.add(2131230870);
+        arrayList.add(2131230871);
+        arrayList.add(2131230872);
+
+        arrayList.add(2131230862);
+        arrayList.add(2131230863);
+        arrayList.add(2131230864);
+
+        GradientAdapter gradientAdapter = new GradientAdapter(mode);
+        RecyclerView recyclerView = (RecyclerView) this.findViewById(2131296987);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
+
+        gradientAdapter.init();
+        Context context2 = getContext();
+        if (context2 != null) {
+            Context _context = context2;
+            gradientAdapter.setItemLayout(_context, R.layout.color_block);
+        }
+
+        gradientAdapter.clickable = true;
+        gradientAdapter.setAnimationType(AnimationType.ScaleIn);
+        recyclerView.setAdapter(gradientAdapter);
+
+        this.gradientAdapter = gradientAdapter;
+        this.gradientAdapter.setItems(arrayList);
+        this.gradientAdapter.clickListener = new a_2(this, 2, this.gradientAdapter);
+
+        int backgroundGradient;
+        switch(mode) {
+            case 0:
+                backgroundGradient = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).fontGradient;
+                break;
+            case 1:
+                backgroundGradient = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).backgroundGradient;
+                break;
+            default:
+                backgroundGradient = 0;
+        }
+
+        // A negative gradient value means no gradient is active, so the strip is not scrolled.
+        // Otherwise it keeps the item about two slots from the left, clamped the same way as the
+        // colour strip.
+        if (backgroundGradient >= 0) {
+            int adapterSize = this.gradientAdapter.getItemCount();
+            int scrollPosition = backgroundGradient - 2;
+            recyclerView.scrollToPosition(scrollPosition < adapterSize ? (scrollPosition > 0 ? scrollPosition : 0) : adapterSize);
+        }
+    }
+
+    public final void setListener(PageSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Hides the selection view instead of removing it, so the item's layout size stays unchanged.
+     */
+    public final void clearSelection() {
+        View selectedView = this.gradientAdapter.selectedView;
+        if (selectedView != null) {
+            selectedView.setVisibility(View.INVISIBLE);
+        }
+        this.gradientAdapter.selectedView = null;
+    }
+}

@@ -1,0 +1,163 @@
+package mobile.led.banner.display;
+
+import support.AnimationType;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.frequent.ImageAdapter;
+import app.frequent.ImageItem;
+import app.frequent.ImageSelectListener;
+import app.frequent.ImageSelectorClickListener;
+import app.frequent.SpaceItemDecoration;
+import app.frequent.StyleAttrIds;
+import app.util.AppUtils;
+
+import com.google.android.material.datepicker.ActionClickListener;
+
+import java.util.ArrayList;
+
+import runtime.Intrinsics;
+
+import ui.UiUtils;
+
+/**
+ * Horizontal picker of image items; the layout attribute read at construction fixes which list it
+ * shows and which click handlers it wires.
+ */
+public final class LedToolImageSelectorView extends LinearLayout {
+    public final ImageAdapter imageAdapter;
+    public ImageSelectListener listener;
+    public final RecyclerView recyclerView;
+
+    public static final int MODE_DEFAULT = 0;
+
+    public LedToolImageSelectorView(Context context, AttributeSet attrs) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(context, attrs, 0);
+        ArrayList imageItems;
+        ArrayList arrayList = new ArrayList();
+        LayoutInflater.from(context).inflate(R.layout.image_selector_layout, this);
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.dialogAttrs);
+        // Attribute index 0 of dialogAttrs selects the mode; 0 is the default when the attribute
+        // is absent, and only values 0 and 1 get item lists and listeners below.
+        int i = typedArrayObtainStyledAttributes.getInt(0, 0);
+        typedArrayObtainStyledAttributes.recycle();
+        // Mode 1 hides the button container and fills the list with ten items flagged true; any
+        // other value builds the thirteen-item list flagged false.
+        if (i == 1) {
+            ((FrameLayout) findViewById(R.id.button_container)).setVisibility(8);
+            imageItems = arrayList;
+            imageItems.add(new ImageItem(1, R.drawable.image_selector_glowing, true));
+            imageItems.add(new ImageItem(2, R.drawable.image_selector_simple, true));
+            imageItems.add(new ImageItem(3, R.drawable.image_selector_type, true));
+            imageItems.add(new ImageItem(4, R.drawable.image_selector_simple_blow, true));
+            imageItems.add(new ImageItem(5, R.drawable.image_selector_flame_5, true));
+            imageItems.add(new ImageItem(6, R.drawable.image_selector_flame_6, true));
+            imageItems.add(new ImageItem(7, R.drawable.image_selector_flame_7, true));
+            imageItems.add(new ImageItem(8, R.drawable.image_selector_flame_8, true));
+            imageItems.add(new ImageItem(9, R.drawable.image_selector_flame_9, true));
+            imageItems.add(new ImageItem(10, R.drawable.image_selector_shapes, true));
+        } else {
+            arrayList.add(new ImageItem(1, R.drawable.image_selector_decompression_placeholder, false));
+            arrayList.add(new ImageItem(2, R.drawable.image_selector_image_2, false));
+            arrayList.add(new ImageItem(3, R.drawable.image_selector_image_3, false));
+            arrayList.add(new ImageItem(4, R.drawable.image_selector_image_4, false));
+            arrayList.add(new ImageItem(5, R.drawable.image_selector_image_5, false));
+            arrayList.add(new ImageItem(6, R.drawable.image_selector_image_6, false));
+            arrayList.add(new ImageItem(7, R.drawable.image_selector_image_7, false));
+            arrayList.add(new ImageItem(8, R.drawable.image_selector_image_8, false));
+            arrayList.add(new ImageItem(9, R.drawable.image_selector_image_9, false));
+            arrayList.add(new ImageItem(10, R.drawable.image_selector_image_10, false));
+            arrayList.add(new ImageItem(11, R.drawable.image_selector_image_11, false));
+            arrayList.add(new ImageItem(12, R.drawable.image_selector_image_12, false));
+            arrayList.add(new ImageItem(13, R.drawable.image_selector_image_13, false));
+        }
+        // The adapter is told at construction whether it runs in mode 1, so it must match the item
+        // list chosen above.
+        ImageAdapter imageAdapter = new ImageAdapter(i == 1);
+        View viewFindViewById = findViewById(R.id.recycler_view);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+        RecyclerView recyclerView = (RecyclerView) viewFindViewById;
+        this.recyclerView = recyclerView;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+            throw null;
+        }
+        recyclerView2.setLayoutManager(linearLayoutManager);
+        RecyclerView recyclerView3 = this.recyclerView;
+        if (recyclerView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+            throw null;
+        }
+        recyclerView3.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
+        // Reset comes before init so the adapter starts empty before the row layout is bound and
+        // items are added.
+        imageAdapter.reset();
+        Context context2 = getContext();
+        if (context2 != null) {
+            imageAdapter.init(context2, R.layout.image_item);
+        }
+        // Multiple selection is switched on for both modes.
+        imageAdapter.allowMultiple = true;
+        imageAdapter.setAnimation(AnimationType.ScaleIn);
+        RecyclerView recyclerView4 = this.recyclerView;
+        if (recyclerView4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+            throw null;
+        }
+        recyclerView4.setAdapter(imageAdapter);
+        this.imageAdapter = imageAdapter;
+        // In mode 0 the custom images go in first, then an item with id 0 and resource
+        // Integer.MAX_VALUE, then the built-in list, so their order in the adapter follows these
+        // three calls.
+        if (i == 0) {
+            LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
+            imageAdapter.setItems(AppUtils.getInstance().getCustomImageData());
+            imageAdapter.addItem(new ImageItem(0, Integer.MAX_VALUE, false));
+            imageAdapter.setItems(arrayList);
+            imageAdapter.clickListener = new ImageSelectorClickListener(imageAdapter, this);
+            imageAdapter.longClickListener = new ImageSelectorClickListener(this, imageAdapter, 1);
+        } else if (i == 1) {
+            imageAdapter.setItems(arrayList);
+            imageAdapter.clickListener = new ImageSelectorClickListener(this, imageAdapter, 2);
+        }
+        ((ImageView) findViewById(R.id.add_custom_image)).setOnClickListener(new ActionClickListener(9, this));
+    }
+
+    /**
+     * Hides the adapter's current view (INVISIBLE keeps its space) and drops the reference, so a
+     * later clear on an empty selection does nothing.
+     */
+    public final void clearCurrentView() {
+        ImageAdapter imageAdapter = this.imageAdapter;
+        if (imageAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
+            throw null;
+        }
+        View view = imageAdapter.currentView;
+        if (view != null) {
+            view.setVisibility(4);
+        }
+        imageAdapter.currentView = null;
+    }
+
+    /**
+     * Listener must be non-null; the check throws otherwise.
+     */
+    public final void setListener(ImageSelectListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,144 @@
+package mobile.led.banner.display;
+
+import android.content.Context;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.MaskFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import app.frequent.LightStickData;
+
+import java.util.ArrayList;
+
+import runtime.Intrinsics;
+
+import ui.UiUtils;
+
+/**
+ * Draws a rounded bar in the middle 20% of width and 80% of height with four glow layers behind it
+ * and a blurred inner stroke.
+ */
+public final class LightStickView extends LinearLayout {
+    public BlurMaskFilter innerMaskFilter;
+    public final LightStickData data = new LightStickData();
+    public final int glowSpacing = UiUtils.dpToPx(4.0f);
+    public final Paint fillPaint = new Paint();
+    public final RectF bounds = new RectF();
+    public final Paint glowPaint = new Paint();
+    public final ArrayList glowFilters = new ArrayList();
+    public final Paint strokePaint = new Paint();
+
+    public LightStickView(Context context, AttributeSet attrs) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(context, attrs, 0);
+        setBackgroundColor(0);
+        Paint paint = this.fillPaint;
+        paint.setColor(Color.parseColor("#FFFB72"));
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+        Paint paint2 = this.glowPaint;
+        paint2.setColor(Color.parseColor("#F5CC39"));
+        paint2.setStyle(Paint.Style.FILL);
+        paint2.setAntiAlias(true);
+        Paint paint3 = this.strokePaint;
+        paint3.setColor(Color.parseColor("#FFFFFF"));
+        paint3.setStyle(Paint.Style.STROKE);
+        paint3.setAntiAlias(true);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        super.onDraw(canvas);
+        ArrayList arrayList = this.glowFilters;
+        // Nothing is drawn until onSizeChanged has built the glow filters.
+        if (arrayList.isEmpty()) {
+            return;
+        }
+        float width = getWidth() * 0.4f;
+        float height = getHeight() * 0.1f;
+        float width2 = getWidth() * 0.6f;
+        float height2 = getHeight() * 0.9f;
+        RectF rectF = this.bounds;
+        rectF.set(width, height, width2, height2);
+        // Glow layers, each one wider and more blurred than the last
+        for (int i = 1; i < 5; i++) {
+            Paint paint = this.glowPaint;
+            paint.setMaskFilter((MaskFilter) arrayList.get(i - 1));
+            float f = this.glowSpacing * i;
+            canvas.drawRoundRect(width - f, height - f, width2 + f, height2 + f, (getWidth() * 0.1f) + f, (getWidth() * 0.1f) + f, paint);
+        }
+        canvas.drawRoundRect(rectF, getWidth() * 0.1f, getWidth() * 0.1f, this.fillPaint);
+        Paint paint2 = this.strokePaint;
+        // The stroke is inset by half its width so it stays inside the fill rectangle.
+        float strokeWidth = paint2.getStrokeWidth() / 2;
+        paint2.setMaskFilter(this.innerMaskFilter);
+        canvas.drawRoundRect(width + strokeWidth, height + strokeWidth, width2 - strokeWidth, height2 - strokeWidth, getWidth() * 0.1f, getWidth() * 0.1f, paint2);
+    }
+
+    @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        ArrayList arrayList = this.glowFilters;
+        arrayList.clear();
+        float f = w;
+        // Blur radii scale with width: at 500 px wide they are 10, 20, 30 and 120 px, with a 5 px
+        // stroke and a 250 px inner blur.
+        arrayList.add(new BlurMaskFilter(0.02f * f, BlurMaskFilter.Blur.NORMAL));
+        arrayList.add(new BlurMaskFilter(0.04f * f, BlurMaskFilter.Blur.NORMAL));
+        arrayList.add(new BlurMaskFilter(0.06f * f, BlurMaskFilter.Blur.NORMAL));
+        arrayList.add(new BlurMaskFilter(0.24f * f, BlurMaskFilter.Blur.NORMAL));
+        this.strokePaint.setStrokeWidth(f * 0.01f);
+        this.innerMaskFilter = new BlurMaskFilter(f * 0.5f, BlurMaskFilter.Blur.INNER);
+    }
+
+    public final void setBrightness(float brightness) {
+        this.data.brightness = brightness;
+    }
+
+    /**
+     * Fill is the colour at saturation 0.3, a paler core; the glow keeps the full colour; the
+     * colour is stored in data.
+     */
+    public final void setColor(int color) {
+        this.data.color = color;
+        float[] fArr = new float[3];
+        Color.colorToHSV(color, fArr);
+        fArr[1] = 0.3f;
+        this.fillPaint.setColor(Color.HSVToColor(fArr));
+        this.glowPaint.setColor(color);
+        invalidate();
+    }
+
+    /**
+     * Same look as setColor but leaves data unchanged, so an animated colour is not saved.
+     */
+    public final void setColorNotSave(int color) {
+        float[] fArr = new float[3];
+        Color.colorToHSV(color, fArr);
+        fArr[1] = 0.3f;
+        this.fillPaint.setColor(Color.HSVToColor(fArr));
+        this.glowPaint.setColor(color);
+        invalidate();
+    }
+
+    public final void setMode(int mode) {
+        this.data.mode = mode;
+    }
+
+    public final void setSpeed(int speed) {
+        this.data.speed = speed;
+    }
+
+    public final void setup(LightStickData data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        setColor(data.color);
+        setMode(data.mode);
+        setSpeed(data.speed);
+        setBrightness(data.brightness);
+    }
+}

@@ -1,0 +1,62 @@
+package mobile.led.banner.display;
+
+import support.VersionClickListener;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.frequent.AppInfo;
+import app.frequent.SettingClickListener;
+import app.util.AppUtils;
+
+import activity.ActivityHost;
+
+import runtime.Intrinsics;
+
+import ui.UiUtils;
+
+/**
+ * Settings screen wiring the version row, back button and a promo card.
+ */
+public final class SettingActivity extends ActivityHost {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Edge-to-edge and insets are set before super.onCreate.
+        UiUtils.enableEdgeToEdge(this);
+        UiUtils.applyWindowInsets(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        View viewById = findViewById(R.id.setting_activity_lang_value);
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        TextView textView = (TextView) viewById;
+        View viewById2 = findViewById(R.id.setting_activity_countdown_value);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
+        TextView textView2 = (TextView) viewById2;
+        String appVersionName = AppInfo.getAppVersionName();
+        Intrinsics.checkNotNullExpressionValue(appVersionName, "getAppVersionName(...)");
+        ((SettingRowView) findViewById(R.id.setting_activit_version)).setOnClickListener(new VersionClickListener(this, 2, appVersionName));
+        ((ImageView) findViewById(R.id.setting_activity_back)).setOnClickListener(new SettingClickListener(this, 1));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The promo card is hidden on each resume, yet still gets a click listener.
+        View cardView = (CardView) findViewById(R.id.setting_activity_promo);
+        cardView.setVisibility(8);
+        cardView.setOnClickListener(new SettingClickListener(this, 0));
+        LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
+        // Throws if the billing manager has not been set up when the screen resumes.
+        if (AppUtils.getInstance().iapManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("iapManager");
+            throw null;
+        }
+    }
+}

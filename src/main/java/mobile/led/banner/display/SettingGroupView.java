@@ -1,0 +1,63 @@
+package mobile.led.banner.display;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.support.v4.media.session.ContextHelper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.frequent.StyleAttrIds;
+
+import ui.UiUtils;
+
+/**
+ * Titled group whose setting rows are placed in an inner container.
+ */
+public class SettingGroupView extends LinearLayout {
+
+    public final TextView titleView;
+    public final LinearLayout rowContainer;
+    public Drawable divider = null;
+
+    public SettingGroupView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The divider drawable is loaded before inflation because addView, which inflation calls,
+        // uses it.
+        this.divider = ContextHelper.getDrawable(context, R.drawable.setting_divider);
+        LayoutInflater.from(context).inflate(R.layout.view_setting_group, this, true);
+        setOrientation(LinearLayout.VERTICAL);
+        titleView = findViewById(R.id.setting_group_title);
+        rowContainer = findViewById(R.id.setting_group_rows);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.pickerAttrs);
+        titleView.setText(a.getString(0));
+        a.recycle();
+    }
+
+    // Setting rows go into the row container, with a divider before every row but the first
+    @Override
+    public final void addView(View child, int index, ViewGroup.LayoutParams params) {
+        // Non-row children such as the inflated layout go to this view itself; only SettingRowView
+        // goes into rowContainer, so rowContainer is set before any row arrives.
+        if (child instanceof SettingRowView) {
+            if (rowContainer.getChildCount() > 0) {
+                View divider = new View(getContext());
+                MarginLayoutParams dividerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                // Divider is 1 px high, inset 16 dp at the start.
+                dividerParams.setMarginStart(UiUtils.dpToPx(16));
+                divider.setLayoutParams(dividerParams);
+                divider.setBackground(this.divider);
+                rowContainer.addView(divider);
+            }
+            rowContainer.addView(child, index, params);
+        } else {
+            super.addView(child, index, params);
+        }
+    }
+}
