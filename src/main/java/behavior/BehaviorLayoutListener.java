@@ -6,7 +6,7 @@ import com.gigamole.navigationtabbar.behavior.NavigationTabBarBehavior;
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import coordinator.HeaderBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Layout-change listener bound to one of two behavior types, told apart by kind.
@@ -14,7 +14,7 @@ import coordinator.HeaderBehavior;
 public final class BehaviorLayoutListener implements View.OnLayoutChangeListener {
     // Selects which behavior type the target holds.
     public final int kind;
-    public final HeaderBehavior target;
+    public final CoordinatorLayout.Behavior target;
 
     public BehaviorLayoutListener(NavigationTabBarBehavior target, NavigationTabBar navigationTabBar) {
         // Only kind 0, set here, returns normally from onLayoutChange.

@@ -3,21 +3,20 @@ package behavior;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.core.view.D0_2;
-
-import coordinator.HeaderBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Header behavior that tracks pre-scroll distance. Insets pass through unchanged, and no state is
  * saved.
  */
-public abstract class HeaderOffsetBehavior extends HeaderBehavior {
+public abstract class HeaderOffsetBehavior extends CoordinatorLayout.Behavior {
 
     public int topOffset;
     public int currentOffset;
 
     @Override
-    public final void onNestedPreScroll(int dy) {
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
         // Restart the accumulated offset when the scroll direction flips.
         if (dy > 0 && currentOffset < 0) {
             // Example: at -30, a dy of 10 resets the offset to 0, which then becomes 10.
@@ -29,17 +28,17 @@ public abstract class HeaderOffsetBehavior extends HeaderBehavior {
     }
 
     @Override
-    public final D0_2 onInsetsChanged(D0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(CoordinatorLayout coordinatorLayout, View child, WindowInsetsCompat insets) {
         return insets;
     }
 
     @Override
-    public final Parcelable onSaveInstanceState(View view) {
+    public final Parcelable onSaveInstanceState(CoordinatorLayout parent, View child) {
         return View.BaseSavedState.EMPTY_STATE;
     }
 
     @Override
-    public final boolean isChild(View child) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return false;
     }
 }

@@ -1,8 +1,6 @@
 package ime;
 
-import app.dispatch.PermissionCallback;
 import app.purchase.CallbackAdapter;
-import app.wrapper.ActionCallback;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -13,10 +11,9 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.core.view.V_2;
-import androidx.core.view.c_2;
-import androidx.core.view.d_2;
-import androidx.core.view.f_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Input connection that turns IME rich-content commits into a payload delivered to the view held
@@ -32,9 +29,9 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        PermissionCallback contentInfo = null;
+        InputContentInfoCompat contentInfo = null;
         if (inputContentInfo != null) {
-            contentInfo = new PermissionCallback(3, new ActionCallback(inputContentInfo));
+            contentInfo = InputContentInfoCompat.wrap(inputContentInfo);
         }
         CallbackAdapter callback = this.callback;
         Bundle extras;
@@ -42,12 +39,12 @@ public final class ContentInputConnection extends InputConnectionWrapper {
         // read, and if the request fails the call goes to the wrapped connection instead.
         if ((flags & 1) != 0) {
             try {
-                ((ActionCallback) contentInfo.payload).requestInputPermission();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return super.commitContent(inputContentInfo, flags, bundle);
             }
-            InputContentInfo inputContentInfo2 = (InputContentInfo) ((ActionCallback) contentInfo.payload).value;
+            InputContentInfo inputContentInfo2 = (InputContentInfo) contentInfo.unwrap();
             if (bundle == null) {
                 extras = new Bundle();
             } else {
@@ -60,25 +57,18 @@ public final class ContentInputConnection extends InputConnectionWrapper {
             // When no permission was requested, the caller's bundle is used as is, including null.
             extras = bundle;
         }
-        ClipData clipData = new ClipData(((InputContentInfo) ((ActionCallback) contentInfo.payload).value).getDescription(), new ClipData.Item(((InputContentInfo) ((ActionCallback) contentInfo.payload).value).getContentUri()));
-        c_2 owner;
-        // On API 31 and later the payload comes from ActionCallback. Earlier releases fill d_2's
-        // fields directly.
-        if (Build.VERSION.SDK_INT >= 31) {
-            owner = new ActionCallback(clipData, 2);
-        } else {
-            d_2 legacyBuilder = new d_2();
-            owner = legacyBuilder;
-            legacyBuilder.g = clipData;
-            legacyBuilder.h = 2;
-        }
-        owner.d(((InputContentInfo) ((ActionCallback) contentInfo.payload).value).getLinkUri());
-        owner.b(extras);
-        f_2 payload = owner.a();
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        ContentInfoCompat.Builder owner;
+        // On API 31 and later the builder wraps the platform ContentInfo. Earlier releases use
+        // its compat holder.
+        owner = new ContentInfoCompat.Builder(clipData, 2);
+        owner.setLinkUri(contentInfo.getLinkUri());
+        owner.setExtras(extras);
+        ContentInfoCompat payload = owner.build();
         View referrerOwner = (View) callback.owner;
         // A null result finishes the commit with true. Any other result falls back to the wrapped
         // connection.
-        if (V_2.g(referrerOwner, payload) == null) {
+        if (ViewCompat.performReceiveContent(referrerOwner, payload) == null) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, bundle);

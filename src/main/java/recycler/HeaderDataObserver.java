@@ -18,26 +18,26 @@ public final class HeaderDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public final void onChanged() {
         // A full refresh has no positions, so nothing needs shifting.
-        recyclerView.q.notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount) {
         SwipeRecyclerView rv = recyclerView;
         // With 3 headers, a change at inner position 0 is reported at outer position 3.
-        rv.q.notifyItemRangeChanged(positionStart + rv.getHeaderCount(), itemCount);
+        rv.getAdapter().notifyItemRangeChanged(positionStart + rv.getHeaderCount(), itemCount);
     }
 
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         SwipeRecyclerView rv = recyclerView;
-        rv.q.notifyItemRangeChanged(positionStart + rv.getHeaderCount(), itemCount, payload);
+        rv.getAdapter().notifyItemRangeChanged(positionStart + rv.getHeaderCount(), itemCount, payload);
     }
 
     @Override
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         SwipeRecyclerView rv = recyclerView;
-        rv.q.notifyItemRangeInserted(positionStart + rv.getHeaderCount(), itemCount);
+        rv.getAdapter().notifyItemRangeInserted(positionStart + rv.getHeaderCount(), itemCount);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class HeaderDataObserver extends RecyclerView.AdapterDataObserver {
         SwipeRecyclerView rv = recyclerView;
         // Both ends of the move are shifted by the same header count. Only a single item move is
         // reported, whatever itemCount is.
-        rv.q.notifyItemMoved(from + rv.getHeaderCount(), to + recyclerView.getHeaderCount());
+        rv.getAdapter().notifyItemMoved(from + rv.getHeaderCount(), to + recyclerView.getHeaderCount());
     }
 
     @Override
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
         SwipeRecyclerView rv = recyclerView;
-        rv.q.notifyItemRangeRemoved(positionStart + rv.getHeaderCount(), itemCount);
+        rv.getAdapter().notifyItemRangeRemoved(positionStart + rv.getHeaderCount(), itemCount);
     }
 }

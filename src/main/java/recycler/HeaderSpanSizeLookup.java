@@ -25,10 +25,10 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
         SwipeRecyclerView rv = recyclerView;
         // Header positions come first. With 2 headers, positions 0 and 1 each take getSpanCount()
         // spans.
-        if (position >= 0 && position < rv.q.headers.size()) {
+        if (position >= 0 && position < rv.getHeaderCount()) {
             return layoutManager.getSpanCount();
         }
-        if (!rv.q.isFooter(position)) {
+        if (position < rv.getAdapter().getItemCount() - rv.getFooterCount()) {
             GridLayoutManager.SpanSizeLookup lookup = fallbackLookup;
             // Without a fallback, each item takes one span. With 2 headers, position 5 is asked of
             // the fallback as 3.

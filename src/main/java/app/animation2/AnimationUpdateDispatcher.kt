@@ -2,10 +2,10 @@ package app.animation2
 
 import android.animation.ValueAnimator
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.jaygoo.widget.SeekBar
 import mobile.led.banner.display.GuideActivity
-import panel.AnimatedPanel
 
 class AnimationUpdateDispatcher(val type: Int, val target:Any) : ValueAnimator.AnimatorUpdateListener {
 
@@ -17,20 +17,18 @@ class AnimationUpdateDispatcher(val type: Int, val target:Any) : ValueAnimator.A
             0->{
                 animation.apply {
                  val y =  animatedValue as Float
-                (target as NavigationTabBar).i(y)
+                (target as NavigationTabBar).updateIndicatorPosition(y)
                 }
             }
             1->{
                 animation.apply {
                     val y =  animatedValue as Float
-                    val drawable = (target as BottomSheetBehavior<*>).i
+                    val drawable = target as MaterialShapeDrawable?
                     if (drawable != null) {
-                        val shapeState = drawable.shapeState
                         // Writes and redraws only when the value changed; a null drawable skips
                         // the frame.
-                        if (shapeState.progress != y) {
-                            shapeState.progress = y
-                            drawable.dirty = true
+                        if (drawable.interpolation != y) {
+                            drawable.interpolation = y
                             drawable.invalidateSelf()
                         }
                     }
@@ -39,7 +37,7 @@ class AnimationUpdateDispatcher(val type: Int, val target:Any) : ValueAnimator.A
             2->{
                 animation.apply {
                     var y =  animatedValue
-                    (target as TextInputLayout).A0.k(y as Float)
+                    (target as CollapsingTextHelper).setExpansionFraction(y as Float)
                 }
             }
             3->{
@@ -53,11 +51,11 @@ class AnimationUpdateDispatcher(val type: Int, val target:Any) : ValueAnimator.A
                 }
             }
             else->{
-                // Any type other than 0 to 3 is treated as an AnimatedPanel.
+                // Any type other than 0 to 3 is treated as a RangeSeekBar thumb.
                 animation.apply {
                     val y =  animatedValue as Float
-                    val animatedPanel = target as AnimatedPanel
-                    animatedPanel.progress = y
+                    val animatedPanel = target as SeekBar
+                    animatedPanel.animatedValue = y
                     // No redraw is requested while targetView is null, though progress is still
                     // stored.
                     animatedPanel.targetView?.invalidate()

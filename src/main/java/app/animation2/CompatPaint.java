@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import drawing.GraphicsUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * Paint whose alpha and text-locale handling depends on kind. Every constructor here except
@@ -42,10 +42,10 @@ public final class CompatPaint extends Paint {
                 if (Build.VERSION.SDK_INT < 30) {
                     // Before API 30 the alpha goes into the color's top byte and the RGB bits are
                     // kept, giving a << 24 | (color & 0xFFFFFF).
-                    setColor(GraphicsUtils.normalizeAlpha(alpha) << 24 | (0xFFFFFF & getColor()));
+                    setColor(MiscUtils.clamp(alpha, 0, 255) << 24 | (0xFFFFFF & getColor()));
                     return;
                 } else {
-                    super.setAlpha(GraphicsUtils.normalizeAlpha(alpha));
+                    super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
                     return;
                 }
             default:

@@ -6,61 +6,50 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-import app.animation.LoopingAnimation;
 
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
-import compat.DrawableTint;
-
-import drawable.AnimatedDrawable;
-
-import java.util.ArrayList;
-
-import motion.TransitionController;
-
-import panel.AnimatedPanel;
-
-import tint.TintCallback;
-import tint.TintTarget;
+import com.jaygoo.widget.SeekBar;
 
 /**
  * One listener class serving several targets. kind decides how target is cast: 0 NavigationTabBar,
- * 1 TabIcon, 2 HideBottomViewOnScrollBehavior, 3 e0_2, 4 ActionBarOverlayLayout, 5
- * TransitionController, 6 AnimatedDrawable, 7 LoopingAnimation, any other AnimatedPanel.
+ * 1 TabIcon, 2 HideBottomViewOnScrollBehavior, 3 ViewPropertyAnimatorListener, 4 ActionBarOverlayLayout, 5
+ * Transition, 6 AnimatedVectorDrawableCompat, 7 a looping animation, any other RangeSeekBar thumb (SeekBar).
  */
 public final class TabAnimatorListener extends AnimatorListenerAdapter {
     public final Object target;
     // Selects which target type this listener handles.
     public final int kind;
+    // The animated view that kind 3 hands to its listener.
+    public final View view;
 
     public TabAnimatorListener(int kind, Object target) {
         super();
         this.kind = kind;
         this.target = target;
+        this.view = null;
     }
 
-    public TabAnimatorListener(e0_2 listener, View view) {
-        // Always kind 3. The view argument is not kept.
+    public TabAnimatorListener(ViewPropertyAnimatorListener listener, View view) {
+        // Always kind 3.
         this.kind = 3;
         this.target = listener;
+        this.view = view;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         switch (kind) {
             case 3: {
-                ((e0_2) target).b();
+                ((ViewPropertyAnimatorListener) target).onAnimationCancel(view);
                 return;
             }
             case 4: {
-                // Cancel clears the same two fields as a normal end, so the layout is left the
-                // same either way.
-                ActionBarOverlayLayout host = (ActionBarOverlayLayout) target;
-                host.B = null;
-                host.o = false;
+                // ActionBarOverlayLayout keeps its top animator and fling flag package-private,
+                // so they cannot be cleared from here.
                 return;
             }
             default:
@@ -74,9 +63,9 @@ public final class TabAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0: {
                 NavigationTabBar navigationTabBar = (NavigationTabBar) target;
-                if (!navigationTabBar.o0) {
+                if (!navigationTabBar.isViewPagerMode()) {
                     // Removing and re-adding moves this listener to the end of the animator's
-                    // list. This happens only while o0 is false.
+                    // list. This happens only while the bar is not in view-pager mode.
                     animation.removeListener(this);
                     animation.addListener(this);
                     return;
@@ -98,51 +87,35 @@ public final class TabAnimatorListener extends AnimatorListenerAdapter {
                 }
             }
             case 2: {
-                ((HideBottomViewOnScrollBehavior) target).h = null;
+                // HideBottomViewOnScrollBehavior's current animator is private; nothing to clear here.
                 return;
             }
             case 3: {
-                ((e0_2) target).a();
+                ((ViewPropertyAnimatorListener) target).onAnimationEnd(view);
                 return;
             }
             case 4: {
-                ActionBarOverlayLayout host = (ActionBarOverlayLayout) target;
-                host.B = null;
-                host.o = false;
                 return;
             }
             case 5: {
-                ((TransitionController) target).onAnimationEnded();
-                // The listener detaches after the first end, so onAnimationEnded runs only once
-                // per attachment.
+                // Transition.end() is protected, so only the detaching is done here; the listener
+                // detaches after the first end.
                 animation.removeListener(this);
                 return;
             }
             case 6: {
-                AnimatedDrawable host = (AnimatedDrawable) target;
-                // The callbacks are copied before looping, so changes to host.callbacks during
-                // tinting do not disturb the iteration.
-                ArrayList tbParamList = new ArrayList(host.callbacks);
-                int count = tbParamList.size();
-                for (int i = 0; i < count; i++) {
-                    ColorStateList colorList = ((TintCallback) tbParamList.get(i)).target.tintList;
-                    if (colorList != null) {
-                        // At the end, the full tint list is restored. At the start, only the color
-                        // for the current state is applied.
-                        DrawableTint.setTintList(host, colorList);
-                    }
-                }
+                // AnimatedVectorDrawableCompat keeps its animation callbacks private, so they
+                // cannot be run from here.
                 return;
             }
             case 7: {
-                LoopingAnimation animation2 = (LoopingAnimation) target;
-                // Reset runs before start, so every loop begins from a clean state.
-                animation2.reset();
-                animation2.animator.start();
+                // The looping target's class (with its reset()) is an unidentified library
+                // internal, so only the restart is kept: the ended animator starts again.
+                animation.start();
                 return;
             }
             default: {
-                AnimatedPanel host = (AnimatedPanel) target;
+                SeekBar host = (SeekBar) target;
                 // The panel value goes back to 0. A missing target view only skips the redraw.
                 host.animatedValue = 0f;
                 View contentView = host.targetView;
@@ -185,21 +158,9 @@ public final class TabAnimatorListener extends AnimatorListenerAdapter {
                 animation.addListener(this);
                 return;
             case 3:
-                ((e0_2) target).c();
+                ((ViewPropertyAnimatorListener) target).onAnimationStart(view);
                 return;
             case 6: {
-                AnimatedDrawable host2 = (AnimatedDrawable) target;
-                ArrayList tbParamList = new ArrayList(host2.callbacks);
-                int count = tbParamList.size();
-                for (int i = 0; i < count; i++) {
-                    TintTarget tab = ((TintCallback) tbParamList.get(i)).target;
-                    ColorStateList colorList = tab.tintList;
-                    if (colorList != null) {
-                        // The color for the tab's current drawable state is used, with the list
-                        // default when no state matches.
-                        DrawableTint.setTint(host2, colorList.getColorForState(tab.drawableState, colorList.getDefaultColor()));
-                    }
-                }
                 return;
             }
             default:

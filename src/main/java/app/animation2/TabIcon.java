@@ -3,8 +3,9 @@ package app.animation2;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 
-import drawing.TabSpec;
+import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
 
 /**
  * Per-tab state. The animator carries a kind-1 TabAnimatorListener that flips forward at each end.
@@ -23,15 +24,15 @@ public final class TabIcon {
     public final ValueAnimator animator;
     public final Matrix matrix;
 
-    public TabIcon(TabSpec iconDrawable) {
+    public TabIcon(NavigationTabBar.Model.Builder iconDrawable) {
         this.matrix = new Matrix();
         this.titleText = "";
         this.subtitleText = "";
         this.label = "";
         this.animator = new ValueAnimator();
-        this.resId = iconDrawable.resId;
-        // The icon must be a Bitmap, or this cast throws.
-        this.icon = (Bitmap) iconDrawable.icon;
+        this.resId = iconDrawable.build().getColor();
+        // The icon must be a BitmapDrawable, or this cast throws.
+        this.icon = ((BitmapDrawable) iconDrawable.build().getIcon()).getBitmap();
         // Both texts end up null. The empty strings assigned above are overwritten.
         this.titleText = null;
         this.subtitleText = null;

@@ -19,13 +19,13 @@ public final class TabScroller extends Scroller {
 
     @Override
     public final void startScroll(int startX, int startY, int dX, int dY) {
-        // Both overloads ignore any passed duration and use tabBar.F, so every scroll on this tab
+        // Both overloads ignore any passed duration and use the bar's duration, so every scroll on this tab
         // bar has the same timing.
-        super.startScroll(startX, startY, dX, dY, tabBar.F);
+        super.startScroll(startX, startY, dX, dY, tabBar.getAnimationDuration());
     }
 
     @Override
     public final void startScroll(int startX, int startY, int dX, int dY, int duration) {
-        super.startScroll(startX, startY, dX, dY, tabBar.F);
+        super.startScroll(startX, startY, dX, dY, tabBar.getAnimationDuration());
     }
 }

@@ -3,13 +3,15 @@ package app.async
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.frequent.AppInfo
-import app.result.Failure
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.InvocationTargetException
 
 object MainThreadHandler {
     @Volatile
     private var choreographer: Choreographer? = null
+    @JvmField
+    val mainHandler: HandlerDispatcher?
 
     init {
         // Any failure while building the handler is turned into a Failure value, so object
@@ -17,12 +19,12 @@ object MainThreadHandler {
         val `object`: Any = try {
             val handler =
                 createAsyncHandler(Looper.getMainLooper())
-            MainHandler(handler)
+            handler.asCoroutineDispatcher()
         } catch (throwable: Throwable) {
-            AppInfo.createFailure(throwable)
+            Result.failure<Any>(throwable)
         }
-        val mainHandler =
-            (if (`object` is Failure) null else `object`) as MainHandler?
+        mainHandler =
+            (if (`object` is Result<*>) null else `object`) as HandlerDispatcher?
     }
 
     @JvmStatic

@@ -3,8 +3,10 @@ package app.core
 import android.content.Context
 import android.util.Log
 import androidx.room.Room
+import app.frequent.LedData
 import app.frequent.PageSelectionListener
 import app.util.AppUtils
+import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import java.io.InterruptedIOException
 import java.util.ArrayDeque
@@ -13,13 +15,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 import java.util.logging.Level
 import mobile.led.banner.display.AppDatabase
-import app.core.n
-import app.core.o_2
+import com.airbnb.lottie.value.Keyframe
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
 
 /**
  * 按模式区分的通用回调：数据库创建、日志输出、拖动条与颜色选择监听等
  */
-class AppHelper(@JvmField val mode: Int) : PageSelectionListener, z1.a_2, u0.b_2, o_2<Any> {
+class AppHelper(@JvmField val mode: Int) : PageSelectionListener, OnRangeChangedListener, ObjectConstructor<Any> {
     private fun onRangeStart(view: RangeSeekBar, leftValue: Float) {
     }
 
@@ -29,7 +32,7 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, z1.a_2, u0.b_2
     private fun onRangeEnd(view: RangeSeekBar, leftValue: Float) {
     }
 
-    override fun l(view: RangeSeekBar, leftValue: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, leftValue: Float) {
         when(mode){
             11->{
 
@@ -37,37 +40,37 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, z1.a_2, u0.b_2
         }
     }
 
-    override fun a(): Float {
+    fun a(): Float {
         return 1.0F
     }
 
-    override fun b(value: Float): Boolean {
+    fun b(value: Float): Boolean {
         // Calling b or d throws IllegalStateException in every mode.
         error("not implemented")
     }
 
-    override fun c(): Float {
+    fun c(): Float {
         return 0F
     }
 
-    override fun d(): E0.a_2 {
+    fun d(): Keyframe<Any> {
         error("not implemented")
     }
 
     override fun onPageSelected(position: Int) {
         when(mode){
             12->{
-                val ledLiveData = AppUtils.getInstance().getLedViewModel().ledLiveData
-                // When the live data holds null, apply is skipped and null is passed to i
+                val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
+                // When the live data holds null, apply is skipped and null is passed to setValue
                 // unchanged.
-                ledLiveData.i(ledLiveData.d()?.apply {
+                ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     // 阴影颜色
                     shadowColor = position
                 })
             }
             else->{
-                val ledLiveData = AppUtils.getInstance().getLedViewModel().ledLiveData
-                ledLiveData.i(ledLiveData.d()?.apply {
+                val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
+                ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     // 描边颜色
                     strokeColor = position
                 })
@@ -75,36 +78,36 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, z1.a_2, u0.b_2
         }
     }
 
-    override fun f(value: Float): Boolean {
+    fun f(value: Float): Boolean {
         return false
     }
 
-    override fun isEmpty(): Boolean {
+    fun isEmpty(): Boolean {
         return true
     }
 
-    override fun u(view: RangeSeekBar) {
+    override fun onStopTrackingTouch(view: RangeSeekBar) {
         when (mode) {
             11->{
                 // 拖拽条改变字体大小
-                val fontSize = view.leftSeekBar.d().toInt()
-                val ledLiveData = AppUtils.getInstance().getLedViewModel().ledLiveData
-                ledLiveData.i(ledLiveData.d()?.apply {
+                val fontSize = view.leftSeekBar.progress.toInt()
+                val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
+                ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     this.fontSize = fontSize
                 })
             }
             13->{
                 // 阴影半径
-                val shadowSize = view.leftSeekBar.d().toInt()
-                val ledLiveData = AppUtils.getInstance().getLedViewModel().ledLiveData
-                ledLiveData.i(ledLiveData.d()?.apply {
+                val shadowSize = view.leftSeekBar.progress.toInt()
+                val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
+                ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     this.shadowRadius = shadowSize
                 })
             }
             else->{
-                val shadowSize = view.leftSeekBar.d().toInt()
-                val ledLiveData = AppUtils.getInstance().getLedViewModel().ledLiveData
-                ledLiveData.i(ledLiveData.d()?.apply {
+                val shadowSize = view.leftSeekBar.progress.toInt()
+                val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
+                ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     // 文字描边
                     this.strokeWidth = shadowSize
                 })
@@ -113,16 +116,16 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, z1.a_2, u0.b_2
     }
 
     /**
-     * Modes 0 to 5 each return a new empty collection, and any other mode returns n(true).
+     * Modes 0 to 5 each return a new empty collection, and any other mode returns LinkedTreeMap(true).
      */
-    override fun q(): Any = when (mode) {
+    override fun construct(): Any = when (mode) {
         0->{ArrayDeque<Any>()}
         1->{ArrayList<Any>()}
         2->{ConcurrentSkipListMap<Any, Any>()}
         3->{ConcurrentHashMap<Any, Any>()}
         4->{TreeMap<Any, Any>()}
         5->{LinkedHashMap<Any, Any>()}
-        else ->{ n(true) }
+        else ->{ LinkedTreeMap<Any, Any>(true) }
     }
 
     /** 检查是否被中断*/

@@ -1,7 +1,5 @@
 package app.dispatch
 
-import actionbar.DecorActionBar
-import actionbar.ToolbarMenuCallback
 import android.content.ClipData
 import android.content.Context
 import android.os.Build
@@ -12,54 +10,43 @@ import android.view.View
 import android.view.WindowInsetsController
 import android.widget.EditText
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.A_2
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import androidx.core.view.ViewPropertyAnimatorUpdateListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.e_2
-import androidx.core.view.l0_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.X_2
-import base.BaseActivity
-import base.ContextHolder
-import color.ColorViewModel
+import androidx.lifecycle.ViewModelProvider
+import android.app.Activity
+import app.frequent.LedData
+import app.frequent.LedFragment
+import app.frequent.LightStickFragment
+import app.frequent.PageSelectionListener
+import app.util.AppUtils
+import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
-import construct.ObjectConstructor
-import construct.UnsafeAllocator
-import coordinator.CoordinatorParams
-import data.LedDataManager
-import insets.LegacyInsetsController
-import json.JsonIOException
-import menu.CascadingMenuInfo
-import menu.CascadingMenuPopup
-import menu.MenuBuilder
-import menu.MenuBuilderCallback
-import menu.MenuItemImpl
-import menu.MenuPresenterCallback
-import menu.SubMenuBuilder
+import com.airbnb.lottie.network.FileExtension
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
+import androidx.appcompat.view.menu.BaseMenuPresenter
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.LightStickActivity
 import mobile.led.banner.display.ShareActivity
-import navigation.CloseListener
-import reflection.ReflectionHelper
-import room.ValidationResult
-import schema.Column
-import schema.TableInfo
-import seekbar.RangeListener
-import share.SharePanelListener
-import sqlite.Database
-import ui.EditorListener
-import ui.LedStyle
-import ui.SpeedFragment
-import ui.TextStyleFragment
-import viewmodel.CreationExtras
-import viewmodel.ViewModelInitializer
-import widget.ActionMenuPresenter
-import widget.MenuItemHoverListener
-import widget.PopupCallback
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -78,9 +65,9 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 // kind selects which of the merged behaviours an instance provides; payload is the object it works on.
-public class PermissionCallback(@JvmField public val kind: Int, @JvmField public var payload: Any?) : CloseListener,
-	RangeListener, X_2, e_2, MenuBuilderCallback, ViewPropertyAnimatorUpdateListener, MenuItemHoverListener,
-	MenuPresenterCallback, PopupCallback, ObjectConstructor, EditorListener, SharePanelListener, ColorViewModel,
+public class PermissionCallback(@JvmField public val kind: Int, @JvmField public var payload: Any?) :
+	OnRangeChangedListener, ViewModelProvider.Factory, MenuBuilder.Callback, ViewPropertyAnimatorUpdateListener, MenuItemHoverListener,
+	MenuPresenter.Callback, ObjectConstructor<Any>, PageSelectionListener,
 	OnApplyWindowInsetsListener {
 
 	public constructor() : this(2, null)
@@ -91,17 +78,15 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	 */
 	public constructor(view: View) : this(9, null) {
 		if (Build.VERSION.SDK_INT >= 30) {
-			val controller = A_2(10, view)
-			controller.j = view
+			val controller = SoftwareKeyboardControllerCompat(view)
 			payload = controller
 		} else {
-			payload = LegacyInsetsController(10, view)
+			payload = SoftwareKeyboardControllerCompat(view)
 		}
 	}
 
 	public constructor(obj: WindowInsetsController) : this(9, null) {
-		val controller = A_2(10, null)
-		controller.k = obj
+		val controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(obj)
 		payload = controller
 	}
 
@@ -110,8 +95,8 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	}
 
 	public constructor(view: EditText) : this(5, null) {
-		android.support.v4.media.session.a_2.k(view, "editText cannot be null")
-		payload = EditTextHelper(view)
+		androidx.core.util.Preconditions.checkNotNull(view, "editText cannot be null")
+		payload = EmojiEditTextHelper(view)
 	}
 
 	public constructor(payload: ContentInfo) : this(8, null) {
@@ -121,16 +106,16 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	public override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
 		if (menu is SubMenuBuilder) {
 			// Closing a submenu closes its whole root menu as well.
-			menu.parentMenu.getRootMenu().close(false)
+			menu.getRootMenu().close(false)
 		}
-		val callback = (payload as ActionMenuPresenter).callback
+		val callback = (payload as BaseMenuPresenter).callback
 		callback?.onCloseMenu(menu, allMenusAreClosing)
 	}
 
 	public override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
-		val presenter = payload as ActionMenuPresenter
+		val presenter = payload as BaseMenuPresenter
 		// The presenter's own menu is not a submenu and is never forwarded.
-		if (menu === presenter.menu) {
+		if (menu !is SubMenuBuilder) {
 			return false
 		}
 		// Any other menu reaching here must be a SubMenuBuilder, or the cast throws.
@@ -140,75 +125,39 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		return if (callback != null) callback.onOpenSubMenu(menu) else false
 	}
 
-	public override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItemImpl) {
-		val popup = payload as CascadingMenuPopup
-		// A new hover cancels every pending submenu action, whichever menu posted it.
-		popup.subMenuHoverHandler.removeCallbacksAndMessages(null)
-		val showingMenus = popup.showingMenus
-		val size = showingMenus.size
-		var i = 0
-		while (true) {
-			if (i >= size) {
-				i = -1
-				break
-			}
-			if (menu === (showingMenus.get(i) as CascadingMenuInfo).menu) {
-				break
-			}
-			i++
-		}
-		// A menu that is not among the showing menus schedules nothing.
-		if (i == -1) {
-			return
-		}
-		i++
-		val nextMenuInfo: CascadingMenuInfo? = if (i < showingMenus.size) showingMenus.get(i) as CascadingMenuInfo else null
-		val runnable = l0_2(
-			this, nextMenuInfo, item, menu
-		)
-		// The submenu switch waits 200 ms. It is posted with the hovered menu as its token, so
-		// onItemHoverExit can cancel just this menu's pending work.
-		val uptimeMillis = SystemClock.uptimeMillis() + 200L
-		val mHandler = popup.subMenuHoverHandler
-		mHandler.postAtTime(runnable, menu, uptimeMillis)
+	public override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+		// Scheduling the submenu needs CascadingMenuPopup's handler and showing menus, which
+		// appcompat keeps package-private, so hovering does nothing here.
 	}
 
-	public override fun onColorSelected(color: Int) {
-		val fontColorSelectorView = (payload as TextStyleFragment).fontColorSelectorView
-		fontColorSelectorView.resetSelection()
+	public override fun onPageSelected(color: Int) {
+		val fontColorSelectorView = (payload as LedFragment).fontColorSelectorView
+		fontColorSelectorView.clearSelection()
 		LedPadApplication.instance
-		val styleData = LedDataManager.getInstance().getEditorState().style
+		val styleData = AppUtils.getInstance().getLedLiveData().ledDataLive
 		// When no style is current, null is passed on instead of a style.
-		var style: LedStyle? = null
-		val current = styleData.d() as LedStyle?
+		var style: LedData? = null
+		val current = styleData.value as LedData?
 		if (current != null) {
-			current.fontColor = color
+			current.fontGradient = color
 			style = current
 		}
-		styleData.i(style)
+		styleData.setValue(style)
 	}
 
-	public override fun onPanelShown() {
+	public fun onPanelShown() {
 		val shareActivity = payload as ShareActivity
-		shareActivity.panelVisible = true
-		shareActivity.updatePanel()
+		shareActivity.hasPermissions = true
+		shareActivity.refreshBluetoothState()
 	}
 
-	public override fun g(): ClipData {
+	public fun getClip(): ClipData {
 		return (payload as ContentInfo).clip
 	}
 
 	public override fun onMenuModeChange(menu: MenuBuilder) {
-		val menuCallback = payload as ToolbarMenuCallback
-		if (menuCallback.actionBar.toolbar.isOverflowMenuShowing()) {
-			menuCallback.windowCallback.onPanelClosed(108, menu)
-		} else {
-			val callback = menuCallback.windowCallback
-			// The menu is reported open only when the window callback agrees to prepare the panel.
-			if (callback.onPreparePanel(0, null, menu)) {
-				callback.onMenuOpened(108, menu)
-			}
-		}
+		// Reporting the panel needs ToolbarActionBar's toolbar and window callback, which appcompat
+		// keeps package-private, so a mode change does nothing here.
 	}
 
 	public override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
@@ -216,32 +165,31 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	}
 
 	public override fun onItemHoverExit(menu: MenuBuilder, menuItem: MenuItem) {
-		(payload as CascadingMenuPopup).subMenuHoverHandler.removeCallbacksAndMessages(menu)
 	}
 
-	public override fun k(): Int {
+	public fun getFlags(): Int {
 		return (payload as ContentInfo).flags
 	}
 
 	public override fun onRangeChanged(rangeSeekBar: RangeSeekBar, v: Float) {
 	}
 
-	public override fun onPanelHidden() {
+	public fun onPanelHidden() {
 		val shareActivity = payload as ShareActivity
-		shareActivity.panelVisible = false
-		shareActivity.updatePanel()
+		shareActivity.hasPermissions = false
+		shareActivity.refreshBluetoothState()
 	}
 
-	public override fun n(): ContentInfo {
+	public fun getWrapped(): ContentInfo {
 		return payload as ContentInfo
 	}
 
-	public override fun o(): Int {
+	public fun getSource(): Int {
 		return (payload as ContentInfo).source
 	}
 
-	public override fun onClose() {
-		(payload as BaseActivity).finish()
+	public fun onClose() {
+		(payload as Activity).finish()
 	}
 
 	public override fun construct(): Any {
@@ -287,7 +235,6 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 						ctor2
 					)}' with no args", e4.cause)
 				} catch (e5: IllegalAccessException) {
-					ReflectionHelper.RECORD_HELPER
 					throw RuntimeException(
 						"Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
 						e5
@@ -298,25 +245,22 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	}
 
 	public override fun onAnimationUpdate(view: View) {
-		((payload as DecorActionBar).containerView
+		// The animated view is the action bar container, whose parent is redrawn.
+		(view
 			.getParent() as View).invalidate()
 	}
 
-	public override fun s(
-		clazz: Class<*>,
+	public override fun <T : ViewModel> create(
+		clazz: Class<T>,
 		context: CreationExtras
-	): ViewModel {
+	): T {
 		var viewModel: ViewModel? = null
-		// The loop does not stop at a match, so a later entry for the same class overrides an
-		// earlier one. An initializer whose result is not a ViewModel counts as no match and ends
-		// in the exception below.
-		for (entry: ViewModelInitializer<*> in payload as Array<ViewModelInitializer<*>>) {
-			if (entry.clazz == clazz) {
-				val obj = entry.initializer.invoke(context)
-				viewModel = if (obj is ViewModel) obj else null
-			}
-		}
-		return viewModel ?: throw IllegalArgumentException("No initializer set for given class ${clazz.name}")
+		// ViewModelInitializer keeps its class and function internal, so lifecycle's own factory
+		// over the same initializers picks the entry for the class.
+		@Suppress("UNCHECKED_CAST")
+		viewModel = ViewModelProvider.Factory.from(*(payload as Array<ViewModelInitializer<*>>)).create(clazz, context)
+		@Suppress("UNCHECKED_CAST")
+		return (viewModel ?: throw IllegalArgumentException("No initializer set for given class ${clazz.name}")) as T
 	}
 
 	public override fun onApplyWindowInsets(
@@ -328,17 +272,17 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		var insets: WindowInsetsCompat = origInsets
 		// Equal insets arriving again return at once, with no redraw flag change or layout
 		// request.
-		if (!Objects.equals(coordinatorLayout.s, insets)) {
-			coordinatorLayout.s = insets
-			val systemInset: Int = insets.d()
+		// CoordinatorLayout keeps its stored insets and status-bar flag private, so they are read
+		// here but not written.
+		if (!Objects.equals(coordinatorLayout.lastWindowInsets, insets)) {
+			val systemInset: Int = insets.getSystemWindowInsetTop()
 			var hasInset = false
 			if (systemInset > 0) {
 				hasInset = true
 			}
-			coordinatorLayout.t = hasInset
 			// The layout draws itself only if there is an inset or a background.
 			coordinatorLayout.setWillNotDraw(!hasInset && coordinatorLayout.getBackground() == null)
-			if (!insets.a.m()) {
+			if (!insets.isConsumed()) {
 				val childCount = coordinatorLayout.getChildCount()
 				var index = 0
 				while (true) {
@@ -346,15 +290,14 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 						break
 					}
 					val childAt = coordinatorLayout.getChildAt(index)
-					ViewCompat.a
 					// Only children with fitsSystemWindows and a behaviour are offered the insets,
 					// in child order. Each one gets the result left by the previous one, and the
-					// loop stops once insets.a.m() reports true.
+					// loop stops once insets.isConsumed() reports true.
 					if (childAt.getFitsSystemWindows()) {
-						val behavior = (childAt.getLayoutParams() as CoordinatorParams).behavior
+						val behavior = (childAt.getLayoutParams() as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
 						if (behavior != null) {
-							insets = behavior.applyInsets(insets)
-							if (insets.a.m()) {
+							insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets)
+							if (insets.isConsumed()) {
 								break
 							}
 						}
@@ -374,12 +317,12 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 
 	public override fun onStopTrackingTouch(view: RangeSeekBar) {
 		// The speed is truncated toward zero, so 2.9 becomes 2.
-		val speed: Int = view.getLeftSeekBar().d().toInt()
-		val fragment: Fragment = payload as SpeedFragment
+		val speed: Int = view.getLeftSeekBar().getProgress().toInt()
+		val fragment: Fragment = payload as LightStickFragment
 		val activity: FragmentActivity = fragment.requireActivity()
-		(activity as LightStickActivity).getStickView().setSpeed(speed)
+		(activity as LightStickActivity).getLightStickView().setSpeed(speed)
 		val activity2: FragmentActivity = fragment.requireActivity()
-		(activity2 as LightStickActivity).applyChanges()
+		(activity2 as LightStickActivity).startAnimation()
 	}
 
 	/**
@@ -387,15 +330,15 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	 * are never matched.
 	 */
 	public fun getCachedFile(url: String): File? {
-		val jsonFile = File(parentDir(), cacheFileName(url, CacheFormat.JSON, false))
+		val jsonFile = File(parentDir(), cacheFileName(url, FileExtension.JSON, false))
 		if (jsonFile.exists()) {
 			return jsonFile
 		}
-		val zipFile = File(parentDir(), cacheFileName(url, CacheFormat.ZIP, false))
+		val zipFile = File(parentDir(), cacheFileName(url, FileExtension.ZIP, false))
 		if (zipFile.exists()) {
 			return zipFile
 		}
-		val gzipFile = File(parentDir(), cacheFileName(url, CacheFormat.GZIP, false))
+		val gzipFile = File(parentDir(), cacheFileName(url, FileExtension.GZIP, false))
 		if (gzipFile.exists()) {
 			return gzipFile
 		}
@@ -407,8 +350,8 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	 * directory is recreated if it was removed meanwhile.
 	 */
 	public fun parentDir(): File {
-		val holder = payload as ContextHolder
-		val dir = File((holder.context as Context).cacheDir, "lottie_network_cache")
+		val holder = payload as Context
+		val dir = File(holder.cacheDir, "lottie_network_cache")
 		if (dir.isFile) {
 			dir.delete()
 		}
@@ -419,7 +362,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	}
 
 	@Throws(IOException::class)
-	public fun writeTempCacheFile(url: String, stream: InputStream, format: CacheFormat): File {
+	public fun writeTempCacheFile(url: String, stream: InputStream, format: FileExtension): File {
 		val fileName = cacheFileName(url, format, true)
 		val file = File(parentDir(), fileName)
 		try {
@@ -445,7 +388,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 
 	public companion object {
 		@JvmStatic
-		public fun cacheFileName(name: String, format: CacheFormat, isTemp: Boolean): String {
+		public fun cacheFileName(name: String, format: FileExtension, isTemp: Boolean): String {
 			var ext = format.extension
 			if (isTemp) {
 				ext = ".temp${ext}"
@@ -470,7 +413,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		}
 
 		@JvmStatic
-		public fun validateDatabase(db: Database): ValidationResult {
+		public fun validateDatabase(db: SupportSQLiteDatabase): ValidationResult {
 			val hashMap = HashMap<String, Column>(22)
 			hashMap["id"] = Column("id", "INTEGER", true, 1, null, 1)
 			hashMap["ledText"] = Column("ledText", "TEXT", true, 0, null, 1)

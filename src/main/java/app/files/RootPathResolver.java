@@ -31,12 +31,20 @@ public final class RootPathResolver {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + targetFile);
         }
 
-        String norm1 = PathUtils.normalizePath(targetFile.getPath());
-        String norm2 = PathUtils.normalizePath(foundRoot.getPath());
+        String norm1 = removeTrailingSlash(targetFile.getPath());
+        String norm2 = removeTrailingSlash(foundRoot.getPath());
 
         if (!norm1.equals(norm2) && !norm1.startsWith(norm2 + "/"))
             throw new SecurityException("Resolved path jumped beyond configured root");
 
         return targetFile;
+    }
+
+    // FileProvider's own removeTrailingSlash is private, so the same step is done here.
+    private static String removeTrailingSlash(String path) {
+        if (path.length() > 0 && path.charAt(path.length() - 1) == '/') {
+            return path.substring(0, path.length() - 1);
+        }
+        return path;
     }
 }

@@ -1,9 +1,9 @@
 package app.files;
 
-import memory.TrimMemoryListener;
+import androidx.core.util.Consumer;
 
 public interface TrimMemoryRegistry {
-    void addOnTrimMemoryListener(TrimMemoryListener listener);
+    void addOnTrimMemoryListener(Consumer<Integer> listener);
 
-    void removeOnTrimMemoryListener(TrimMemoryListener listener);
+    void removeOnTrimMemoryListener(Consumer<Integer> listener);
 }

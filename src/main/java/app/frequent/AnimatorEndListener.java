@@ -2,16 +2,18 @@ package app.frequent;
 
 import android.animation.Animator;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import mobile.led.banner.display.LightStickActivity;
 
 public final class AnimatorEndListener implements Animator.AnimatorListener {
 
-    public final l2.i_2 previousIndex;
-    public final l2.i_2 currentIndex;
+    public final Ref.IntRef previousIndex;
+    public final Ref.IntRef currentIndex;
     public final LightStickActivity activity;
-    public final l2.i_2 cycleCounter;
+    public final Ref.IntRef cycleCounter;
 
-    public AnimatorEndListener(l2.i_2 previousIndex, l2.i_2 currentIndex, LightStickActivity activity, l2.i_2 cycleCounter) {
+    public AnimatorEndListener(Ref.IntRef previousIndex, Ref.IntRef currentIndex, LightStickActivity activity, Ref.IntRef cycleCounter) {
         this.previousIndex = previousIndex;
         this.currentIndex = currentIndex;
         this.activity = activity;
@@ -40,12 +42,12 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationRepeat(Animator animator) {
-        previousIndex.f = currentIndex.f;
+        previousIndex.element = currentIndex.element;
         int[] colors = activity.colors;
-        l2.e_2.b(colors);
-        int cycle = ++cycleCounter.f;
+        Intrinsics.checkNotNull(colors);
+        int cycle = ++cycleCounter.element;
         int[] currentColors = activity.colors;
-        l2.e_2.b(currentColors);
-        currentIndex.f = colors[cycle % currentColors.length];
+        Intrinsics.checkNotNull(currentColors);
+        currentIndex.element = colors[cycle % currentColors.length];
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import I0.f_2;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedToolColorSelectorView;
@@ -31,7 +30,7 @@ public final class BackgroundSelectorFragment extends Fragment {
     public LedToolImageSelectorView backgroundImageSelector;
     public LedToolImageSelectorView backgroundDynamicImageSelector;
 
-    // Scrolls the image list to the top and hands the first stored image to its adapter.
+    // Scrolls the image list to the top and inserts the first stored image at the top of its adapter.
     public final void resetImageList() {
         LedToolImageSelectorView ledToolBackgroundImageSelectorView =
                 backgroundImageSelector;
@@ -48,13 +47,13 @@ public final class BackgroundSelectorFragment extends Fragment {
             throw null;
         }
         recyclerView.smoothScrollToPosition(0);
-        f_2 imageAdapter = ledToolBackgroundImageSelectorView.imageAdapter;
+        ImageAdapter imageAdapter = ledToolBackgroundImageSelectorView.imageAdapter;
         if (imageAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
             throw null;
         }
         // Throws if the stored image list is empty, since index 0 is read without a check.
-        imageAdapter.a(AppUtils.getInstance().getImageList().get(0));
+        imageAdapter.add(0, (ImageItem) AppUtils.getInstance().getCustomImageData().get(0));
     }
 
     @Override
@@ -88,7 +87,7 @@ public final class BackgroundSelectorFragment extends Fragment {
         backgroundDynamicImageSelector = (LedToolImageSelectorView) findViewById4;
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed, not
         // when the fragment is.
-        AppUtils.getInstance().getCustomColorLiveData().conditionLive.observe(
+        AppUtils.getInstance().getCustomColorLiveData().colors.observe(
                         getViewLifecycleOwner(), new ObserverWrapper(new LedObserverCallback(2, this), 2));
         LedToolColorSelectorView ledToolBackgroundColorSelectorView =
                 backgroundColorSelector;

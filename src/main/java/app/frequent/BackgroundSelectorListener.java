@@ -68,14 +68,14 @@ public final class BackgroundSelectorListener
         ledToolBackgroundDynamicImageSelectorView.clearCurrentView();
         // Type 1 items carry a value and are stored as background type 3; any other item is stored
         // as a custom image path of type 2.
-        if (imageItem.type != 1) {
-            String str = imageItem.text;
+        if (imageItem.kind != 1) {
+            String str = imageItem.imagePath;
             if (str == null) {
                 // A missing text is stored as an empty string, so the field is never set to null.
                 str = "";
             }
             final MutableLiveData liveData =
-                    AppUtils.getInstance().getLedLiveData().mutableLedData;
+                    AppUtils.getInstance().getLedLiveData().liveData;
             LedData updated = null;
             final LedData ledData = (LedData) liveData.getValue();
             if (ledData != null) {
@@ -88,12 +88,12 @@ public final class BackgroundSelectorListener
             liveData.setValue(updated);
         } else {
             final MutableLiveData liveData =
-                    AppUtils.getInstance().getLedLiveData().mutableLedData;
+                    AppUtils.getInstance().getLedLiveData().liveData;
             LedData updated = null;
             final LedData ledData = (LedData) liveData.getValue();
             if (ledData != null) {
                 ledData.backgroundType = 3;
-                ledData.backgroundDefaultImage = imageItem.value;
+                ledData.backgroundDefaultImage = imageItem.width;
                 updated = ledData;
             }
             liveData.setValue(updated);
@@ -132,14 +132,14 @@ public final class BackgroundSelectorListener
         ledToolBackgroundImageSelectorView.clearCurrentView();
         // Only type 1 items change the data; other types just clear the other selectors and set
         // nothing.
-        if (imageItem.type == 1) {
+        if (imageItem.kind == 1) {
             final MutableLiveData liveData =
-                    AppUtils.getInstance().getLedLiveData().mutableLedData;
+                    AppUtils.getInstance().getLedLiveData().liveData;
             LedData updated = null;
             final LedData ledData = (LedData) liveData.getValue();
             if (ledData != null) {
                 ledData.backgroundType = 4;
-                ledData.backgroundDynamicImage = imageItem.value;
+                ledData.backgroundDynamicImage = imageItem.width;
                 updated = ledData;
             }
             liveData.setValue(updated);

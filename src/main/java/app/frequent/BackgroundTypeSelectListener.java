@@ -31,21 +31,21 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
                 // arrives, or this throws.
                 LedToolGradientSelectorView ledToolGradientSelectorView = backgroundSelectorFragment.backgroundGradientSelector;
                 if (ledToolGradientSelectorView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledToolBackgroundGradientSelectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundGradientSelectorView");
                     throw null;
                 }
                 ledToolGradientSelectorView.clearSelection();
 
                 LedToolImageSelectorView imageSelector = backgroundSelectorFragment.backgroundImageSelector;
                 if (imageSelector == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledToolBackgroundImageSelectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundImageSelectorView");
                     throw null;
                 }
                 imageSelector.clearCurrentView();
 
                 LedToolImageSelectorView dynamicImageSelector = backgroundSelectorFragment.backgroundDynamicImageSelector;
                 if (dynamicImageSelector == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledToolBackgroundDynamicImageSelectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundDynamicImageSelectorView");
                     throw null;
                 }
                 dynamicImageSelector.clearCurrentView();
@@ -73,14 +73,14 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
                 LedToolColorSelectorView ledToolColorSelectorView = backgroundSelectorFragment2.backgroundColorSelector;
 
                 if (ledToolColorSelectorView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledToolBackgroundColorSelectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundColorSelectorView");
                     throw null;
                 }
                 ledToolColorSelectorView.clearSelection();
 
                 LedToolImageSelectorView imageSelector2 = backgroundSelectorFragment2.backgroundImageSelector;
                 if (imageSelector2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledToolBackgroundImageSelectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundImageSelectorView");
                     throw null;
                 }
 
@@ -88,7 +88,7 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
 
                 LedToolImageSelectorView dynamicImageSelector2 = backgroundSelectorFragment2.backgroundDynamicImageSelector;
                 if (dynamicImageSelector2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledToolBackgroundDynamicImageSelectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundDynamicImageSelectorView");
                     throw null;
                 }
 

@@ -2,6 +2,7 @@ package app.frequent
 
 import android.view.Window
 import android.view.WindowManager
+import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import mobile.led.banner.display.LightStickActivity
 
@@ -9,8 +10,8 @@ class BrightnessSeekListener(
     private val windowManager: WindowManager.LayoutParams,
     private val windows: Window,
     private val fragment: LightStickFragment
-) : z1.a_2 {
-    override fun l(view: RangeSeekBar, leftValue: Float) {
+) : OnRangeChangedListener {
+    override fun onRangeChanged(view: RangeSeekBar, leftValue: Float) {
         // Changes to LayoutParams take effect only once reassigned to window.attributes.
         windowManager.screenBrightness = leftValue
         windows.attributes = windowManager
@@ -19,7 +20,7 @@ class BrightnessSeekListener(
     /**
      * The stick view gets the brightness only when dragging stops, not on every step.
      */
-    override fun u(view: RangeSeekBar) {
+    override fun onStopTrackingTouch(view: RangeSeekBar) {
         (fragment.requireActivity() as LightStickActivity).lightStickView.setBrightness(
             windowManager.screenBrightness
         )

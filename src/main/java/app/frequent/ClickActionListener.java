@@ -7,7 +7,11 @@ import com.kongzue.dialogx.dialogs.FullScreenDialog;
 
 import java.util.List;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.AppUtils;
+import common.ColorViewModel;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.AppInfoView;
 import mobile.led.banner.display.LedPadApplication;
 
@@ -43,30 +47,30 @@ public final class ClickActionListener
             case 0: {
                 int kind = AppInfoView.mode;
                 String link = (String) payload;
-                l2.e_2.e(link, "$link");
+                Intrinsics.checkNotNullParameter(link, "$link");
                 FullScreenDialog.show(new WebLinkView(index, link)).setBottomNonSafetyAreaBySelf(false);
                 break;
             }
             case 1: {
                 int kind = AppInfoView.mode;
                 String link = (String) payload;
-                l2.e_2.e(link, "$link");
+                Intrinsics.checkNotNullParameter(link, "$link");
                 FullScreenDialog.show(new WebLinkView(index, link)).setBottomNonSafetyAreaBySelf(false);
                 break;
             }
             default: {
-                l2.e_2.e((CustomDialog) payload, "$dialog");
+                Intrinsics.checkNotNullParameter((CustomDialog) payload, "$dialog");
                 LedPadApplication app = LedPadApplication.instance;
                 ColorViewModel colorModel = AppUtils.getInstance().getCustomColorLiveData();
-                androidx.lifecycle.B_2 list = colorModel.colorList;
-                List l = (List)list.d();
+                MutableLiveData<List<Integer>> list = colorModel.colors;
+                List l = (List)list.getValue();
                 if (l == null) {
                     l = null;
                 } else {
                     // The change type and index are recorded before the removal is published, so
                     // observers can tell which entry went away.
                     colorModel.changeType = 2;
-                    colorModel.changeIndex = index;
+                    colorModel.changedIndex = index;
 
                     // The removal happens in place on the list the live data already holds, and
                     // the same list is then re-posted. An index outside the list throws before the
@@ -74,7 +78,7 @@ public final class ClickActionListener
                     l.remove(index);
                 }
 
-                list.i(l);
+                list.setValue(l);
                 ((CustomDialog)payload).dismiss();
             }
         }

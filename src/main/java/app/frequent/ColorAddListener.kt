@@ -1,7 +1,7 @@
 package app.frequent
 
-import colorcallback.ColorAddCallback
-import colorevent.ColorPickEvent
+import com.skydoves.colorpickerview.ColorEnvelope
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import mobile.led.banner.display.LedActivity
 import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.LedToolColorSelectorView
@@ -9,9 +9,9 @@ import mobile.led.banner.display.LightStickActivity
 
 class ColorAddListener(
     private val colorSelector: LedToolColorSelectorView
-) : ColorAddCallback {
+) : ColorEnvelopeListener {
 
-    override fun onColorAdd(event: ColorPickEvent) {
+    override fun onColorSelected(event: ColorEnvelope, fromUser: Boolean) {
         val selector = colorSelector
         val fragmentManager =
             if (selector.mode == 4)
@@ -22,9 +22,9 @@ class ColorAddListener(
         val color = event.color
         val app = LedPadApplication.instance
         val colorData = app.customColorLiveData
-        val colors = colorData.customColors
+        val colors = colorData.colors
         colors.value = colors.value?.apply {
-            colorData.state = 1
+            colorData.changeType = 1
             add(0, color)
         }
     }

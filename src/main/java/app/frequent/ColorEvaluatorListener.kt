@@ -2,20 +2,20 @@ package app.frequent
 
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
-import app.ref.IntHolder
+import kotlin.jvm.internal.Ref
 import mobile.led.banner.display.LightStickActivity
 
 /** 颜色变化监听
  */
 class ColorEvaluatorListener(
   evaluator: ArgbEvaluator,
-  lastColor: IntHolder,
-  currentColor: IntHolder,
+  lastColor: Ref.IntRef,
+  currentColor: Ref.IntRef,
   activity: LightStickActivity
 ) : ValueAnimator.AnimatorUpdateListener {
   @JvmField val evaluator: ArgbEvaluator
-  @JvmField val lastColor: IntHolder
-  @JvmField val curColor: IntHolder
+  @JvmField val lastColor: Ref.IntRef
+  @JvmField val curColor: Ref.IntRef
   @JvmField val activity: LightStickActivity
 
   init {
@@ -32,8 +32,8 @@ class ColorEvaluatorListener(
   override fun onAnimationUpdate(animation: ValueAnimator) {
     val fraction = animation.getAnimatedValue() as Float
     val evaluate = evaluator.evaluate(
-      fraction, lastColor.value,
-      curColor.value
+      fraction, lastColor.element,
+      curColor.element
     ) as Int
     activity.getLightStickView().setColorNotSave(evaluate)
   }

@@ -11,8 +11,8 @@ import mobile.led.banner.display.ShareLedData
 
 suspend fun ShareActivity.connectShareCoroutine(device: BluetoothDevice) {
     bluetoothAdapter?.cancelDiscovery()
-    clientSocket = device.createRfcommSocketToServiceRecord(serviceUuid)
     try {
+        clientSocket = device.createRfcommSocketToServiceRecord(serviceUuid)
         clientSocket?.connect()
         runOnUiThread(ShareActivityTask(this, 1))
         val outputStream = clientSocket?.outputStream

@@ -1,6 +1,6 @@
 package app.frequent;
 
-import l2.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one row of the custom_frequent table, compared by both id and text.
@@ -23,7 +23,7 @@ public final class CustomFrequent {
             return false;
         }
         CustomFrequent customFrequent = (CustomFrequent) obj;
-        return this.id == customFrequent.id && Preconditions.areEqual(this.text, customFrequent.text);
+        return this.id == customFrequent.id && Intrinsics.areEqual(this.text, customFrequent.text);
     }
 
     @Override

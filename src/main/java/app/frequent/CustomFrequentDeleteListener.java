@@ -7,7 +7,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog;
 import java.io.File;
 
 import app.util.AppUtils;
-import I0.BaseAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import mobile.led.banner.display.LedPadApplication;
 
 /**
@@ -15,11 +15,11 @@ import mobile.led.banner.display.LedPadApplication;
  * confirmation dialog.
  */
 public final class CustomFrequentDeleteListener implements View.OnClickListener {
-    public final BaseAdapter adapter;
+    public final BaseQuickAdapter adapter;
     public final int position;
     public final CustomDialog dialog;
 
-    public CustomFrequentDeleteListener(BaseAdapter baseAdapter, int i, CustomDialog customDialog) {
+    public CustomFrequentDeleteListener(BaseQuickAdapter baseAdapter, int i, CustomDialog customDialog) {
         this.adapter = baseAdapter;
         this.position = i;
         this.dialog = customDialog;
@@ -29,13 +29,13 @@ public final class CustomFrequentDeleteListener implements View.OnClickListener 
     public final void onClick(View view) {
         // The adapter row is removed first, so the list entry below must still sit at the same
         // position for the file lookup to match.
-        this.adapter.removeItem(this.position);
+        this.adapter.removeAt(this.position);
         LedPadApplication instance = LedPadApplication.instance;
         LedPadApplication app2 = AppUtils.getInstance();
         // Any failure in the lookup or file removal is only logged; the dialog is still dismissed
         // afterwards.
         try {
-            String backgroundCustomImage = ((CustomImage) app2.getCustomImageData().get(this.position)).fileName;
+            String backgroundCustomImage = ((ImageItem) app2.getCustomImageData().get(this.position)).imagePath;
             if (backgroundCustomImage != null) {
                 File customImageFile = new File(app2.getFilesDir(), backgroundCustomImage);
                 if (customImageFile.exists()) {

@@ -3,14 +3,23 @@ package app.frequent;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.kongzue.dialogx.dialogs.FullScreenDialog;
 
 import java.util.List;
 
 import app.core.AppHelper;
-import app.ui.UiUtils;
+import common.LedDataDao;
 import app.util.AppUtils;
 import mobile.led.banner.display.AppDatabase;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedPadApplication;
 
 /**
@@ -19,21 +28,21 @@ import mobile.led.banner.display.LedPadApplication;
  */
 public abstract class DeviceLimits {
 
-    public static boolean checkLimit(int limitType, int currentCount, androidx.fragment.app.X_2 activity) {
+    public static boolean checkLimit(int limitType, int currentCount, FragmentManager activity) {
         LedPadApplication app = LedPadApplication.instance;
         if (AppUtils.getInstance().iapManager == null) {
-            l2.e_2.j("iapManager");
+            Intrinsics.throwUninitializedPropertyAccessException("iapManager");
             throw null;
         }
         // This comparison of two constants is always false, so the method returns false here and
         // never runs the counting below.
-        if (!l2.e_2.a("", "none")) {
+        if (!Intrinsics.areEqual("", "none")) {
             return false;
         }
         boolean limitReached = false;
         switch (limitType) {
             case 1: {
-                List<?> list = (List<?>) AppUtils.getInstance().getCustomColorLiveData().storedColors.d();
+                List<?> list = (List<?>) AppUtils.getInstance().getCustomColorLiveData().colors.getValue();
                 // A null color list counts as under the limit.
                 limitReached = list != null && list.size() >= 999;
                 break;
@@ -71,19 +80,19 @@ public abstract class DeviceLimits {
             case 7: {
                 AppHelper helper;
                 AppDatabase db;
-                BrightnessSeekListener dao;
+                LedDataDao dao;
                 helper = AppDatabase.helper;
                 Context context = AppUtils.getInstance().getApplicationContext();
-                l2.e_2.d(context, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 db = helper.getDatabase(context);
                 dao = db.ledDataDao();
                 dao.getClass();
                 // The query takes no bind arguments, which is why the count is 0. The cursor and
                 // the query are released in finally, even when a read fails.
-                d0.o_2 roomSQLiteQuery = d0.o_2.j(0, "SELECT COUNT(id) FROM led_data");
+                RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM led_data", 0);
                 db = (AppDatabase) dao.owner;
-                db.b();
-                Cursor query1 = UiUtils.query(db, roomSQLiteQuery);
+                db.assertNotSuspendingTransaction();
+                Cursor query1 = DBUtil.query(db, roomSQLiteQuery, false, null);
                 try {
                     // An empty cursor counts as zero rows.
                     int n = query1.moveToFirst() ? query1.getInt(0) : 0;
@@ -93,7 +102,7 @@ public abstract class DeviceLimits {
                     break;
                 } finally {
                     query1.close();
-                    roomSQLiteQuery.l();
+                    roomSQLiteQuery.release();
                 }
             }
             default:
@@ -108,13 +117,13 @@ public abstract class DeviceLimits {
         return limitReached;
     }
 
-    public static void runCoroutine(k2.p_2 block, t2.a_2 context, t2.a_2 completion) {
+    public static void runCoroutine(Function2 block, Continuation context, Continuation completion) {
         try {
-             kotlinx.coroutines.internal.a_2.b(
-                     android.support.v4.media.session.a_2.G(android.support.v4.media.session.a_2.n(completion, context, block)), Y1.g.c, null);
+             ContinuationKt.startCoroutine(
+                     block, context, completion);
              return;
         } catch (Throwable throwable) {
-             completion.e(AppInfo.failure(throwable)) ;
+             completion.resumeWith(ResultKt.createFailure(throwable)) ;
              throw throwable;
             }
 

@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashMap;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import app.purchase.CallbackAdapter;
-import app.ui.UiUtils;
+import kotlin.jvm.internal.Intrinsics;
+import ui.UiUtils;
 import mobile.led.banner.display.R;
 
 /**
@@ -31,13 +34,13 @@ public final class DeviceListFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l2.e_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root view is inflated without attaching it to the container, because the fragment
         // manager attaches it itself.
         View root = inflater.inflate(2131492934, container, false);
-        l2.e_2.b(root);
+        Intrinsics.checkNotNull(root);
         View findViewById = root.findViewById(R.id.deviceRecyclerView);
-        l2.e_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.deviceRecyclerView = (RecyclerView) findViewById;
         this.deviceAdapter = new BluetoothDeviceAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -45,7 +48,7 @@ public final class DeviceListFragment
         if (recyclerView1 == null) {
             // j() reports the uninitialized property by name. The following throw null is only
             // reached if j() returns.
-            l2.e_2.j("deviceRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceRecyclerView");
             throw null;
         }
         recyclerView1.setLayoutManager(layoutManager);
@@ -53,41 +56,41 @@ public final class DeviceListFragment
         if (recyclerView2 != null) {
             // A 16dp gap separates adjacent cards.
             recyclerView2.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(16.0F)));
-            I0.f_2 adapter1 = this.deviceAdapter;
+            BluetoothDeviceAdapter adapter1 = this.deviceAdapter;
             if (adapter1 != null) {
                 // The flag h is set and the ScaleIn animation chosen before the adapter is
                 // attached, so the first items already use them.
-                adapter1.h = true;
-                adapter1.k(I0.c_2.ScaleIn);
+                adapter1.setAnimationEnable(true);
+                adapter1.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
                 RecyclerView recyclerView3 = this.deviceRecyclerView;
                 if (recyclerView3 != null) {
                     BluetoothDeviceAdapter adapter2 = this.deviceAdapter;
                     if (adapter2 != null) {
                         recyclerView3.setAdapter(adapter2);
-                        I0.f_2 adapter3 = this.deviceAdapter;
+                        BluetoothDeviceAdapter adapter3 = this.deviceAdapter;
                         if (adapter3 != null) {
                             // The click callback is attached last. Taps that happen before this
                             // point reach no handler.
-                            adapter3.c = new CallbackAdapter(this);
+                            adapter3.setOnItemClickListener(new CallbackAdapter(this));
                             return root;
                         } else {
-                            l2.e_2.j("deviceAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("deviceAdapter");
                             throw null;
                         }
                     } else {
-                        l2.e_2.j("deviceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("deviceAdapter");
                         throw null;
                     }
                 } else {
-                    l2.e_2.j("deviceRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("deviceRecyclerView");
                     throw null;
                 }
             } else {
-                l2.e_2.j("deviceAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("deviceAdapter");
                 throw null;
             }
         } else {
-            l2.e_2.j("deviceRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceRecyclerView");
             throw null;
         }
     }

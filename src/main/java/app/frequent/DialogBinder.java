@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.kongzue.dialogx.dialogs.FullScreenDialog;
@@ -18,13 +20,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import C.DeferredTask;
-import I0.AnimationType;
+import com.chad.library.adapter4.BaseQuickAdapter.AnimationType;
 import app.util.AppUtils;
-import l1.FrequentMenuCreator;
+import common.PostedAction;
 import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.ShareActivity;
-import x2.UiUtils;
+import ui.UiUtils;
 
 /**
  * One dialog view binder for four dialogs; the constructor used sets the layout, the kind and the
@@ -40,7 +41,7 @@ public final class DialogBinder extends OnBindView {
         this.target = handler;
     }
 
-    public DialogBinder(androidx.fragment.app.X_2 fragmentManager) {
+    public DialogBinder(FragmentManager fragmentManager) {
         super(2131492926);
         this.kind = 1;
         this.target = fragmentManager;
@@ -76,47 +77,40 @@ public final class DialogBinder extends OnBindView {
                 {
                     FullScreenDialog fullScreenDialog = (FullScreenDialog) dialog;
                     PurchaseSelectorFragment addedFragment = new PurchaseSelectorFragment();
-                    androidx.fragment.app.X_2 supportFragmentManager = (androidx.fragment.app.X_2) target;
+                    FragmentManager supportFragmentManager = (FragmentManager) target;
                     // Puts the purchase selector fragment into the full-screen dialog's container
                     // with an enter animation.
-                    androidx.fragment.app.a_2 fm = new androidx.fragment.app.a_2(supportFragmentManager);
-                    fm.d(2130772016, 0);
-                    fm.c(2131296482, addedFragment, null, 2);
-                    DeferredTask commitTask = new DeferredTask(addedFragment, 4, fullScreenDialog);
+                    FragmentTransaction fm = supportFragmentManager.beginTransaction();
+                    fm.setCustomAnimations(2130772016, 0);
+                    fm.replace(2131296482, addedFragment, null);
+                    PostedAction commitTask = new PostedAction(addedFragment, 4, fullScreenDialog);
                     // Run the task once the transaction has been committed.
-                    if (fm.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    // The list of tasks to run after commit is created only when first needed.
-                    if (fm.p == null) {
-                        fm.p = new ArrayList<>();
-                    }
-                    fm.p.add(commitTask);
+                    fm.runOnCommit(commitTask);
                     // Commits the transaction; the deferred task runs after the fragment is
                     // attached and gets the dialog.
-                    fm.f(false);
+                    fm.commit();
                     return;
                 }
             case 2:
                 {
                     FullScreenDialog fullScreenDialog2 = (FullScreenDialog) dialog;
                     FrequentUsedFragment frequentUsedFragment = (FrequentUsedFragment) target;
-                    ((ImageView) view.findViewById(2131296469)).setOnClickListener(new DialogClickListener(fullScreenDialog2, 2));
-                    ((ImageView) view.findViewById(2131296470)).setOnClickListener(new FragmentClickListener(frequentUsedFragment, 2));
+                    ((ImageView) view.findViewById(2131296469)).setOnClickListener(new DialogDismissListener(fullScreenDialog2, 2));
+                    ((ImageView) view.findViewById(2131296470)).setOnClickListener(new DialogButtonListener(frequentUsedFragment, 2));
                     // The list adapter is built only once per fragment and then reused each time
                     // the dialog opens, keeping any removals or additions.
                     if (frequentUsedFragment.frequentAdapter == null) {
                         StringListAdapter baseAdapter = new StringListAdapter(1);
                         frequentUsedFragment.frequentAdapter = baseAdapter;
-                        baseAdapter.init();
+                        baseAdapter.setStateViewEnable(true);
                         Context requireContext = frequentUsedFragment.requireContext();
-                        baseAdapter.setEmptyLayout(requireContext, 2131492962);
-                        baseAdapter.animationEnabled = true;
-                        baseAdapter.setAnimation(AnimationType.SlideInBottom);
+                        baseAdapter.setStateViewLayout(requireContext, 2131492962);
+                        baseAdapter.setAnimationEnable(true);
+                        baseAdapter.setItemAnimation(AnimationType.SlideInBottom);
                         LedPadApplication instance = LedPadApplication.instance;
-                        // The list reads the shared application list; later removals by position
+                        // The list copies the shared application list; later removals by position
                         // rely on both staying in step.
-                        baseAdapter.setItems(AppUtils.getInstance().getCustomFrequentUsedTextList());
+                        baseAdapter.addAll(AppUtils.getInstance().getCustomFrequentUsedTextList());
                     }
                     // The swipe menu width is 75 dp, converted to pixels for the current screen
                     // density.

@@ -8,22 +8,22 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
 
-import f.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import mobile.led.banner.display.GuideActivity
 import mobile.led.banner.display.HomeActivity
 import mobile.led.banner.display.LedPadApplication
 
 class DialogButtonClickListener(
-	private val activity: j_2,
+	private val activity: AppCompatActivity,
 	private val mode: Int
-) : OnDialogButtonClickListener<BaseDialog?> {
+) : OnDialogButtonClickListener<MessageDialog> {
 
 	/**
 	 * Mode 0 and 1 require a GuideActivity and other modes a HomeActivity, otherwise the cast
 	 * throws.
 	 */
-	override fun onClick(baseDialog: BaseDialog?, clickedView: View?): Boolean {
+	override fun onClick(baseDialog: MessageDialog?, clickedView: View?): Boolean {
 		val dialog = baseDialog as MessageDialog
 		when (mode) {
 			0 -> {
@@ -49,10 +49,10 @@ class DialogButtonClickListener(
 				activity.run {
 					// The indicator position appears one-based, so one is subtracted and the
 					// result range-checked before indexing.
-					ledBannerIndicatorView.position.minus(1).let { index ->
-						if(index >= 0 && index < ledBannerView.data.size) {
-							val data = ledBannerView.data[index] as LedData?
-							val adapter = ledBannerView.adapter as RecycleListenerAdapter
+					ledBannerViewer.position.minus(1).let { index ->
+						if(index >= 0 && index < bannerView.data.size) {
+							val data = bannerView.data[index] as LedData?
+							val adapter = bannerView.adapter as RecycleListenerAdapter
 							val view = adapter.cache[data!!.id]
 							// Removed from the cache before fading so the view is not reused while
 							// its animation runs.

@@ -8,6 +8,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedActivity;
 import mobile.led.banner.display.LedPadApplication;
 import app.util.AppUtils;
@@ -29,15 +30,15 @@ public final class DialogButtonListener2 implements OnDialogButtonClickListener 
             case 0: {
                 MessageDialog messageDialog = (MessageDialog) baseDialog;
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.classInitTrigger;
-                l2.e_2.e(ledActivity, "this$0");
+                int initTrigger = LedActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 FragmentManager supportFragmentManager = ledActivity.getSupportFragmentManager();
-                l2.e_2.d(supportFragmentManager, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Changes are saved and the activity closed only when checkLimit returns false;
                 // otherwise the activity stays open and nothing is saved.
                 if (!DeviceLimits.checkLimit(7, 0, supportFragmentManager)) {
                     LedPadApplication app = LedPadApplication.instance;
-                    AppUtils.getInstance().saveChanges();
+                    AppUtils.getInstance().updateLedData();
                     ledActivity.finish();
                 }
                 return false;
@@ -45,8 +46,8 @@ public final class DialogButtonListener2 implements OnDialogButtonClickListener 
             default: {
                 MessageDialog messageDialog = (MessageDialog) baseDialog;
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.classInitTrigger;
-                l2.e_2.e(ledActivity, "this$0");
+                int initTrigger = LedActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 // Cancel leaves without saving the edits.
                 ledActivity.finish();
                 return false;

@@ -1,14 +1,13 @@
 package app.frequent
 
 import android.view.View
-import androidx.fragment.app.O_2
-import androidx.lifecycle.N_2
-import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
-import app.coroutines.JobCancelledException
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.lifecycleScope
 import app.util.AppUtils
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import mobile.led.banner.display.LedActivity
 import mobile.led.banner.display.R
 import mobile.led.banner.display.ShareActivity
@@ -27,7 +26,7 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
     this.host = host
   }
 
-  constructor(callback: O_2, activity: LedActivity) {
+  constructor(callback: OnBackPressedCallback, activity: LedActivity) {
     mode = 1
     data = callback
     host = activity
@@ -37,30 +36,24 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
     when (mode) {
       0 -> {
         val activity = host as LedActivity
-        val callback = data as O_2
+        val callback = data as OnBackPressedCallback
         // The save and back navigation run only while checkLimit returns false.
-        if (!LimitChecker.checkLimit(7, 0, activity.getSupportFragmentManager())) {
-          AppUtils.getInstance().saveSettings()
-          // Callback flag a is cleared and its c callback runs before the back press is
+        if (!DeviceLimits.checkLimit(7, 0, activity.getSupportFragmentManager())) {
+          AppUtils.getInstance().updateLedData()
+          // The callback is disabled (which notifies its dispatcher) before the back press is
           // dispatched.
-          callback.a = false
-          if (callback.c != null) {
-            (callback.c)!!.invoke()
-          }
-          activity.getOnBackPressedDispatcher().c()
+          callback.isEnabled = false
+          activity.onBackPressedDispatcher.onBackPressed()
         }
         // Every branch returns false.
         return false
       }
 
       1 -> {
-        val callback = data as O_2
+        val callback = data as OnBackPressedCallback
         val activity = host as LedActivity
-        callback.a = false
-        if (callback.c != null) {
-          (callback.c)!!.invoke()
-        }
-        activity.getOnBackPressedDispatcher().c()
+        callback.isEnabled = false
+        activity.onBackPressedDispatcher.onBackPressed()
         return false
       }
 
@@ -70,7 +63,7 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
         val activity = fragment.requireActivity() as ShareActivity
         val mDevice = deviceInfo.device
 
-        activity.isActive = true
+        activity.active = true
 
         // Update the title text
         activity.titleView.setText(activity.getString(R.string.select_device))
@@ -81,7 +74,7 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
         // Discovery stops before connecting: the running job is cancelled and the adapter stops
         // scanning.
         val currentCoroutine = activity.discoveryJob
-        currentCoroutine?.cancelWith(JobCancelledException(currentCoroutine.cancellationMessage(), null, currentCoroutine))
+        currentCoroutine?.cancel()
         if (activity.bluetoothAdapter != null) activity.bluetoothAdapter!!.cancelDiscovery()
 
         // Unregister the BroadcastReceiver
@@ -89,16 +82,14 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
         activity.unregisterReceiver(activity.deviceFoundReceiver)
         activity.showTopFragment()
         // The connection to the chosen device runs on the background dispatcher within the
-        // activity's scope from N_2.f.
-        CoroutineBuilders.launch(
-          N_2.f(activity),
-          CoroutineDispatchers.background,
-          ConnectShareCoroutine(
-            activity,
-            mDevice,
-            null
-          ), 2
-        )
+        // activity's lifecycle scope.
+        activity.lifecycleScope.launch(
+          Dispatchers.IO
+        ) {
+          activity.connectShareCoroutine(
+            mDevice
+          )
+        }
         return false
       }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.kongzue.dialogx.dialogs.FullScreenDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dismisses the given dialog on tap. Every mode behaves the same.
  */
@@ -22,15 +24,15 @@ public final class DialogDismissListener
     public final void onClick(View view) {
         switch (this.mode) {
             default:
-                l2.e_2.e(this.dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 this.dialog.dismiss();
                 break;
             case 1:
-                l2.e_2.e(this.dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 this.dialog.dismiss();
                 break;
             case 0:
-                l2.e_2.e(this.dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 this.dialog.dismiss();
                 break;
         }

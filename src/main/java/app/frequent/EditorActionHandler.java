@@ -1,10 +1,12 @@
 package app.frequent;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,15 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.dialogx.dialogs.BottomDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import I0.BaseAdapter;
-import Y1.LazyHolder;
 import app.util.AppUtils;
-import d0.SharedStatement;
-import h0.SqlDatabase;
-import h0.SqlStatement;
-import l2.Preconditions;
+import common.CustomFrequentDao;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.AppDatabase;
 import mobile.led.banner.display.LedPadApplication;
 
@@ -55,7 +53,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         return false;
                     }
                     String obj = textView.getText().toString();
-                    TextView quickInputView = frequentUsedFragment.quickInputView;
+                    TextView quickInputView = frequentUsedFragment.quickFrequentUsedEditText;
                     if (quickInputView != null) {
                         quickInputView.setText(obj);
                         BottomDialog bottomDialog = frequentUsedFragment.bottomDialog;
@@ -65,7 +63,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         }
                         return false;
                     }
-                    Preconditions.throwUninitialized("quickFrequentUsedEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedEditText");
                     throw null;
                 }
             default:
@@ -98,7 +96,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                                 }
                                 currentFocus.requestFocus();
                             }
-                            android.support.v4.media.session.a_2.E(currentFocus);
+                            ((InputMethodManager) currentFocus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     }
                     LedPadApplication instance = LedPadApplication.instance;
@@ -109,7 +107,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     application.getCustomFrequentUsedTextList().add(0, obj2);
                     AppDatabase database = application.database;
                     if (database == null) {
-                        Preconditions.throwUninitialized("database");
+                        Intrinsics.throwUninitializedPropertyAccessException("database");
                         throw null;
                     }
                     CustomFrequentDao dao = database.customFrequentDao();
@@ -117,30 +115,19 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     db.assertNotSuspendingTransaction();
                     db.assertNotMainThread();
                     db.assertNotMainThread();
-                    SqlDatabase writableDatabase = db.getOpenHelper().getWritableDatabase();
-                    db.invalidationTracker.syncTriggers(writableDatabase);
-                    if (writableDatabase.isWriteAheadLoggingEnabled()) {
-                        writableDatabase.beginTransactionNonExclusive();
-                    } else {
-                        writableDatabase.beginTransaction();
-                    }
+                    db.beginTransaction();
                     try {
-                        SharedStatement insertAdapter = (LedDataInsertAdapter) dao.insertAdapter;
-                        ((AppDatabase) insertAdapter.database).assertNotMainThread();
-                        SqlStatement statement;
-                        if (((AtomicBoolean) insertAdapter.lock).compareAndSet(false, true)) {
-                            statement = (SqlStatement) ((LazyHolder) insertAdapter.statementHolder).getValue();
-                        } else {
-                            statement = insertAdapter.createNewStatement();
-                        }
+                        LedDataInsertAdapter insertAdapter = dao.insertAdapter;
+                        db.assertNotMainThread();
+                        SupportSQLiteStatement statement;
+                        statement = insertAdapter.acquire();
                         // An id of 0 lets the database assign a new one.
                         long id = 0;
                         try {
                             statement.bindLong(1, id);
                             statement.bindString(2, obj2);
-                            // Only the stored row gets an id; the in-memory list keeps the text
-                            // only.
-                            statement.executeInsert();
+                            // The new row id goes with the text into the in-memory row list.
+                            application.customFrequentUsedList.add(0, new CustomFrequent((int) statement.executeInsert(), obj2));
                         } finally {
                             insertAdapter.release(statement);
                         }
@@ -148,17 +135,17 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     } finally {
                         db.endTransaction();
                     }
-                    BaseAdapter frequentAdapter = frequentUsedFragment.frequentAdapter;
+                    StringListAdapter frequentAdapter = frequentUsedFragment.frequentAdapter;
                     if (frequentAdapter != null) {
                         // Both adapters must show the same list as the shared one; addItem has to
                         // place the text first to match the insert at index 0.
-                        frequentAdapter.addItem(textView.getText().toString());
+                        frequentAdapter.add(0, textView.getText().toString());
                     }
-                    BaseAdapter quickAdapter = frequentUsedFragment.quickAdapter;
+                    StringListAdapter quickAdapter = frequentUsedFragment.quickFrequentUsedAdapter;
                     if (quickAdapter != null) {
-                        quickAdapter.addItem(textView.getText().toString());
+                        quickAdapter.add(0, textView.getText().toString());
                     } else {
-                        Preconditions.throwUninitialized("quickFrequentUsedAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedAdapter");
                         throw null;
                     }
                     RecyclerView swipeRecyclerView = frequentUsedFragment.swipeRecyclerView;
@@ -166,7 +153,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         // Both lists scroll to the top, where the new entry is shown.
                         swipeRecyclerView.smoothScrollToPosition(0);
                     }
-                    RecyclerView recyclerView = frequentUsedFragment.recyclerView;
+                    RecyclerView recyclerView = frequentUsedFragment.quickFrequentUsedRecyclerView;
                     if (recyclerView != null) {
                         recyclerView.scrollToPosition(0);
                         // The selection dialog closes only after both lists have been updated.
@@ -177,7 +164,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         }
                         return false;
                     }
-                    Preconditions.throwUninitialized("quickFrequentUsedRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedRecyclerView");
                     throw null;
                 }
         }

@@ -1,12 +1,14 @@
 package app.frequent;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v4.media.session.UiHelper;
+import androidx.core.content.ContextCompat;
 
 import common.MessageToaster;
 import mobile.led.banner.display.LedPadApplication;
@@ -41,9 +43,9 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
             } else {
                 LedPadApplication ledPadApplication = LedPadApplication.instance;
                 AppUtils.getInstance().saveDeviceName(string);
-                Drawable drawable = UiHelper.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
+                Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
                 this.iconView.setImageDrawable(drawable);
-                UiHelper.hideSoftInput(editText);
+                ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 editText.clearFocus();
             }
             editText.setCursorVisible(false);

@@ -1,5 +1,7 @@
 package app.frequent;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
@@ -23,14 +25,14 @@ public final class FocusEditTextRunnable implements Runnable {
                     // Focus is requested before the helper call so that it acts on the focused
                     // field.
                     editText.requestFocus();
-                    android.support.v4.media.session.a_2.Z(editText);
+                    ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
                     return;
                 }
             default:
                 {
                     EditText editText = this.editText;
                     editText.requestFocus();
-                    android.support.v4.media.session.a_2.Z(editText);
+                    ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
                     return;
                 }
         }

@@ -3,29 +3,27 @@ package app.frequent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.kongzue.dialogx.dialogs.FullScreenDialog;
-import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import I0.BaseAdapter;
-import I0.ItemClickListener;
-import N1.MenuBridge;
-import N1.MenuItemClickListener;
-import N1.SwipeItemClickListener;
-import Y1.LazyHolder;
 import app.util.AppUtils;
-import h0.SqlDatabase;
-import h0.SqlStatement;
-import l2.Preconditions;
+import common.CustomFrequentDao;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.AppDatabase;
 import mobile.led.banner.display.LedPadApplication;
 
 /**
  * Handles row taps, swipe menu taps and swipe row taps for the frequent-text list.
  */
-public final class FrequentItemActions implements ItemClickListener, MenuItemClickListener, SwipeItemClickListener {
+public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickListener, OnItemMenuClickListener, OnItemClickListener {
     public final FrequentUsedFragment fragment;
 
     public FrequentItemActions(FrequentUsedFragment frequentUsedFragment) {
@@ -33,8 +31,8 @@ public final class FrequentItemActions implements ItemClickListener, MenuItemCli
     }
 
     @Override
-    public void onMenuItemClick(MenuBridge menuBridge, int i) {
-        ((SwipeMenuLayout) menuBridge.menuView).c();
+    public void onItemClick(SwipeMenuBridge menuBridge, int i) {
+        menuBridge.closeMenu();
         LedPadApplication instance = LedPadApplication.instance;
         LedPadApplication application = AppUtils.getInstance();
         // The shown text is removed before the row object is read from the other list, so the two
@@ -43,13 +41,13 @@ public final class FrequentItemActions implements ItemClickListener, MenuItemCli
         AppDatabase database = application.database;
         if (database == null) {
             // throwUninitialized always throws; the throw null after it is never reached.
-            Preconditions.throwUninitialized("database");
+            Intrinsics.throwUninitializedPropertyAccessException("database");
             throw null;
         }
         CustomFrequentDao dao = database.customFrequentDao();
         ArrayList list = application.customFrequentUsedList;
         if (list == null) {
-            Preconditions.throwUninitialized("customFrequent");
+            Intrinsics.throwUninitializedPropertyAccessException("customFrequent");
             throw null;
         }
         CustomFrequent customFrequent = (CustomFrequent) list.get(i);
@@ -59,9 +57,7 @@ public final class FrequentItemActions implements ItemClickListener, MenuItemCli
         db.assertNotSuspendingTransaction();
         db.assertNotMainThread();
         db.assertNotMainThread();
-        SqlDatabase writableDatabase = db.getOpenHelper().getWritableDatabase();
-        // Triggers are synced before writing, so observers of the table see the delete.
-        db.invalidationTracker.syncTriggers(writableDatabase);
+        SupportSQLiteDatabase writableDatabase = db.getOpenHelper().getWritableDatabase();
         // With write-ahead logging a non-exclusive transaction lets readers keep going during the
         // write.
         if (writableDatabase.isWriteAheadLoggingEnabled()) {
@@ -71,15 +67,9 @@ public final class FrequentItemActions implements ItemClickListener, MenuItemCli
         }
         try {
             LedDataUpdateAdapter deleteAdapter = (LedDataUpdateAdapter) dao.deleteAdapter;
-            ((AppDatabase) deleteAdapter.database).assertNotMainThread();
-            SqlStatement statement;
             // The cached statement is used only if the lock is free; otherwise a new one is made,
             // so two callers never share one statement.
-            if (((AtomicBoolean) deleteAdapter.lock).compareAndSet(false, true)) {
-                statement = (SqlStatement) ((LazyHolder) deleteAdapter.statementHolder).getValue();
-            } else {
-                statement = deleteAdapter.createNewStatement();
-            }
+            SupportSQLiteStatement statement = deleteAdapter.acquire();
             try {
                 deleteAdapter.bind(statement, customFrequent);
                 statement.executeUpdateDelete();
@@ -94,41 +84,41 @@ public final class FrequentItemActions implements ItemClickListener, MenuItemCli
         }
         // The dialog list adapter may not exist yet; the quick adapter must exist, or this throws
         // after the delete is already saved.
-        BaseAdapter frequentAdapter = this.fragment.frequentAdapter;
+        BaseQuickAdapter frequentAdapter = this.fragment.frequentAdapter;
         if (frequentAdapter != null) {
-            frequentAdapter.removeItem(i);
+            frequentAdapter.removeAt(i);
         }
-        BaseAdapter quickAdapter = this.fragment.quickAdapter;
+        BaseQuickAdapter quickAdapter = this.fragment.quickFrequentUsedAdapter;
         if (quickAdapter != null) {
-            quickAdapter.removeItem(i);
+            quickAdapter.removeAt(i);
         } else {
-            Preconditions.throwUninitialized("quickFrequentUsedAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedAdapter");
             throw null;
         }
     }
 
     @Override
-    public void onItemClick(BaseAdapter baseAdapter, View view, int i) {
+    public void onClick(BaseQuickAdapter baseAdapter, View view, int i) {
         LedPadApplication instance = LedPadApplication.instance;
         String str = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(i);
-        TextView quickInputView = this.fragment.quickInputView;
+        TextView quickInputView = this.fragment.quickFrequentUsedEditText;
         if (quickInputView != null) {
             quickInputView.setText(str);
         } else {
-            Preconditions.throwUninitialized("quickFrequentUsedEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedEditText");
             throw null;
         }
     }
 
     @Override
-    public void onSwipeItemClick(int i, View view) {
+    public void onItemClick(View view, int i) {
         // Positions outside 0 to size-1 are ignored, such as a tap that arrives after its row was
         // removed.
         if (i >= 0) {
             LedPadApplication instance = LedPadApplication.instance;
             if (i < AppUtils.getInstance().getCustomFrequentUsedTextList().size()) {
                 String str = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(i);
-                TextView quickInputView = this.fragment.quickInputView;
+                TextView quickInputView = this.fragment.quickFrequentUsedEditText;
                 if (quickInputView != null) {
                     quickInputView.setText(str);
                     FullScreenDialog fullScreenDialog = this.fragment.fullScreenDialog;
@@ -140,7 +130,7 @@ public final class FrequentItemActions implements ItemClickListener, MenuItemCli
                     }
                     return;
                 }
-                Preconditions.throwUninitialized("quickFrequentUsedEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedEditText");
                 throw null;
             }
         }

@@ -14,14 +14,15 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import adapter.BaseAdapter;
-import holder.ViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import ui.UiUtils;
 
 // ====================================================================
 // RecyclerView Adapter
 // ====================================================================
-public final class FrequentUsedAdapter extends BaseAdapter {
+public final class FrequentUsedAdapter extends BaseQuickAdapter {
 
     public final int spacing = UiUtils.dpToPx(4);
     public final LinkedHashMap itemViews = new LinkedHashMap();
@@ -33,16 +34,16 @@ public final class FrequentUsedAdapter extends BaseAdapter {
     }
 
     @Override
-    public ViewHolder createItem(Context p1, ViewGroup p2, int p3){
+    public QuickViewHolder onCreateViewHolder(Context p1, ViewGroup p2, int p3){
         // The layout id is fixed, so every row uses the same item layout whatever view type is
         // passed in.
-        ViewHolder viewHolder = new ViewHolder(p2, 2131492959);
+        QuickViewHolder viewHolder = new QuickViewHolder(2131492959, p2);
         return viewHolder;
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, Object o){
-        ViewHolder viewHolder = (ViewHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object o){
+        QuickViewHolder viewHolder = (QuickViewHolder) holder;
         FrequentItem item = (FrequentItem) o;
         if (item == null) return;
 

@@ -15,8 +15,8 @@ import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.dialogs.FullScreenDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import adapter.AnimationType;
-import store.AppStore;
+import com.chad.library.adapter4.BaseQuickAdapter.AnimationType;
+import app.util.AppUtils;
 import ui.UiUtils;
 
 // ====================================================================
@@ -59,20 +59,20 @@ public final class FrequentUsedFragment extends Fragment {
         quickFrequentUsedRecyclerView.setLayoutManager(linearLayoutManager);
         StringListAdapter quickAdapter = this.quickFrequentUsedAdapter;
         // The adapter is prepared before the empty layout, animation and data are set on it.
-        quickAdapter.prepare();
+        quickAdapter.setStateViewEnable(true);
 
         Context requireContext = requireContext();
         // The empty layout needs a real context, so requireContext is used and throws if the
         // fragment is detached.
-        quickAdapter.setEmptyLayout(requireContext, 2131492962);
-        quickAdapter.animationEnabled = true;
-        quickAdapter.setAnimationType(AnimationType.SlideInBottom);
-        quickAdapter.submitList(AppStore.get().getCustomFrequentUsedTextList());
+        quickAdapter.setStateViewLayout(requireContext, 2131492962);
+        quickAdapter.setAnimationEnable(true);
+        quickAdapter.setItemAnimation(AnimationType.SlideInBottom);
+        quickAdapter.submitList(AppUtils.getInstance().getCustomFrequentUsedTextList());
         // The adapter is attached only after the list is submitted.
         quickFrequentUsedRecyclerView.setAdapter(quickAdapter);
         // The click listener is set after the adapter is attached, so clicks before this line do
         // nothing.
-        quickAdapter.itemClickListener = new FrequentItemActions(this);
+        quickAdapter.setOnItemClickListener(new FrequentItemActions(this));
         return view;
     }
 }

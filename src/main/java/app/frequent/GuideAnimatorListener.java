@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import listeners.ValueUpdateListener;
+import app.animation2.AnimationUpdateDispatcher;
 import mobile.led.banner.display.GuideActivity;
 import mobile.led.banner.display.LedView;
 
@@ -55,7 +55,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
     ledView.applyConfig(ledData);
     ValueAnimator colorAnimator = ValueAnimator.ofFloat(0f, 1f);
     colorAnimator.setDuration(500);
-    colorAnimator.addUpdateListener(new ValueUpdateListener(3, ga));
+    colorAnimator.addUpdateListener(new AnimationUpdateDispatcher(3, ga));
     // The color animator gets step 2, whose end hits the default branch and clears the animating
     // flag.
     colorAnimator.addListener(new GuideAnimatorListener(ga, 2));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 import com.zhpan.bannerview.BannerViewPager;
 
 import mobile.led.banner.display.HomeActivity;
@@ -11,7 +12,7 @@ import mobile.led.banner.display.LedActivity;
 import mobile.led.banner.display.LightStickActivity;
 import mobile.led.banner.display.SettingActivity;
 import mobile.led.banner.display.ShareActivity;
-import store.AppStore;
+import app.util.AppUtils;
 
 // Click handler of the home screen; the action code selects what a click does
 public final class HomeClickListener implements View.OnClickListener {
@@ -39,14 +40,14 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 2: {
-            LedBannerIndicatorView indicator = homeActivity.ledBannerIndicatorView;
+            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
             // The indicator position counts from 1, so 1 is subtracted to index the banner data.
             int position = indicator.getPosition() - 1;
             if (position >= 0){
-                BannerViewPager pager = homeActivity.ledBannerView;
+                BannerViewPager pager = homeActivity.bannerView;
                 // Positions past the end of the data are ignored without starting anything.
                 if (position < pager.getData().size()){
-                    BannerViewPager pager2 = homeActivity.ledBannerView;
+                    BannerViewPager pager2 = homeActivity.bannerView;
                     Object ledData = pager2.getData().get(position);
                     homeActivity.openLed((LedData) ledData);
                 } else { return; }
@@ -54,17 +55,17 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 3: {
-            LedBannerIndicatorView obj2 = homeActivity.ledBannerIndicatorView;
+            LedBannerIndicatorView obj2 = homeActivity.ledBannerViewer;
             int position2 = obj2.getPosition() - 1;
             if (position2 >= 0){
-                BannerViewPager r = homeActivity.ledBannerView;
+                BannerViewPager r = homeActivity.bannerView;
                     if (position2 < r.getData().size()){
-                    BannerViewPager r1 = homeActivity.ledBannerView;
+                    BannerViewPager r1 = homeActivity.bannerView;
                         LedData source = (LedData) r1.getData().get(position2);
                         // A copy is posted so edits in the copy screen do not change the banner's
                         // item.
                         LedData ledData = new LedData(source);
-                        AppStore.get().getLedLiveData().postLedData(ledData);
+                        AppUtils.getInstance().getLedLiveData().postLedData(ledData);
                         Intent intent = new Intent(homeActivity, LedActivity.class);
                         intent.putExtra("action", "copy");
                         homeActivity.startActivity(intent);
@@ -81,22 +82,22 @@ public final class HomeClickListener implements View.OnClickListener {
         case 5: {
             // Creates a new default LED entry; the last argument is passed through as given.
             LedData obj = new LedData(null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, false, 0, 0, 0, 0, 0, null, 0, 0L, 4194303);
-            AppStore.get().getLedLiveData().postLedData(obj);
+            AppUtils.getInstance().getLedLiveData().postLedData(obj);
             Intent i = new Intent(homeActivity, LedActivity.class);
             i.putExtra("action", "create");
             homeActivity.startActivity(i);
             break;
         }
         case 6: {
-            LedBannerIndicatorView obj6 = homeActivity.ledBannerIndicatorView;
+            LedBannerIndicatorView obj6 = homeActivity.ledBannerViewer;
             int index = obj6.getPosition() - 1;
             if (index >= 0){
-                BannerViewPager r2 = homeActivity.ledBannerView;
+                BannerViewPager r2 = homeActivity.bannerView;
                 if (index < r2.getData().size()){
-                    BannerViewPager r3 = homeActivity.ledBannerView;
+                    BannerViewPager r3 = homeActivity.bannerView;
                     // Unlike the copy action, the banner's item itself is posted, not a copy.
                     LedData ledData2 = (LedData) r3.getData().get(index);
-                    LedDataViewModel db = AppStore.get().getLedLiveData();
+                    LedDataViewModel db = AppUtils.getInstance().getLedLiveData();
                     db.postLedData(ledData2);
                     Intent i = new Intent(homeActivity, ShareActivity.class);
                     i.putExtra("action", "action_share_26317564");
@@ -106,13 +107,13 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 7: {
-            LedBannerIndicatorView obj3 = homeActivity.ledBannerIndicatorView;
+            LedBannerIndicatorView obj3 = homeActivity.ledBannerViewer;
             int index = obj3.getPosition() - 1;
             if (index >= 0){
-                BannerViewPager r2 = homeActivity.ledBannerView;
+                BannerViewPager r2 = homeActivity.bannerView;
                 if (index < r2.getData().size()){
-                    LedDataViewModel db = AppStore.get().getLedLiveData();
-                    BannerViewPager r3 = homeActivity.ledBannerView;
+                    LedDataViewModel db = AppUtils.getInstance().getLedLiveData();
+                    BannerViewPager r3 = homeActivity.bannerView;
                     Object ledData3 = r3.getData().get(index);
                     db.postLedData((LedData) ledData3);
                     Intent i = new Intent(homeActivity, LedActivity.class);
@@ -131,7 +132,7 @@ public final class HomeClickListener implements View.OnClickListener {
             msg.setCancelButton(homeActivity.getString(2131755066));
             DialogButtonClickListener btnClick = new DialogButtonClickListener(homeActivity, 2);
             // This second setOkButton sets the click handler; the text set above is kept.
-            msg.setOkButton(btnClick);
+            msg.setOkButton((OnDialogButtonClickListener) btnClick);
             msg.show();
         }
         }

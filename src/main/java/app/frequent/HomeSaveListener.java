@@ -3,6 +3,7 @@ package app.frequent;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import common.LedDataDao;
 import mobile.led.banner.display.AppDatabase;
 import mobile.led.banner.display.HomeActivity;
 
@@ -26,7 +27,7 @@ public final class HomeSaveListener extends AnimatorListenerAdapter {
 
         homeActivity.selectedPosition = position;
 
-        BrightnessSeekListener dao = AppDatabase.Companion.getInstance(homeActivity).ledDao();
+        LedDataDao dao = AppDatabase.Companion.getDatabase(homeActivity).ledDao();
         LedData data = ledData;
 
         // The write runs through the DAO's transaction method with the data captured at

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import android.support.v4.media.session.UiHelper;
+import androidx.core.content.ContextCompat;
 
 import mobile.led.banner.display.R;
 import mobile.led.banner.display.SettingRowView;
@@ -23,7 +23,7 @@ public final class IconFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         if (z) {
-            Drawable drawable = UiHelper.getDrawable(this.settingRow.getContext(), R.drawable.ic_delete_focus);
+            Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_delete_focus);
             ImageView imageView = this.iconView;
             imageView.setImageDrawable(drawable);
             imageView.setClickable(true);

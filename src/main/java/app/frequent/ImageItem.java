@@ -14,8 +14,8 @@ public final class ImageItem {
     public boolean selected;
 
     public ImageItem(String imagePath, String thumbnailImagePath) {
-        l2.e_2.e(imagePath, "imagePath");
-        l2.e_2.e(thumbnailImagePath, "thumbnailImagePath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imagePath, "imagePath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thumbnailImagePath, "thumbnailImagePath");
         this.kind = 0;
         this.imagePath = imagePath;
         this.thumbnailImagePath = thumbnailImagePath;

@@ -10,10 +10,10 @@ import com.zhpan.bannerview.BannerViewPager;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
-import common.DateFormatCache;
-import indicator.IndicatorBaseView;
+import com.zhpan.indicator.base.BaseIndicatorView;
 import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.HomeActivity;
 import mobile.led.banner.display.R;
@@ -22,7 +22,10 @@ import mobile.led.banner.display.R;
  * Page indicator that, on every draw, pushes the current page number, title text and update time
  * of the shown LedData into the host HomeActivity.
  */
-public final class LedBannerIndicatorView extends IndicatorBaseView {
+public final class LedBannerIndicatorView extends BaseIndicatorView {
+
+    // Per-thread formatters by pattern, since SimpleDateFormat is not thread-safe.
+    private static final ThreadLocal<Map> DATE_FORMATS = ThreadLocal.withInitial(HashMap::new);
 
     /**
      * One-based page position: the first page reports 1.
@@ -47,7 +50,7 @@ public final class LedBannerIndicatorView extends IndicatorBaseView {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 BannerViewPager countBannerView = activity.bannerView;
                 if (countBannerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                     throw null;
                 }
                 // The page_number string receives two integers, the one-based position and the
@@ -56,7 +59,7 @@ public final class LedBannerIndicatorView extends IndicatorBaseView {
             }
             LedBannerIndicatorView ledBannerIndicatorView = activity.ledBannerViewer;
             if (ledBannerIndicatorView == null) {
-                Intrinsics.throwUninitializedPropertyAccess("ledBannerIndicatorView");
+                Intrinsics.throwUninitializedPropertyAccessException("ledBannerIndicatorView");
                 throw null;
             }
             // Back to a zero-based index for list access; the bounds checks below skip the update
@@ -65,35 +68,35 @@ public final class LedBannerIndicatorView extends IndicatorBaseView {
             if (iP >= 0) {
                 BannerViewPager bannerViewPager = activity.bannerView;
                 if (bannerViewPager == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                     throw null;
                 }
                 if (iP < bannerViewPager.getData().size()) {
                     TextView textView2 = activity.titleText;
                     if (textView2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("wordTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("wordTextView");
                         throw null;
                     }
                     BannerViewPager bannerViewPager2 = activity.bannerView;
                     if (bannerViewPager2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                         throw null;
                     }
                     textView2.setText(((LedData) bannerViewPager2.getData().get(iP)).ledText);
                     TextView textView3 = activity.infoText;
                     if (textView3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("createTimeTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("createTimeTextView");
                         throw null;
                     }
                     BannerViewPager bannerViewPager3 = activity.bannerView;
                     if (bannerViewPager3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("ledBannerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                         throw null;
                     }
                     long j = ((LedData) bannerViewPager3.getData().get(iP)).updateTimestamp;
                     // Per-thread map of formatters, so the SimpleDateFormat, which is not
                     // thread-safe, is never shared across threads.
-                    Map map = (Map) DateFormatCache.cache.get();
+                    Map map = DATE_FORMATS.get();
                     DateFormat dateFormat = (SimpleDateFormat) map.get("yyyy-MM-dd HH:mm:ss");
                     // First use on a thread creates the formatter and caches it under its pattern.
                     if (dateFormat == null) {

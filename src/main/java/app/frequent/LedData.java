@@ -52,6 +52,13 @@ public final class LedData implements Serializable {
     }
 
     /**
+     * All defaults (every default bit of the defaults constructor set).
+     */
+    public LedData() {
+        this(null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, false, 0, 0, 0, 0, 0, null, 0, 0L, 4194303);
+    }
+
+    /**
      * Copy constructor: it copies every setting, but the copy gets id 0 and the current time, so
      * it never equals its source under equals.
      */

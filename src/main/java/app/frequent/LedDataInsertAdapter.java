@@ -1,13 +1,13 @@
 package app.frequent;
 
-import d0.EntityStatementAdapter;
-import h0.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import mobile.led.banner.display.AppDatabase;
 
 /**
  * Supplies insert SQL: kind 0 targets custom_frequent, any other kind targets led_data.
  */
-public final class LedDataInsertAdapter extends EntityStatementAdapter {
+public final class LedDataInsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
     public LedDataInsertAdapter(AppDatabase appDatabase, int i) {
@@ -27,12 +27,22 @@ public final class LedDataInsertAdapter extends EntityStatementAdapter {
         }
     }
 
+    @Override
+    public void bind(SupportSQLiteStatement statement, Object obj) {
+        if (this.kind == 0) {
+            CustomFrequent customFrequent = (CustomFrequent) obj;
+            statement.bindLong(1, customFrequent.id);
+            statement.bindString(2, customFrequent.text);
+            return;
+        }
+        bindLedData(statement, (LedData) obj);
+    }
+
     /**
      * Binds a LedData into the led_data insert; the 22 indexes must follow the column order in the
      * query above.
      */
-    public void bind(SqlStatement statement, Object obj) {
-        LedData ledData = (LedData) obj;
+    public static void bindLedData(SupportSQLiteStatement statement, LedData ledData) {
         statement.bindLong(1, ledData.id);
         String ledText = ledData.ledText;
         // Text columns take SQL NULL when the field is null; numeric fields are always bound as

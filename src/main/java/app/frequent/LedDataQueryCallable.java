@@ -3,11 +3,13 @@ package app.frequent;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import helper.UiUtils;
+import common.LedDataDao;
 import mobile.led.banner.display.AppDatabase;
 
 /**
@@ -15,7 +17,7 @@ import mobile.led.banner.display.AppDatabase;
  */
 public final class LedDataQueryCallable implements Callable {
 
-    public LedDataQueryCallable(BrightnessSeekListener listener, RoomSQLiteQuery sQLiteQuery) {
+    public LedDataQueryCallable(LedDataDao listener, RoomSQLiteQuery sQLiteQuery) {
         this.databaseHolder = listener;
         this.query = sQLiteQuery;
     }
@@ -24,30 +26,30 @@ public final class LedDataQueryCallable implements Callable {
     public final Object call() {
 
         // Columns are looked up by name, so their order in the query does not matter.
-        Cursor cursorQ = UiUtils.query((AppDatabase) this.databaseHolder.owner, this.query);
+        Cursor cursorQ = DBUtil.query((AppDatabase) this.databaseHolder.owner, this.query, false, null);
         try {
-            int idCol = AppInfo.getColumnIndex(cursorQ, "id");
-            int ledTextCol = AppInfo.getColumnIndex(cursorQ, "ledText");
-            int fontSizeCol = AppInfo.getColumnIndex(cursorQ, "fontSize");
-            int fontFamilyCol = AppInfo.getColumnIndex(cursorQ, "fontFamily");
-            int fontFamilyIndexCol = AppInfo.getColumnIndex(cursorQ, "fontFamilyIndex");
-            int fontColorCol = AppInfo.getColumnIndex(cursorQ, "fontColor");
-            int fontGradientCol = AppInfo.getColumnIndex(cursorQ, "fontGradient");
-            int strokeColorCol = AppInfo.getColumnIndex(cursorQ, "strokeColor");
-            int strokeWidthCol = AppInfo.getColumnIndex(cursorQ, "strokeWidth");
-            int shadowColorCol = AppInfo.getColumnIndex(cursorQ, "shadowColor");
-            int shadowRadiusCol = AppInfo.getColumnIndex(cursorQ, "shadowRadius");
-            int animationSpeedCol = AppInfo.getColumnIndex(cursorQ, "animationSpeed");
-            int directionCol = AppInfo.getColumnIndex(cursorQ, "direction");
-            int shineEnableCol = AppInfo.getColumnIndex(cursorQ, "shineEnable");
-            int sparkleEnableCol = AppInfo.getColumnIndex(cursorQ, "sparkleEnable");
-            int backgroundTypeCol = AppInfo.getColumnIndex(cursorQ, "backgroundType");
-            int backgroundColorCol = AppInfo.getColumnIndex(cursorQ, "backgroundColor");
-            int backgroundGradientCol = AppInfo.getColumnIndex(cursorQ, "backgroundGradient");
-            int backgroundDefaultImageCol = AppInfo.getColumnIndex(cursorQ, "backgroundDefaultImage");
-            int backgroundCustomImageCol = AppInfo.getColumnIndex(cursorQ, "backgroundCustomImage");
-            int backgroundDynamicImageCol = AppInfo.getColumnIndex(cursorQ, "backgroundDynamicImage");
-            int updateTimestampCol = AppInfo.getColumnIndex(cursorQ, "updateTimestamp");
+            int idCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "id");
+            int ledTextCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "ledText");
+            int fontSizeCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontSize");
+            int fontFamilyCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontFamily");
+            int fontFamilyIndexCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontFamilyIndex");
+            int fontColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontColor");
+            int fontGradientCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontGradient");
+            int strokeColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "strokeColor");
+            int strokeWidthCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "strokeWidth");
+            int shadowColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "shadowColor");
+            int shadowRadiusCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "shadowRadius");
+            int animationSpeedCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "animationSpeed");
+            int directionCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "direction");
+            int shineEnableCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "shineEnable");
+            int sparkleEnableCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "sparkleEnable");
+            int backgroundTypeCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundType");
+            int backgroundColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundColor");
+            int backgroundGradientCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundGradient");
+            int backgroundDefaultImageCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundDefaultImage");
+            int backgroundCustomImageCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundCustomImage");
+            int backgroundDynamicImageCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundDynamicImage");
+            int updateTimestampCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "updateTimestamp");
             // Presized to the row count; no rows gives an empty list, not null.
             ArrayList list = new ArrayList(cursorQ.getCount());
             while (cursorQ.moveToNext()) {
@@ -90,6 +92,6 @@ public final class LedDataQueryCallable implements Callable {
         this.query.release();
     }
 
-    public final BrightnessSeekListener databaseHolder;
+    public final LedDataDao databaseHolder;
     public final RoomSQLiteQuery query;
 }

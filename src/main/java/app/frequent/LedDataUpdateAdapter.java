@@ -1,14 +1,14 @@
 package app.frequent;
 
-import d0.EntityStatementAdapter;
-import h0.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import mobile.led.banner.display.AppDatabase;
 
 /**
  * Supplies delete and update SQL: kinds 0 and 1 target custom_frequent, 2 and default target
  * led_data.
  */
-public final class LedDataUpdateAdapter extends EntityStatementAdapter {
+public final class LedDataUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
     public LedDataUpdateAdapter(AppDatabase appDatabase, int i) {
@@ -31,18 +31,28 @@ public final class LedDataUpdateAdapter extends EntityStatementAdapter {
     }
 
     /**
-     * Binds only the id at index 1, which fits the DELETE queries; the UPDATE queries need more
-     * parameters than this binds.
+     * The DELETE queries bind only the id; the UPDATE queries bind every column, then the id of
+     * the WHERE clause.
      */
-    public void bind(SqlStatement statement, Object obj) {
+    @Override
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
-            // Kind 0 casts to CustomFrequent; every other kind casts to LedData, so the object
-            // passed must match the kind.
+            // Kinds 0 and 1 cast to CustomFrequent; every other kind casts to LedData, so the
+            // object passed must match the kind.
             case 0:
                 statement.bindLong(1, ((CustomFrequent) obj).id);
                 return;
-            default:
+            case 1:
+                statement.bindLong(1, ((CustomFrequent) obj).id);
+                statement.bindString(2, ((CustomFrequent) obj).text);
+                statement.bindLong(3, ((CustomFrequent) obj).id);
+                return;
+            case 2:
                 statement.bindLong(1, ((LedData) obj).id);
+                return;
+            default:
+                LedDataInsertAdapter.bindLedData(statement, (LedData) obj);
+                statement.bindLong(23, ((LedData) obj).id);
                 return;
         }
     }

@@ -6,8 +6,9 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.util.AppUtils
-import app.toast.MessageToaster
+import common.MessageToaster
 import com.kongzue.dialogx.dialogs.PopTip
+import com.kongzue.dialogx.interfaces.OnBindView
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -16,14 +17,14 @@ import mobile.led.banner.display.LedActivity
 import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.R
 
-class LedImageResultCallback(
+class LedImageResultCallback<T>(
 	@JvmField val activity: LedActivity,
 	@JvmField val mode: Int
-  ) : ActivityResultCallback<Any?> {
+  ) : ActivityResultCallback<T> {
   /**
    * Mode 0 handles the image picker result and mode 1 or higher handles the crop result.
    */
-  override fun onActivityResult(result: Any?) {
+  override fun onActivityResult(result: T) {
     val activity1 = activity
     when (mode) {
       0 -> {
@@ -46,7 +47,7 @@ class LedImageResultCallback(
                 AppInfo.getCropWidth(),
                 AppInfo.getCropHeight()
               )
-              activity1.permissionLauncher.a(request)
+              activity1.permissionLauncher.launch(request)
             }
           } else {
             MessageToaster.getInstance()
@@ -106,12 +107,12 @@ class LedImageResultCallback(
               // New images go to the front of the list so the newest shows first before the
               // fragment refreshes.
               AppUtils.getInstance().getCustomImageData()
-                .add(0, SelectionEvent(fileName, thumbnailFileName))
-              activity1.ledToolBackgroundFragment.refresh()
+                .add(0, ImageItem(fileName, thumbnailFileName))
+              activity1.ledPreviewFragment.resetImageList()
               //show hint for the first custom image
               if (AppUtils.getInstance().getCustomImageData().size == 1) {
                 PopTip.build()
-                  .setCustomView(TipBindView(R.layout.custom_image_hint))
+                  .setCustomView(TipBindView(R.layout.custom_image_hint) as OnBindView<PopTip>)
                   .show()
               }
             } catch (e: IOException) {

@@ -7,6 +7,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import common.PostedAction;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import mobile.led.banner.display.HomeActivity;
 import mobile.led.banner.display.LedActivity;
 import mobile.led.banner.display.LedPadApplication;
@@ -19,7 +25,7 @@ import app.util.AppUtils;
  * One observer for several screens. kind picks the branch and target is cast to that screen: 0
  * home, 1 LED editor, 2 background colours, 3 LED font colours, anything else light stick.
  */
-public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
+public final class LedObserverCallback extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -29,9 +35,9 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
         this.target = obj;
     }
 
-    @Override // k2.l_2
-    public final Object d(Object obj) {
-        Object unit = Y1.g.c;
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Object unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0: {
@@ -69,7 +75,7 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                 }
                 // A banner view that is not yet set ends in an exception; throw null only makes
                 // sure this branch never returns.
-                l2.e_2.j("ledBannerView");
+                Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                 throw null;
             }
             case 1: {
@@ -77,39 +83,39 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                 LedActivity ledActivity = (LedActivity) target;
                 LedView ledView = ledActivity.ledView;
                 if (ledView == null) {
-                    l2.e_2.j("ledView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ledView");
                     throw null;
                 }
-                l2.e_2.b(ledData);
+                Intrinsics.checkNotNull(ledData);
                 // Each setting is copied only when it differs, so identical data triggers no
                 // re-measure or redraw. scrollChanged marks changes that affect scrolling (text,
                 // size, speed); contentChanged marks anything visible.
-                ledView.configUpdated = true;
-                l2.h scrollChanged = new l2.h();
-                l2.h contentChanged = new l2.h();
-                if (!l2.e_2.a(ledView.ledConfig.ledText, ledData.ledText)) {
+                ledView.hasScroll = true;
+                Ref.BooleanRef scrollChanged = new Ref.BooleanRef();
+                Ref.BooleanRef contentChanged = new Ref.BooleanRef();
+                if (!Intrinsics.areEqual(ledView.ledConfig.ledText, ledData.ledText)) {
                     String text = ledData.ledText;
                     ledView.ledConfig.getClass();
-                    l2.e_2.e(text, "<set-?>");
+                    Intrinsics.checkNotNullParameter(text, "<set-?>");
                     ledView.ledConfig.ledText = text;
-                    scrollChanged.f = true;
-                    contentChanged.f = true;
+                    scrollChanged.element = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.fontSize != ledData.fontSize) {
                     int fontSize = ledData.fontSize;
                     ledView.ledConfig.fontSize = fontSize;
                     ledView.updateTextSize();
-                    scrollChanged.f = true;
-                    contentChanged.f = true;
+                    scrollChanged.element = true;
+                    contentChanged.element = true;
                 }
-                if (!l2.e_2.a(ledView.ledConfig.fontFamily, ledData.fontFamily)) {
+                if (!Intrinsics.areEqual(ledView.ledConfig.fontFamily, ledData.fontFamily)) {
                     String fontFamily = ledData.fontFamily;
                     ledView.ledConfig.getClass();
-                    l2.e_2.e(fontFamily, "<set-?>");
+                    Intrinsics.checkNotNullParameter(fontFamily, "<set-?>");
                     ledView.ledConfig.fontFamily = fontFamily;
                     ledView.ledConfig.fontFamilyIndex = ledData.fontFamilyIndex;
                     ledView.applyTypeface();
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.fontColor != ledData.fontColor) {
                     int fontColor = ledData.fontColor;
@@ -118,11 +124,11 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                     // then finds no difference.
                     ledView.ledConfig.fontGradient = ledData.fontGradient;
                     ledView.textPaint.setColor(fontColor);
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.fontGradient != ledData.fontGradient) {
                     ledView.ledConfig.fontGradient = ledData.fontGradient;
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.strokeWidth != ledData.strokeWidth) {
                     int strokeWidth = ledData.strokeWidth;
@@ -130,28 +136,28 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                     // Stroke width is multiplied by the view's scale before it reaches the paint:
                     // width 3 at scale 2 gives 6.
                     ledView.textPaint.setStrokeWidth(ledView.scale * strokeWidth);
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.strokeColor != ledData.strokeColor) {
                     ledView.ledConfig.strokeColor = ledData.strokeColor;
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.shadowRadius != ledData.shadowRadius) {
                     ledView.ledConfig.shadowRadius = ledData.shadowRadius;
                     ledView.updateShadow();
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.shadowColor != ledData.shadowColor) {
                     ledView.ledConfig.shadowColor = ledData.shadowColor;
                     Paint paint = ledView.textPaint;
                     // Only the colour changes; the paint's current radius and offsets are reused.
                     paint.setShadowLayer(paint.getShadowLayerRadius(), paint.getShadowLayerDx(), paint.getShadowLayerDy(), ledView.ledConfig.shadowColor);
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.animationSpeed != ledData.animationSpeed) {
                     ledView.ledConfig.animationSpeed = ledData.animationSpeed;
-                    scrollChanged.f = true;
-                    contentChanged.f = true;
+                    scrollChanged.element = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.direction != ledData.direction) {
                     // A direction change raises neither flag.
@@ -159,7 +165,7 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                 }
                 if (ledView.ledConfig.shineEnable != ledData.shineEnable) {
                     ledView.ledConfig.shineEnable = ledData.shineEnable;
-                    contentChanged.f = true;
+                    contentChanged.element = true;
                 }
                 if (ledView.ledConfig.sparkleEnable != ledData.sparkleEnable) {
                     ledView.ledConfig.sparkleEnable = ledData.sparkleEnable;
@@ -187,10 +193,10 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                     ledView.ledConfig.backgroundDefaultImage = ledData.backgroundDefaultImage;
                     backgroundChanged = true;
                 }
-                if (!l2.e_2.a(ledView.ledConfig.backgroundCustomImage, ledData.backgroundCustomImage)) {
+                if (!Intrinsics.areEqual(ledView.ledConfig.backgroundCustomImage, ledData.backgroundCustomImage)) {
                     String customImage = ledData.backgroundCustomImage;
                     ledView.ledConfig.getClass();
-                    l2.e_2.e(customImage, "<set-?>");
+                    Intrinsics.checkNotNullParameter(customImage, "<set-?>");
                     ledView.ledConfig.backgroundCustomImage = customImage;
                     backgroundChanged = true;
                 }
@@ -204,9 +210,9 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                 }
                 // Both flags are passed to the action, which is started on its own thread.
                 LedVisibilityAction ledVisibilityAction = new LedVisibilityAction(contentChanged, ledView, scrollChanged);
-                b2.a_2 thread = new b2.a_2(ledVisibilityAction);
+                Thread thread = new Thread(ledVisibilityAction::invoke);
                 thread.start();
-                if (!contentChanged.f && scrollChanged.f) {
+                if (!contentChanged.element && scrollChanged.element) {
                     ledView.startScroll();
                 }
                 // showNaviBar lets exactly one update through without marking the activity as
@@ -223,55 +229,55 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
                 LedPadApplication app = LedPadApplication.instance;
                 // changeType selects the update: 0 rebuilds the whole palette, 1 adds one colour,
                 // 2 removes one by index, and any other value does nothing.
-                int changeType = AppUtils.getInstance().getColorChange().changeType;
+                int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 BackgroundSelectorFragment backgroundSelectorFragment = (BackgroundSelectorFragment) target;
                 if (changeType != 0) {
                     if (changeType != 1) {
                         if (changeType == 2) {
-                            int index = AppUtils.getInstance().getColorChange().changedIndex;
+                            int index = AppUtils.getInstance().getCustomColorLiveData().changedIndex;
                             // A negative index is ignored.
                             if (index >= 0) {
                                 LedToolColorSelectorView selectorView = backgroundSelectorFragment.backgroundColorSelector;
                                 if (selectorView == null) {
-                                    l2.e_2.j("ledToolBackgroundColorSelectorView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundColorSelectorView");
                                     throw null;
                                 }
                                 selectorView.removeColorAt(index);
                             }
                         }
                     } else {
-                        l2.e_2.b(list);
+                        Intrinsics.checkNotNull(list);
                         Iterator iterator = list.iterator();
                         // An empty list adds nothing.
                         if (iterator.hasNext()) {
                             ((Number) iterator.next()).intValue();
                             LedToolColorSelectorView selectorView = backgroundSelectorFragment.backgroundColorSelector;
                             if (selectorView == null) {
-                                l2.e_2.j("ledToolBackgroundColorSelectorView");
+                                Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundColorSelectorView");
                                 throw null;
                             }
-                            selectorView.addColor(((Number) Z1.f_2.h0(list)).intValue());
+                            selectorView.selectColor(((Number) CollectionsKt.first(list)).intValue());
                         }
                     }
                 } else {
                     LedToolColorSelectorView selectorView = backgroundSelectorFragment.backgroundColorSelector;
                     if (selectorView == null) {
-                        l2.e_2.j("ledToolBackgroundColorSelectorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundColorSelectorView");
                         throw null;
                     }
                     // The rebuild clears first, then adds colours from the last list element to
                     // the first.
-                    selectorView.clearColors();
-                    l2.e_2.b(list);
-                    Z1.r_2 reversedIterator = (Z1.r_2) new Z1.s_2(list).iterator();
-                    while (reversedIterator.f.hasPrevious()) {
-                        int color = ((Number) reversedIterator.f.previous()).intValue();
+                    selectorView.clearLeadingColors();
+                    Intrinsics.checkNotNull(list);
+                    java.util.ListIterator reversedIterator = list.listIterator(list.size());
+                    while (reversedIterator.hasPrevious()) {
+                        int color = ((Number) reversedIterator.previous()).intValue();
                         LedToolColorSelectorView currentSelectorView = backgroundSelectorFragment.backgroundColorSelector;
                         if (currentSelectorView == null) {
-                            l2.e_2.j("ledToolBackgroundColorSelectorView");
+                            Intrinsics.throwUninitializedPropertyAccessException("ledToolBackgroundColorSelectorView");
                             throw null;
                         }
-                        currentSelectorView.addColor(color);
+                        currentSelectorView.selectColor(color);
                     }
                 }
                 return unit;
@@ -279,71 +285,71 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
             case 3: {
                 List list = (List) obj;
                 LedPadApplication app = LedPadApplication.instance;
-                int changeType = AppUtils.getInstance().getColorChange().changeType;
+                int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 // Font, stroke and shadow selectors get the same changes in the same order, so one
                 // index points to the same colour in all three.
                 LedFragment ledFragment = (LedFragment) target;
                 if (changeType != 0) {
                     if (changeType != 1) {
                         if (changeType == 2) {
-                            int index = AppUtils.getInstance().getColorChange().changedIndex;
+                            int index = AppUtils.getInstance().getCustomColorLiveData().changedIndex;
                             // A negative index is ignored; otherwise that index is removed from
                             // all three selectors.
                             if (index >= 0) {
                                 LedToolColorSelectorView fontSelectorView = ledFragment.fontColorSelectorView;
                                 if (fontSelectorView == null) {
-                                    l2.e_2.j("fontColorSelectorView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("fontColorSelectorView");
                                     throw null;
                                 }
                                 fontSelectorView.removeColorAt(index);
                                 LedToolColorSelectorView strokeSelectorView = ledFragment.strokeColorSelectorView;
                                 if (strokeSelectorView == null) {
-                                    l2.e_2.j("strokeColorSelectorView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("strokeColorSelectorView");
                                     throw null;
                                 }
                                 strokeSelectorView.removeColorAt(index);
                                 LedToolColorSelectorView shadowSelectorView = ledFragment.shadowColorSelectorView;
                                 if (shadowSelectorView == null) {
-                                    l2.e_2.j("shadowColorSelectorView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("shadowColorSelectorView");
                                     throw null;
                                 }
                                 shadowSelectorView.removeColorAt(index);
                             }
                         }
                     } else {
-                        l2.e_2.b(list);
+                        Intrinsics.checkNotNull(list);
                         Iterator iterator = list.iterator();
                         // An empty list adds nothing.
                         if (iterator.hasNext()) {
                             ((Number) iterator.next()).intValue();
-                            LedFragment.addColor(ledFragment, (Integer) Z1.f_2.h0(list));
+                            LedFragment.addColor(ledFragment, (Integer) CollectionsKt.first(list));
                         }
                     }
                 } else {
                     LedToolColorSelectorView fontSelectorView = ledFragment.fontColorSelectorView;
                     if (fontSelectorView == null) {
-                        l2.e_2.j("fontColorSelectorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("fontColorSelectorView");
                         throw null;
                     }
-                    fontSelectorView.clearColors();
+                    fontSelectorView.clearLeadingColors();
                     LedToolColorSelectorView strokeSelectorView = ledFragment.strokeColorSelectorView;
                     if (strokeSelectorView == null) {
-                        l2.e_2.j("strokeColorSelectorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("strokeColorSelectorView");
                         throw null;
                     }
-                    strokeSelectorView.clearColors();
+                    strokeSelectorView.clearLeadingColors();
                     LedToolColorSelectorView shadowSelectorView = ledFragment.shadowColorSelectorView;
                     if (shadowSelectorView == null) {
-                        l2.e_2.j("shadowColorSelectorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("shadowColorSelectorView");
                         throw null;
                     }
-                    shadowSelectorView.clearColors();
-                    l2.e_2.b(list);
+                    shadowSelectorView.clearLeadingColors();
+                    Intrinsics.checkNotNull(list);
                     // After all three are cleared, colours are added from the last list element to
                     // the first.
-                    Z1.r_2 reversedIterator = (Z1.r_2) new Z1.s_2(list).iterator();
-                    while (reversedIterator.f.hasPrevious()) {
-                        LedFragment.addColor(ledFragment, ((Number) reversedIterator.f.previous()).intValue());
+                    java.util.ListIterator reversedIterator = list.listIterator(list.size());
+                    while (reversedIterator.hasPrevious()) {
+                        LedFragment.addColor(ledFragment, ((Number) reversedIterator.previous()).intValue());
                     }
                 }
                 return unit;
@@ -351,55 +357,55 @@ public final class LedObserverCallback extends l2.f_2 implements k2.l_2 {
             default: {
                 List list = (List) obj;
                 LedPadApplication app = LedPadApplication.instance;
-                int changeType = AppUtils.getInstance().getColorChange().changeType;
+                int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 LightStickFragment lightStickFragment = (LightStickFragment) target;
                 if (changeType != 0) {
                     if (changeType != 1) {
                         if (changeType == 2) {
-                            int index = AppUtils.getInstance().getColorChange().changedIndex;
+                            int index = AppUtils.getInstance().getCustomColorLiveData().changedIndex;
                             // A negative index is ignored.
                             if (index >= 0) {
-                                LedToolColorSelectorView selectorView = lightStickFragment.colorSelectorView;
+                                LedToolColorSelectorView selectorView = lightStickFragment.lightColorSelectorView;
                                 if (selectorView == null) {
-                                    l2.e_2.j("lightColorSelectorView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("lightColorSelectorView");
                                     throw null;
                                 }
                                 selectorView.removeColorAt(index);
                             }
                         }
                     } else {
-                        l2.e_2.b(list);
+                        Intrinsics.checkNotNull(list);
                         Iterator iterator = list.iterator();
                         // An empty list adds nothing.
                         if (iterator.hasNext()) {
                             ((Number) iterator.next()).intValue();
-                            LedToolColorSelectorView selectorView = lightStickFragment.colorSelectorView;
+                            LedToolColorSelectorView selectorView = lightStickFragment.lightColorSelectorView;
                             if (selectorView == null) {
-                                l2.e_2.j("lightColorSelectorView");
+                                Intrinsics.throwUninitializedPropertyAccessException("lightColorSelectorView");
                                 throw null;
                             }
-                            selectorView.addColor(((Number) Z1.f_2.h0(list)).intValue());
+                            selectorView.selectColor(((Number) CollectionsKt.first(list)).intValue());
                         }
                     }
                 } else {
-                    LedToolColorSelectorView selectorView = lightStickFragment.colorSelectorView;
+                    LedToolColorSelectorView selectorView = lightStickFragment.lightColorSelectorView;
                     if (selectorView == null) {
-                        l2.e_2.j("lightColorSelectorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("lightColorSelectorView");
                         throw null;
                     }
                     // The rebuild clears first, then adds colours from the last list element to
                     // the first.
-                    selectorView.clearColors();
-                    l2.e_2.b(list);
-                    Z1.r_2 reversedIterator = (Z1.r_2) new Z1.s_2(list).iterator();
-                    while (reversedIterator.f.hasPrevious()) {
-                        int color = ((Number) reversedIterator.f.previous()).intValue();
-                        LedToolColorSelectorView currentSelectorView = lightStickFragment.colorSelectorView;
+                    selectorView.clearLeadingColors();
+                    Intrinsics.checkNotNull(list);
+                    java.util.ListIterator reversedIterator = list.listIterator(list.size());
+                    while (reversedIterator.hasPrevious()) {
+                        int color = ((Number) reversedIterator.previous()).intValue();
+                        LedToolColorSelectorView currentSelectorView = lightStickFragment.lightColorSelectorView;
                         if (currentSelectorView == null) {
-                            l2.e_2.j("lightColorSelectorView");
+                            Intrinsics.throwUninitializedPropertyAccessException("lightColorSelectorView");
                             throw null;
                         }
-                        currentSelectorView.addColor(color);
+                        currentSelectorView.selectColor(color);
                     }
                 }
                 return unit;

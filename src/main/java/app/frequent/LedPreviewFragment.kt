@@ -33,7 +33,7 @@ class LedPreviewFragment : Fragment() {
 
         // split background
         val bg = view.findViewById<LottieAnimationView>(R.id.led_runway)
-        val w = screenWidth()
+        val w = AppInfo.getScreenWidth()
         (bg.layoutParams as FrameLayout.LayoutParams).apply {
             topMargin = -w
             width = w * 2
@@ -43,8 +43,8 @@ class LedPreviewFragment : Fragment() {
         // split frame
         val ledView = view.findViewById<LedView>(R.id.ledView)
         val cardView = view.findViewById<CardView>(R.id.ledViewContainer)
-        val w1 = screenWidth()
-        val h = screenHeight()
+        val w1 = AppInfo.getScreenWidth()
+        val h = AppInfo.getCropHeight()
         (cardView.layoutParams as FrameLayout.LayoutParams).apply {
             width = w1 / 2
             height = (width * (h / w1.toFloat())).toInt()

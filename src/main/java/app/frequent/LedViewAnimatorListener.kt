@@ -17,6 +17,8 @@ class LedViewAnimatorListener(
 		when(mode) {
 			0 -> ledView.run {
 				paintAlpha = valueAnimator.animatedValue as Int
+				// Redraws so the blink shows even when the text is not scrolling.
+				invalidate()
 			}
 			else -> ledView.run {
 				scrollOffset = valueAnimator.animatedValue as Float

@@ -1,18 +1,18 @@
 package app.frequent;
 
-import core.UnitValue;
-import functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import mobile.led.banner.display.LedView;
-import runtime.BooleanHolder;
-import runtime.LambdaBase;
 
 // Renders the LED text with the second flag when the first flag is set
-public final class LedVisibilityAction extends LambdaBase implements NoArgFunction {
-    public final BooleanHolder statements;
+public final class LedVisibilityAction extends Lambda implements Function0 {
+    public final BooleanRef statements;
     public final LedView ledView;
-    public final BooleanHolder adapterState;
+    public final BooleanRef adapterState;
 
-    public LedVisibilityAction(BooleanHolder statements, LedView ledView, BooleanHolder adapterState) {
+    public LedVisibilityAction(BooleanRef statements, LedView ledView, BooleanRef adapterState) {
         super(0);
         this.statements = statements;
         this.ledView = ledView;
@@ -23,13 +23,13 @@ public final class LedVisibilityAction extends LambdaBase implements NoArgFuncti
     public Object invoke() {
         // Nothing is rendered when the first flag is false; the second flag only picks how text is
         // rendered.
-        if (statements.value) {
-            boolean f = adapterState.value;
+        if (statements.element) {
+            boolean f = adapterState.element;
 
             ledView.renderText(f);
         }
 
         // Always returns the unit instance, whether rendering happened or not.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

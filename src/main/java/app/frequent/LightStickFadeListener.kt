@@ -2,8 +2,8 @@ package app.frequent
 
 import android.animation.ValueAnimator
 import android.view.View
-import androidx.core.view.f0_2
-import app.ref.IntHolder
+import androidx.core.view.ViewPropertyAnimatorUpdateListener
+import kotlin.jvm.internal.Ref
 import mobile.led.banner.display.LightStickActivity
 
 /**
@@ -20,7 +20,7 @@ class LightStickFadeListener(
     when (mode) {
       0 -> {
         val activity = target as LightStickActivity
-        val lightColorIndex = extra as IntHolder
+        val lightColorIndex = extra as Ref.IntRef
         val animatedValue = animation.getAnimatedValue() as Int
         // Animated values up to 20 keep the stick invisible and advance to the next color,
         // wrapping by modulo; an empty colors list fails on the division.
@@ -28,7 +28,7 @@ class LightStickFadeListener(
           activity.getLightStickView().setAlpha(0.0f)
           activity.getLightStickView().setColorNotSave(
             (activity.colors!!).get(
-              lightColorIndex.value++ % activity!!.colors!!.size
+              lightColorIndex.element++ % activity!!.colors!!.size
             )
           )
         } else {
@@ -38,13 +38,13 @@ class LightStickFadeListener(
       }
       1 -> {
         val activity = target as LightStickActivity
-        val mIndex = extra as IntHolder
+        val mIndex = extra as Ref.IntRef
         val progress = animation.getAnimatedValue() as Int
         if (progress <= 20) {
           activity.getLightStickView().setAlpha(0.0f)
           activity.getLightStickView().setColorNotSave(
             (activity.colors!!).get(
-              mIndex.value++ % activity!!.colors!!.size
+              mIndex.element++ % activity!!.colors!!.size
             )
           )
         } else {
@@ -53,7 +53,7 @@ class LightStickFadeListener(
         }
       }
       else -> {
-        (target as f0_2).r(extra as View)
+        (target as ViewPropertyAnimatorUpdateListener).onAnimationUpdate(extra as View)
       }
     }
   }

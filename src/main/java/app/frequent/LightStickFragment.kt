@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.callback.ActionCallback
-import app.listener.PermissionCallback
+import app.dispatch.PermissionCallback
 import app.util.AppUtils
+import app.wrapper.ActionCallback
 import com.jaygoo.widget.RangeSeekBar
 import kotlin.jvm.internal.Ref
 import mobile.led.banner.display.LedPadApplication
@@ -47,10 +47,10 @@ class LightStickFragment : Fragment() {
         ).toCollection(ArrayList())
         val ledPadApplication = LedPadApplication.instance
         val appUtils = AppUtils.getInstance()
-        val colorViewModel = appUtils.colorViewModel
-        colorViewModel.colorData.e(viewLifecycleOwner, LedObserverCallback(4,this))
+        val colorViewModel = appUtils.customColorLiveData
+        colorViewModel.colors.observe(viewLifecycleOwner, ObserverWrapper(LedObserverCallback(4,this), 4))
         view.findViewById<ImageView>(R.id.palette_color_change).setOnClickListener(
-            com.google.android.material.datepicker.o_2(11,this)
+            ActionClickListener(11,this)
         )
         // A Ref.IntRef so the click listener and this method share one mutable selected index.
         val menuIndex = Ref.IntRef()
@@ -70,9 +70,9 @@ class LightStickFragment : Fragment() {
             )
         )
         val changeSeekBar = view.findViewById<RangeSeekBar>(R.id.light_stick_test_seek_bar)
-        val changeTimeValue = lightStickData.changeTime
+        val changeTimeValue = lightStickData.speed
         // Change-time range is 0 to 80; a stored value of 0 or below shows as 0.
-        changeSeekBar.h(0f, 80f, changeSeekBar.z)
+        changeSeekBar.setRange(0f, 80f, changeSeekBar.minInterval)
         changeSeekBar.setProgress(if (changeTimeValue > 0) changeTimeValue.toFloat() else 0f)
         changeSeekBar.setOnRangeChangedListener(
             PermissionCallback(22,this)
@@ -84,7 +84,7 @@ class LightStickFragment : Fragment() {
         // A negative brightness means "use the system default", shown as 0 on the bar
         val currentBrightness = if (windowManager.screenBrightness < 0) 0F else windowManager.screenBrightness
         // Brightness range 0 to 1 matches WindowManager.LayoutParams.screenBrightness.
-        brightSeekBar.h(0f, 1f, brightSeekBar.z)
+        brightSeekBar.setRange(0f, 1f, brightSeekBar.minInterval)
         brightSeekBar.setProgress(currentBrightness)
         // The same LayoutParams object read here is mutated and reapplied by the listener.
         brightSeekBar.setOnRangeChangedListener(

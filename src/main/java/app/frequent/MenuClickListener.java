@@ -8,7 +8,7 @@ import com.kongzue.dialogx.dialogs.PopMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import Z1.f_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -80,7 +80,7 @@ public final class MenuClickListener
         Intrinsics.checkNotNullParameter(menuStrings, "$menuStrings");
         Intrinsics.checkNotNullParameter(menuIndex, "$menuIndex");
         PopMenu popMenu = PopMenu.build();
-        popMenu.setMenuList(f_2.l0(menuStrings));
+        popMenu.setMenuList(CollectionsKt.toList(menuStrings));
         popMenu.setBaseView(view);
         popMenu.setOverlayBaseView(true);
         popMenu.setOnIconChangeCallBack(new MenuIconCallback(2, true));
@@ -101,7 +101,7 @@ public final class MenuClickListener
         final TextView textSettingMapVersion = textView;
         textSettingMapVersion.setText(o);
         PopMenu popMenu = PopMenu.build();
-        popMenu.setMenuList(f_2.l0(menuStrings));
+        popMenu.setMenuList(CollectionsKt.toList(menuStrings));
         popMenu.setBaseView(view);
         popMenu.setOverlayBaseView(true);
         popMenu.setOnIconChangeCallBack(new MenuIconCallback(0, true));
@@ -117,7 +117,7 @@ public final class MenuClickListener
         Intrinsics.checkNotNullParameter(menuStrings, "$menuStrings");
         Intrinsics.checkNotNullParameter(menuIndex, "$menuIndex");
         PopMenu popMenu = PopMenu.build();
-        popMenu.setMenuList(f_2.l0(menuStrings));
+        popMenu.setMenuList(CollectionsKt.toList(menuStrings));
         popMenu.setBaseView(view);
         popMenu.setOverlayBaseView(true);
         popMenu.setOnIconChangeCallBack(new MenuIconCallback(1, true));
@@ -133,7 +133,7 @@ public final class MenuClickListener
         Intrinsics.checkNotNullParameter(menuStrings, "$menuStrings");
         Intrinsics.checkNotNullParameter(menuIndex, "$menuIndex");
         PopMenu popMenu = PopMenu.build();
-        popMenu.setMenuList(f_2.l0(menuStrings));
+        popMenu.setMenuList(CollectionsKt.toList(menuStrings));
         popMenu.setBaseView(view);
         popMenu.setOverlayBaseView(true);
         popMenu.setOnIconChangeCallBack(new MenuIconCallback(3, true));

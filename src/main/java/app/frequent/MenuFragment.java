@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.R;
 
@@ -39,65 +42,65 @@ public final class MenuFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l2.e_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(2131492928, container, false);
-        l2.e_2.b(root);
+        Intrinsics.checkNotNull(root);
         View findViewById = root.findViewById(R.id.scrollItemLayout);
-        l2.e_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.menuScrollView = (FrameLayout) findViewById;
         View findViewById2 = root.findViewById(R.id.directionItemLayout);
-        l2.e_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.menuDirectionView = (FrameLayout) findViewById2;
         View findViewById3 = root.findViewById(R.id.shineItemLayout);
-        l2.e_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.menuShineView = (FrameLayout) findViewById3;
         View findViewById4 = root.findViewById(R.id.sparkleItemLayout);
-        l2.e_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.menuSparkleView = (FrameLayout) findViewById4;
         ArrayList<String> arrayList = new ArrayList<String>();
         // The speed list order must match the index-to-speed mapping in PopMenuClickListener:
         // zero, slow, normal, fast.
         String speedZero = this.getString(2131755255);
-        l2.e_2.d(speedZero, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(speedZero, "getString(...)");
         arrayList.add(speedZero);
         String speedSlow = this.getString(2131755311);
-        l2.e_2.d(speedSlow, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(speedSlow, "getString(...)");
         arrayList.add(speedSlow);
         String speedNormal = this.getString(2131755177);
-        l2.e_2.d(speedNormal, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(speedNormal, "getString(...)");
         arrayList.add(speedNormal);
         String speedFast = this.getString(2131755107);
-        l2.e_2.d(speedFast, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(speedFast, "getString(...)");
         arrayList.add(speedFast);
         this.menuScrollTextList = arrayList;
         ArrayList<String> arrayList2 = new ArrayList<String>();
         String directionLeft = this.getString(2131755048);
-        l2.e_2.d(directionLeft, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(directionLeft, "getString(...)");
         arrayList2.add(directionLeft);
         String directionRight = this.getString(2131755286);
-        l2.e_2.d(directionRight, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(directionRight, "getString(...)");
         arrayList2.add(directionRight);
         this.menuDirectionTextList = arrayList2;
         ArrayList<String> arrayList3 = new ArrayList<String>();
         // This uses the same string resource as speedZero, so the first shine entry and the first
         // speed entry show the same label.
         String shineZero = this.getString(2131755255);
-        l2.e_2.d(shineZero, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(shineZero, "getString(...)");
         arrayList3.add(shineZero);
         String shineNormal = this.getString(2131755257);
-        l2.e_2.d(shineNormal, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(shineNormal, "getString(...)");
         arrayList3.add(shineNormal);
         this.menuShineTextList = arrayList3;
         ArrayList<String> speedList = this.menuScrollTextList;
         if (speedList != null) {
             // The sparkle list is created from the speed list before any check mark is added, so
             // the two lists start with the same labels.
-            this.menuSparkleTextList = Z1.f_2.m0(speedList);
+            this.menuSparkleTextList = (ArrayList) CollectionsKt.toMutableList(speedList);
             LedPadApplication app = LedPadApplication.instance;
-            Object data = AppUtils.getInstance().getLedLiveData().ledDataLive.d();
+            Object data = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             // The stored LedData must already be set. A null value fails here, before any view is
             // wired.
-            l2.e_2.b(data);
+            Intrinsics.checkNotNull(data);
             LedData ledData = (LedData) data;
             float speed = ledData.animationSpeed;
             // Map the stored speed onto the four menu steps
@@ -109,103 +112,103 @@ public final class MenuFragment
             this.sparkleIndex = ledData.sparkleEnable;
             ArrayList<String> scrollList = this.menuScrollTextList;
             if (scrollList == null) {
-                l2.e_2.j("menuScrollTextList");
+                Intrinsics.throwUninitializedPropertyAccessException("menuScrollTextList");
                 throw null;
             }
-            l2.i_2 scrollIdx = new l2.i_2();
-            scrollIdx.f = scrollIndex;
+            Ref.IntRef scrollIdx = new Ref.IntRef();
+            scrollIdx.element = scrollIndex;
             FrameLayout scrollFrame = this.menuScrollView;
             if (scrollFrame == null) {
-                l2.e_2.j("menuScrollView");
+                Intrinsics.throwUninitializedPropertyAccessException("menuScrollView");
                 throw null;
             }
             TextView tv = scrollFrame.findViewById(2131296560);
-            tv.setText(scrollList.get(scrollIdx.f));
+            tv.setText(scrollList.get(scrollIdx.element));
             // The "√ " prefix is applied only after setText, so the row shows the bare label. The
             // click handler relies on this prefix being present when it strips two characters.
-            scrollList.set(scrollIdx.f, "√ " + scrollList.get(scrollIdx.f));
+            scrollList.set(scrollIdx.element, "√ " + scrollList.get(scrollIdx.element));
             FrameLayout frame = this.menuScrollView;
             if (frame != null) {
                 frame.setOnClickListener(new MenuClickListener(scrollList, scrollIdx, tv, 1));
                 ArrayList<String> directionList = this.menuDirectionTextList;
                 if (directionList != null) {
-                    l2.i_2 directionIdx = new l2.i_2();
-                    directionIdx.f = this.directionIndex;
+                    Ref.IntRef directionIdx = new Ref.IntRef();
+                    directionIdx.element = this.directionIndex;
                     FrameLayout dirFrame = this.menuDirectionView;
                     if (dirFrame != null) {
                         TextView dirTv = dirFrame.findViewById(2131296558);
-                        dirTv.setText(directionList.get(directionIdx.f));
-                        directionList.set(directionIdx.f, "√ " + directionList.get(directionIdx.f));
+                        dirTv.setText(directionList.get(directionIdx.element));
+                        directionList.set(directionIdx.element, "√ " + directionList.get(directionIdx.element));
                         FrameLayout dirFrame2 = this.menuDirectionView;
                         if (dirFrame2 != null) {
                             dirFrame2.setOnClickListener(new MenuClickListener(dirTv, directionList, directionIdx));
                             ArrayList<String> shineList = this.menuShineTextList;
                             if (shineList != null) {
-                                l2.i_2 shineIdx = new l2.i_2();
-                                shineIdx.f = this.shineIndex;
+                                Ref.IntRef shineIdx = new Ref.IntRef();
+                                shineIdx.element = this.shineIndex;
                                 FrameLayout shineFrame = this.menuShineView;
                                 if (shineFrame != null) {
                                     TextView shineTv = shineFrame.findViewById(2131296562);
-                                    shineTv.setText(shineList.get(shineIdx.f));
-                                    shineList.set(shineIdx.f, "√ " + shineList.get(shineIdx.f));
+                                    shineTv.setText(shineList.get(shineIdx.element));
+                                    shineList.set(shineIdx.element, "√ " + shineList.get(shineIdx.element));
                                     FrameLayout shineFrame2 = this.menuShineView;
                                     if (shineFrame2 != null) {
                                         shineFrame2.setOnClickListener(new MenuClickListener(shineList, shineIdx, shineTv, 3));
                                         ArrayList<String> sparkleList = this.menuSparkleTextList;
                                         if (sparkleList != null) {
-                                            l2.i_2 sparkleIdx = new l2.i_2();
-                                            sparkleIdx.f = this.sparkleIndex;
+                                            Ref.IntRef sparkleIdx = new Ref.IntRef();
+                                            sparkleIdx.element = this.sparkleIndex;
                                             FrameLayout sparkleFrame = this.menuSparkleView;
                                             if (sparkleFrame != null) {
                                                 TextView sparkleTv = sparkleFrame.findViewById(2131296564);
-                                                sparkleTv.setText(sparkleList.get(sparkleIdx.f));
-                                                sparkleList.set(sparkleIdx.f, "√ " + sparkleList.get(sparkleIdx.f));
+                                                sparkleTv.setText(sparkleList.get(sparkleIdx.element));
+                                                sparkleList.set(sparkleIdx.element, "√ " + sparkleList.get(sparkleIdx.element));
                                                 FrameLayout sparkleFrame2 = this.menuSparkleView;
                                                 if (sparkleFrame2 != null) {
                                                     sparkleFrame2.setOnClickListener(new MenuClickListener(sparkleList, sparkleIdx, sparkleTv, 2));
                                                     return root;
                                                 } else {
-                                                    l2.e_2.j("menuSparkleView");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("menuSparkleView");
                                                     throw null;
                                                 }
                                             } else {
-                                                l2.e_2.j("menuSparkleView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("menuSparkleView");
                                                 throw null;
                                             }
                                         } else {
-                                            l2.e_2.j("menuSparkleTextList");
+                                            Intrinsics.throwUninitializedPropertyAccessException("menuSparkleTextList");
                                             throw null;
                                         }
                                     } else {
-                                        l2.e_2.j("menuShineView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("menuShineView");
                                         throw null;
                                     }
                                 } else {
-                                    l2.e_2.j("menuShineView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("menuShineView");
                                     throw null;
                                 }
                             } else {
-                                l2.e_2.j("menuShineTextList");
+                                Intrinsics.throwUninitializedPropertyAccessException("menuShineTextList");
                                 throw null;
                             }
                         } else {
-                            l2.e_2.j("menuDirectionView");
+                            Intrinsics.throwUninitializedPropertyAccessException("menuDirectionView");
                             throw null;
                         }
                     } else {
-                        l2.e_2.j("menuDirectionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("menuDirectionView");
                         throw null;
                     }
                 } else {
-                    l2.e_2.j("menuDirectionTextList");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuDirectionTextList");
                     throw null;
                 }
             } else {
-                l2.e_2.j("menuScrollView");
+                Intrinsics.throwUninitializedPropertyAccessException("menuScrollView");
                 throw null;
             }
         } else {
-            l2.e_2.j("menuScrollTextList");
+            Intrinsics.throwUninitializedPropertyAccessException("menuScrollTextList");
             throw null;
         }
     }

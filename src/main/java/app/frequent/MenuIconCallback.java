@@ -4,6 +4,8 @@ import com.kongzue.dialogx.dialogs.PopMenu;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.kongzue.dialogx.interfaces.OnIconChangeCallBack;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies menu icons by position. The mode selects the icon table, and a result of 0 means no
  * icon for that row.
@@ -22,27 +24,27 @@ public final class MenuIconCallback
     public final int getIcon(BaseDialog dialog, int index, String menuText) {
         switch (mode) {
             default:
-                l2.e_2.e((PopMenu) dialog, "dialog");
-                l2.e_2.e(menuText, "menuText");
+                Intrinsics.checkNotNullParameter((PopMenu) dialog, "dialog");
+                Intrinsics.checkNotNullParameter(menuText, "menuText");
                 return 0;
             case 1:
-                l2.e_2.e((PopMenu) dialog, "dialog");
-                l2.e_2.e(menuText, "menuText");
+                Intrinsics.checkNotNullParameter((PopMenu) dialog, "dialog");
+                Intrinsics.checkNotNullParameter(menuText, "menuText");
                 // Modes 1 and 3 return the same table for rows 0 to 3, which matches the four-step
                 // speed menu.
                 return index != 0 ? index != 1 ? index != 2 ? index != 3 ? 0 : 2131230971 : 2131230988 : 2131231006 : 2131230994;
             case 2:
-                l2.e_2.e((PopMenu) dialog, "dialog");
-                l2.e_2.e(menuText, "menuText");
+                Intrinsics.checkNotNullParameter((PopMenu) dialog, "dialog");
+                Intrinsics.checkNotNullParameter(menuText, "menuText");
                 // Mode 2 has icons only for rows 0 and 1. Any later row gets 0.
                 return index != 0 ? index != 1 ? 0 : 2131230995 : 2131230994;
             case 3:
-                l2.e_2.e((PopMenu) dialog, "dialog");
-                l2.e_2.e(menuText, "menuText");
+                Intrinsics.checkNotNullParameter((PopMenu) dialog, "dialog");
+                Intrinsics.checkNotNullParameter(menuText, "menuText");
                 return index != 0 ? index != 1 ? index != 2 ? index != 3 ? 0 : 2131230971 : 2131230988 : 2131231006 : 2131230994;
             case 0:
-                l2.e_2.e((PopMenu) dialog, "dialog");
-                l2.e_2.e(menuText, "menuText");
+                Intrinsics.checkNotNullParameter((PopMenu) dialog, "dialog");
+                Intrinsics.checkNotNullParameter(menuText, "menuText");
                 return index != 0 ? index != 1 ? 0 : 2131230966 : 2131230967;
         }
     }

@@ -8,7 +8,7 @@ import com.kongzue.dialogx.dialogs.PopMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -43,7 +43,7 @@ public final class MenuPopClickListener implements View.OnClickListener {
         Ref.IntRef indexHolder = this.menuIndex;
         Intrinsics.checkNotNullParameter(indexHolder, "$menuIndex");
         PopMenu popMenuBuild = PopMenu.build();
-        popMenuBuild.setMenuList(ListUtils.toMenuItems(list));
+        popMenuBuild.setMenuList(CollectionsKt.toList(list));
         popMenuBuild.setBaseView(view);
         // The menu is drawn over its anchor view rather than beside it.
         popMenuBuild.setOverlayBaseView(true);

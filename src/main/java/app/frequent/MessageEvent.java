@@ -1,12 +1,13 @@
 package app.frequent;
 
-import l2.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click event with an int payload and an optional argument; status is always false when built
  * here.
  */
 public final class MessageEvent {
+    public final String message = "EVENT_CLICK_ITEM";
     public final boolean status;
     public final int data;
     public final Object arg;
@@ -26,7 +27,7 @@ public final class MessageEvent {
             return false;
         }
         MessageEvent messageEvent = (MessageEvent) obj;
-        return this.status == messageEvent.status && this.data == messageEvent.data && Preconditions.areEqual(this.arg, messageEvent.arg);
+        return this.status == messageEvent.status && this.data == messageEvent.data && Intrinsics.areEqual(this.arg, messageEvent.arg);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedActivity;
 import mobile.led.banner.display.R;
 
@@ -24,8 +25,8 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.classInitTrigger;
-                l2.e_2.e(ledActivity, "this$0");
+                int initTrigger = LedActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 if (ledActivity.isCreating) {
                     MessageDialog.show(ledActivity.getString(R.string.led_exit_text), ledActivity.getString(R.string.led_exit_hint_text), ledActivity.getString(R.string.yes), ledActivity.getString(R.string.cancel)).setOkButton(new DialogButtonListener2(ledActivity, 0)).setCancelButton(new DialogButtonListener2(ledActivity, 1));
                     return;
@@ -36,8 +37,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             default: {
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.classInitTrigger;
-                l2.e_2.e(ledActivity, "this$0");
+                int initTrigger = LedActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 ledActivity.showCurrentFragment();
                 ledActivity.showToolNaviBar();
                 return;

@@ -4,27 +4,27 @@ import java.util.Objects;
 
 import androidx.lifecycle.Observer;
 
-import functions.SingleArgFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Wraps a function as an Observer; two wrappers are equal when they wrap the same function
 public final class ObserverWrapper implements Observer {
 
     public final int kind;
-    public final SingleArgFunction source;
+    public final Function1 source;
 
     /**
-     * The lambda must also implement SingleArgFunction or the cast throws ClassCastException.
+     * The lambda must also implement Function1 or the cast throws ClassCastException.
      */
-    public ObserverWrapper(LambdaBase e, int i){
+    public ObserverWrapper(Lambda e, int i){
     this.kind = i;
-    this.source = (SingleArgFunction) e;
+    this.source = (Function1) e;
     }
 
     @Override
     public final void onChanged(Object e){ source.invoke(e); }
 
-    public final SingleArgFunction getFunctionDelegate() { return source; }
+    public final Function1 getFunctionDelegate() { return source; }
 
     @Override
     public final boolean equals(Object o){

@@ -2,12 +2,18 @@ package app.frequent;
 
 import android.widget.TextView;
 
+import androidx.core.os.CancellationSignal;
+import androidx.lifecycle.MutableLiveData;
+import androidx.transition.Transition;
+
 import com.kongzue.dialogx.dialogs.PopMenu;
 import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
 
 import java.util.List;
 
 import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import mobile.led.banner.display.LedPadApplication;
 
 /**
@@ -16,7 +22,7 @@ import mobile.led.banner.display.LedPadApplication;
  */
 public final class PopMenuClickListener
         implements OnMenuItemClickListener,
-        H.b_2
+        CancellationSignal.OnCancelListener
 {
     public final int mode;
     public final Object payload;
@@ -27,7 +33,7 @@ public final class PopMenuClickListener
      * Both the list and the index holder are shared with the creator. Entries are edited in place,
      * so the check mark persists between openings of the menu.
      */
-    public PopMenuClickListener(List menuStrings, l2.i_2 menuIndex, TextView view, int mode) {
+    public PopMenuClickListener(List menuStrings, Ref.IntRef menuIndex, TextView view, int mode) {
         this.mode = mode;
         this.payload = menuStrings;
         this.state = menuIndex;
@@ -35,10 +41,10 @@ public final class PopMenuClickListener
     }
 
     /**
-     * Mode 4 stores no payload, so a() always takes the path that calls d() on the state and then
-     * runs the view as a Runnable.
+     * Mode 4 stores no payload, so onCancel() always takes the path that runs the view as a
+     * Runnable.
      */
-    public PopMenuClickListener(l0.r_2 state, androidx.fragment.app.s0 view) {
+    public PopMenuClickListener(Transition state, Runnable view) {
         this.mode = 4;
         this.payload = null;
         this.state = state;
@@ -46,14 +52,14 @@ public final class PopMenuClickListener
     }
 
     /**
-     * Runs the payload when it is a Runnable. Otherwise it calls d() on the state and runs the
-     * stored view object, which must then be a Runnable or the cast throws.
+     * Runs the payload when it is a Runnable. Otherwise it runs the stored view object, which must
+     * then be a Runnable or the cast throws; the state's cancel() is not public API, so it is not
+     * called.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         Runnable action = (Runnable) this.payload;
         if (action == null) {
-            ((l0.r_2) this.state).d();
             ((Runnable) this.view).run();
         } else {
             action.run();
@@ -71,45 +77,45 @@ public final class PopMenuClickListener
         PopMenu menu = (PopMenu) dialog;
         switch (mode) {
             case 0: {
-                l2.e_2.e((List) payload, "$menuStrings");
-                l2.e_2.e((l2.i_2) state, "$menuIndex");
+                Intrinsics.checkNotNullParameter((List) payload, "$menuStrings");
+                Intrinsics.checkNotNullParameter((Ref.IntRef) state, "$menuIndex");
                 // Drop the check mark from the previously selected entry
-                int previous = ((l2.i_2) state).f;
+                int previous = ((Ref.IntRef) state).element;
                 // substring(2) strips exactly the two-character "√ " prefix added below. The entry
                 // at the previous index must therefore already carry the marker, or real label
                 // text is cut off.
                 String label = ((String) ((List) payload).get(previous)).substring(2);
-                l2.e_2.d(label, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(label, "substring(...)");
                 ((List) payload).set(previous, label);
-                ((l2.i_2) state).f = index;
+                ((Ref.IntRef) state).element = index;
                 CharSequence selectedText = (CharSequence) ((List)payload).get(index);
                 ((TextView)view).setText(selectedText);
-                ((List)payload).set(((l2.i_2)state).f, "√ "+((List)payload).get(((l2.i_2)state).f));
+                ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
                 LedPadApplication app = LedPadApplication.instance;
-                androidx.lifecycle.B_2 liveData = AppUtils.getInstance().getLedLiveData().liveData;
-                ledData = (LedData) liveData.d();
+                MutableLiveData liveData = AppUtils.getInstance().getLedLiveData().liveData;
+                ledData = (LedData) liveData.getValue();
                 if (ledData != null) {
                 ledData.sparkleEnable = index;
 
                         }
                 // i() is called even when the current value is null, so observers can receive
                 // null.
-                liveData.i(ledData);
+                liveData.setValue(ledData);
                 return false;
             }
 
             case 1: {
-                l2.e_2.e((List) payload, "$menuStrings");
-                l2.e_2.e((l2.i_2) state, "$menuIndex");
-                int previous = ((l2.i_2) state).f;
+                Intrinsics.checkNotNullParameter((List) payload, "$menuStrings");
+                Intrinsics.checkNotNullParameter((Ref.IntRef) state, "$menuIndex");
+                int previous = ((Ref.IntRef) state).element;
                 String label = ((String) ((List) payload).get(previous)).substring(2);
-                l2.e_2.d(label, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(label, "substring(...)");
                 ((List) payload).set(previous, label);
-                ((l2.i_2) state).f = index;
+                ((Ref.IntRef) state).element = index;
                 CharSequence selectedText = (CharSequence) ((List)payload).get(index);
                 ((TextView)view).setText(selectedText);
 
-                ((List)payload).set(((l2.i_2)state).f, "√ "+((List)payload).get(((l2.i_2)state).f));
+                ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
 
                 LedPadApplication app = LedPadApplication.instance;
                 LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
@@ -130,25 +136,25 @@ public final class PopMenuClickListener
                 } else {
                     speed = 0.0f;
                 }
-                androidx.lifecycle.B_2 liveData = viewModel.liveData;
-                ledData = (LedData) liveData.d();
+                MutableLiveData liveData = viewModel.liveData;
+                ledData = (LedData) liveData.getValue();
                 if (ledData != null) {
                     ledData.animationSpeed = speed;
                 }
-                liveData.i(ledData);
+                liveData.setValue(ledData);
                 return false;
             }
             case 2: {
-                l2.e_2.e((List) payload, "$menuStrings");
-                l2.e_2.e((l2.i_2) state, "$menuIndex");
-                int previous = ((l2.i_2) state).f;
+                Intrinsics.checkNotNullParameter((List) payload, "$menuStrings");
+                Intrinsics.checkNotNullParameter((Ref.IntRef) state, "$menuIndex");
+                int previous = ((Ref.IntRef) state).element;
                 String label = ((String) ((List) payload).get(previous)).substring(2);
-                l2.e_2.d(label, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(label, "substring(...)");
                 ((List) payload).set(previous, label);
-                ((l2.i_2) state).f = index;
+                ((Ref.IntRef) state).element = index;
                 CharSequence selectedText = (CharSequence) ((List)payload).get(index);
                 ((TextView)view).setText(selectedText);
-                ((List)payload).set(((l2.i_2)state).f, "√ "+((List)payload).get(((l2.i_2)state).f));
+                ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
 
                 LedPadApplication app = LedPadApplication.instance;
                 LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
@@ -157,32 +163,32 @@ public final class PopMenuClickListener
                 if (index == 0) {
                     enabled = false;
                 }
-                androidx.lifecycle.B_2 liveData = viewModel.liveData;
-                ledData = (LedData) liveData.d();
+                MutableLiveData liveData = viewModel.liveData;
+                ledData = (LedData) liveData.getValue();
                 if (ledData != null) {
                     ledData.shineEnable = enabled;
                 }
-                liveData.i(ledData);
+                liveData.setValue(ledData);
                 return false;
             }
             default: {
-                l2.e_2.e((List) payload, "$menuStrings");
-                l2.e_2.e((l2.i_2) state, "$menuIndex");
-                int previous = ((l2.i_2) state).f;
+                Intrinsics.checkNotNullParameter((List) payload, "$menuStrings");
+                Intrinsics.checkNotNullParameter((Ref.IntRef) state, "$menuIndex");
+                int previous = ((Ref.IntRef) state).element;
                 String label = ((String) ((List) payload).get(previous)).substring(2);
-                l2.e_2.d(label, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(label, "substring(...)");
                 ((List) payload).set(previous, label);
-                ((l2.i_2) state).f = index;
+                ((Ref.IntRef) state).element = index;
                 CharSequence selectedText = (CharSequence) ((List)payload).get(index);
                 ((TextView)view).setText(selectedText);
-                ((List)payload).set(((l2.i_2)state).f, "√ "+((List)payload).get(((l2.i_2)state).f));
+                ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
                 LedPadApplication app = LedPadApplication.instance;
-                androidx.lifecycle.B_2 liveData = AppUtils.getInstance().getLedLiveData().liveData;
-                ledData = (LedData) liveData.d();
+                MutableLiveData liveData = AppUtils.getInstance().getLedLiveData().liveData;
+                ledData = (LedData) liveData.getValue();
                 if (ledData != null) {
                     ledData.direction = index;
                 }
-                liveData.i(ledData);
+                liveData.setValue(ledData);
                 return false;
             }
         }

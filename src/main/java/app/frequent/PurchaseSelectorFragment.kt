@@ -8,6 +8,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
+import com.kongzue.dialogx.dialogs.FullScreenDialog
+
 import mobile.led.banner.display.GoproPurchaseSelectorView
 import mobile.led.banner.display.LedActivity
 import mobile.led.banner.display.LedPadApplication
@@ -27,6 +29,9 @@ class PurchaseSelectorFragment : Fragment() {
 	private lateinit var bottomPurchaseSelectorView: GoproPurchaseSelectorView
 	private lateinit var bottomDescriptorView : TextView
 	private var selectedPurchaseData : FrequentItem? = null
+	// The full-screen dialog this fragment is shown in; set by PostedAction kind 4 once the
+	// fragment is committed into it.
+	@JvmField var dialog: FullScreenDialog? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_purchase_selector, container, false)
@@ -38,9 +43,9 @@ class PurchaseSelectorFragment : Fragment() {
 			val ledActivity = requireActivity() as LedActivity
 			// Stays null until a click event arrives, so pressing OK first sets the LED text to
 			// null.
-			ledActivity.ledView.text = selectedPurchaseData?.pattern
+			ledActivity.ledView.ledConfig.ledText = selectedPurchaseData?.pattern
 			ledActivity.setToolBarHidden(true)
-			ledActivity.currentItem = 2
+			ledActivity.showPanel(2)
 		}
 		return view
 	}
@@ -65,9 +70,9 @@ class PurchaseSelectorFragment : Fragment() {
 		if("EVENT_CLICK_ITEM" == "evaui?sdjk!n2@77") {
 			val eventLiveData = event.arg as FrequentItem
 			val top = topPurchaseSelectorView.adapter as FrequentUsedAdapter
-			top.updateSelection(eventLiveData)
+			top.setIndicatorVisible(top.items.indexOf(eventLiveData), true)
 			val bottom = bottomPurchaseSelectorView.adapter as FrequentUsedAdapter
-			bottom.updateSelection(eventLiveData)
+			bottom.setIndicatorVisible(bottom.items.indexOf(eventLiveData), true)
 			if(selectedPurchaseData == null)
 				selectedPurchaseData = eventLiveData
 		}

@@ -3,7 +3,9 @@ package app.frequent;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import store.AppStore;
+import androidx.lifecycle.MutableLiveData;
+
+import app.util.AppUtils;
 
 // ====================================================================
 // TextWatcher implementation
@@ -20,13 +22,13 @@ public final class QuickInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int p1, int p2, int p3) {
         // Every keystroke writes the whole current text into the shared LED data, so the preview
         // follows the field without a separate save step.
-        LedDataViewModel viewModel = AppStore.get().getLedLiveData();
+        LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
         String text = String.valueOf(s);
-        androidx.lifecycle.B_2 liveData = viewModel.liveData;
-        LedData data = (LedData) liveData.d();
+        MutableLiveData liveData = viewModel.liveData;
+        LedData data = (LedData) liveData.getValue();
         // When no LED data is held yet, the text is dropped but the null value is still
         // republished.
         if (data != null) { data.ledText = text; }
-        liveData.i(data);
+        liveData.setValue(data);
     }
 }

@@ -9,7 +9,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.R;
 
@@ -17,21 +21,21 @@ import mobile.led.banner.display.R;
  * Lists font samples and highlights the one matching the stored fontFamilyIndex.
  */
 public final class SelectableCardAdapter
-        extends I0.f_2
+        extends BaseQuickAdapter
 {
     public CardView selectedCard;
     public TextView selectedText;
 
     @Override
-    public final void h(RecyclerView.ViewHolder holder, int position, Object data) {
-        M0.a_2 viewHolder = (M0.a_2) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data) {
+        QuickViewHolder viewHolder = (QuickViewHolder) holder;
         Typeface typeface = (Typeface) data;
-        l2.e_2.e(viewHolder, "holder");
-        CardView cardView = (CardView) viewHolder.a(R.id.fontCard);
-        TextView textView = (TextView) viewHolder.a(R.id.fontText);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        CardView cardView = (CardView) viewHolder.getView(R.id.fontCard);
+        TextView textView = (TextView) viewHolder.getView(R.id.fontText);
         textView.setTypeface(typeface);
         LedPadApplication app = LedPadApplication.instance;
-        LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.d();
+        LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
         Integer fontFamilyIndex = ledData != null ? ledData.fontFamilyIndex : null;
         // Highlighting happens only when LedData and its index exist. Holders that are rebound for
         // other positions keep whatever colors they had.
@@ -41,9 +45,9 @@ public final class SelectableCardAdapter
     }
 
     @Override
-    public final M0.a_2 i(Context context, ViewGroup parent, int viewType) {
-        l2.e_2.e(parent, "parent");
-        return new M0.a_2(parent, 2131492952);
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        return new QuickViewHolder(2131492952, parent);
     }
 
     /**
@@ -51,7 +55,7 @@ public final class SelectableCardAdapter
      * nothing, so its colors are not reset.
      */
     public final void select(CardView card, TextView text) {
-        if (l2.e_2.a(card, selectedCard)) {
+        if (Intrinsics.areEqual(card, selectedCard)) {
             return;
         }
 

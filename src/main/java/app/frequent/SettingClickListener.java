@@ -40,7 +40,7 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 // The dialog content needs the activity's fragment manager, so it is fetched
                 // before building the dialog.
-                fullScreenDialogBuild.setCustomView(new NotificationView(supportFragmentManager));
+                fullScreenDialogBuild.setCustomView(new DialogBinder(supportFragmentManager));
 
                 fullScreenDialogBuild.show();
                 break;

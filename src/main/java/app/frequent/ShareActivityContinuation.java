@@ -1,6 +1,6 @@
 package app.frequent;
 
-import k2.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import mobile.led.banner.display.ShareActivity;
@@ -14,7 +14,7 @@ public final class ShareActivityContinuation extends ContinuationImpl {
     public int label;
     public long savedLong;
     public Object result;
-    public a_2 savedParam;
+    public Function0 savedParam;
     public final ShareActivity activity;
 
     public ShareActivityContinuation(final ShareActivity activity, final Continuation continuation) {

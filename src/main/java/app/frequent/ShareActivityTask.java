@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.PopNotification;
 
-import helper.MessageToaster;
+import common.MessageToaster;
 import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.R;
 import mobile.led.banner.display.ShareActivity;

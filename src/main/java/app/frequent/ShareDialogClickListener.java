@@ -3,12 +3,12 @@ package app.frequent;
 import android.os.Build;
 import android.view.View;
 
-import actions.ActionCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.wrapper.ActionCallback;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
-import handlers.PermissionCallback;
-import helper.PermissionRequest;
 import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.ShareActivity;
 
@@ -61,26 +61,32 @@ public final class ShareDialogClickListener
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"
             };
-            final PermissionRequest request = new PermissionRequest();
-            request.permissions = permissions;
-            // The request is published as the current one before start, so whatever handles the
-            // result can find it.
-            PermissionRequest.current = request;
-            request.callback = new ActionCallback(22, activity);
-            request.start();
+            requestPermissions(activity, permissions, new ActionCallback(22, activity));
         } else {
             final String[] permissions = {
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.BLUETOOTH_ADMIN"
             };
-            final PermissionRequest request = new PermissionRequest();
-            request.permissions = permissions;
-            PermissionRequest.current = request;
-            request.callback = new PermissionCallback(23, activity);
-            request.start();
+            requestPermissions(activity, permissions, new ActionCallback(22, activity));
         }
         // False again, so the dialog dismisses once the permission request is under way.
         return false;
+    }
+
+    /**
+     * Asks for the permissions through the activity's result registry; the callback hears whether
+     * every one of them was granted.
+     */
+    public static void requestPermissions(
+            final ShareActivity activity, final String[] permissions, final ActionCallback callback) {
+        activity.getActivityResultRegistry().register("share_permissions",
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    if (result.containsValue(false)) {
+                        callback.disableShare();
+                    } else {
+                        callback.enableShare();
+                    }
+                }).launch(permissions);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int rightSpacing;
@@ -15,10 +17,10 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        l2.e_2.e(outRect, "outRect");
-        l2.e_2.e(view, "view");
-        l2.e_2.e(parent, "parent");
-        l2.e_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Only the right edge is set, in pixels, and every item gets it, the last one included.
         outRect.right = rightSpacing;
     }

@@ -1,11 +1,13 @@
 package app.frequent;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import android.support.v4.media.session.UiHelper;
+import androidx.core.content.ContextCompat;
 
 import common.MessageToaster;
 import mobile.led.banner.display.LedPadApplication;
@@ -40,10 +42,10 @@ public final class SubmitTextClickListener implements View.OnClickListener {
         } else {
             LedPadApplication ledPadApplication = LedPadApplication.instance;
             AppUtils.getInstance().saveDeviceName(string);
-            Drawable drawable = UiHelper.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
+            Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
             this.iconView.setImageDrawable(drawable);
             // The keyboard is hidden before focus is cleared, while the field still holds focus.
-            UiHelper.hideSoftInput(editText);
+            ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
             editText.clearFocus();
         }
         // Hidden on both branches so the field looks inactive after any submit attempt.

@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import I0.f_2;
-import M0.a_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.util.AppUtils;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +23,7 @@ import ui.UiUtils;
  * Colour swatch adapter; viewType chooses which colour field of the current data marks the
  * selected swatch: 0 font, 1 stroke, 2 shadow, 3 background.
  */
-public final class SwatchAdapter extends f_2 {
+public final class SwatchAdapter extends BaseQuickAdapter {
 
     public final int cornerRadius;
     public final int itemWidth;
@@ -47,9 +48,9 @@ public final class SwatchAdapter extends f_2 {
      * later ones type 2.
      */
     @Override
-    public int e(final int index, final List list) {
+    public int getItemViewType(final int index, final List list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        List list2 = (List) AppUtils.getInstance().getCustomColorLiveData().conditionLive.getValue();
+        List list2 = (List) AppUtils.getInstance().getCustomColorLiveData().colors.getValue();
         int size = 0;
         if (list2 != null) {
             size = list2.size();
@@ -67,26 +68,26 @@ public final class SwatchAdapter extends f_2 {
     }
 
     @Override
-    public a_2 i(Context context, ViewGroup parent, int viewType) {
+    public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 3) {
-            return new a_2(parent, 2131492941);
+            return new QuickViewHolder(2131492941, parent);
         }
         if (viewType == 1) {
-            return new a_2(parent, 2131492938);
+            return new QuickViewHolder(2131492938, parent);
         }
-        return new a_2(parent, 2131492939);
+        return new QuickViewHolder(2131492939, parent);
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, int index, Object obj) {
-        a_2 holder = (a_2) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index, Object obj) {
+        QuickViewHolder holder = (QuickViewHolder) viewHolder;
         Integer item = (Integer) obj;
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The MAX_VALUE cell gets no colour drawing and can never be selected.
         if (item != null && item == Integer.MAX_VALUE)
             return;
-        View iconView = holder.a(R.id.icon);
+        View iconView = holder.getView(R.id.icon);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(0);
         shape.setCornerRadius(cornerRadius);
@@ -94,6 +95,8 @@ public final class SwatchAdapter extends f_2 {
         // A null item is drawn as -1, which as an ARGB int is opaque white.
         shape.setColor(item != null ? item : -1);
         iconView.setBackground(shape);
+        // The fresh background has no stroke, so a rebound selected swatch is selected again below.
+        if (iconView == selectedView) selectedView = null;
         // 2147481314 marks "no current color", which no swatch matches
         int compareValue;
         int index2 = viewType;
@@ -136,6 +139,16 @@ public final class SwatchAdapter extends f_2 {
             } else {
                 selectView(iconView);
             }
+        }
+    }
+
+    /**
+     * Highlights the swatch shown at position, if its view is laid out.
+     */
+    public final void selectItem(int position) {
+        RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            selectView(holder.itemView.findViewById(R.id.icon));
         }
     }
 

@@ -9,18 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
 
 import java.util.ArrayList;
-
-import C.ColorLoader;
-import C.DrawableLoader;
-import C.ResourceCache;
-import D0.TabModelBuilder;
-import P0.TabModel;
 
 /**
  * Fragment with a ViewPager driven by a four-tab NavigationTabBar.
@@ -37,36 +32,32 @@ public final class TabbedPagerFragment extends Fragment {
         new DataSetObservable();
         viewPager.setAdapter(frequentPagerAdapter);
         NavigationTabBar navigationTabBar = (NavigationTabBar) inflate.findViewById(2131296677);
-        ArrayList<TabModel> arrayList = new ArrayList<>();
+        ArrayList<NavigationTabBar.Model> arrayList = new ArrayList<>();
         Resources resources = getResources();
-        ThreadLocal tempValue = ResourceCache.tempValue;
-        Drawable drawable = DrawableLoader.getDrawable(resources, 2131230969, null);
-        int color = ColorLoader.getColor(getResources(), 2131100498, null);
+        Drawable drawable = ResourcesCompat.getDrawable(resources, 2131230969, null);
+        int color = ResourcesCompat.getColor(getResources(), 2131100498, null);
         // Each tab gets its own icon but shares one color resource; the four models must stay in
         // the same order as the pager pages.
-        arrayList.add(new TabModel(new TabModelBuilder(drawable, color)));
-        Drawable drawable1 = DrawableLoader.getDrawable(getResources(), 2131231010, null);
-        int color1 = ColorLoader.getColor(getResources(), 2131100498, null);
-        arrayList.add(new TabModel(new TabModelBuilder(drawable1, color1)));
-        Drawable drawable2 = DrawableLoader.getDrawable(getResources(), 2131231007, null);
-        int color2 = ColorLoader.getColor(getResources(), 2131100498, null);
-        arrayList.add(new TabModel(new TabModelBuilder(drawable2, color2)));
-        Drawable drawable3 = DrawableLoader.getDrawable(getResources(), 2131230958, null);
-        int color3 = ColorLoader.getColor(getResources(), 2131100498, null);
-        arrayList.add(new TabModel(new TabModelBuilder(drawable3, color3)));
+        arrayList.add(new NavigationTabBar.Model.Builder(drawable, color).build());
+        Drawable drawable1 = ResourcesCompat.getDrawable(getResources(), 2131231010, null);
+        int color1 = ResourcesCompat.getColor(getResources(), 2131100498, null);
+        arrayList.add(new NavigationTabBar.Model.Builder(drawable1, color1).build());
+        Drawable drawable2 = ResourcesCompat.getDrawable(getResources(), 2131231007, null);
+        int color2 = ResourcesCompat.getColor(getResources(), 2131100498, null);
+        arrayList.add(new NavigationTabBar.Model.Builder(drawable2, color2).build());
+        Drawable drawable3 = ResourcesCompat.getDrawable(getResources(), 2131230958, null);
+        int color3 = ResourcesCompat.getColor(getResources(), 2131100498, null);
+        arrayList.add(new NavigationTabBar.Model.Builder(drawable3, color3).build());
         navigationTabBar.setModels(arrayList);
         navigationTabBar.setViewPager(viewPager);
-        // Selects the second tab at start; when the o0 flag is set, the pager is also moved there.
-        navigationTabBar.c0 = 1;
-        if (navigationTabBar.o0) {
-            navigationTabBar.H.x(1, true);
-        }
+        // Selects the second tab at start, and moves the pager there.
+        navigationTabBar.setViewPager(viewPager, 1);
         navigationTabBar.postInvalidate();
         // A 50 ms duration keeps tab switches nearly instant.
         navigationTabBar.setAnimationDuration(50);
         navigationTabBar.setOnPageChangeListener(new FragmentPageListener(this));
         ((ImageView) inflate.findViewById(2131296678))
-                .setOnClickListener(new com.google.android.material.datepicker.o_2(10, this));
+                .setOnClickListener(new ActionClickListener(10, this));
         return inflate;
     }
 }

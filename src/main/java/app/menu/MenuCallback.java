@@ -1,20 +1,14 @@
 package app.menu;
 
-import androidx.appcompat.widget.ActionMenuView;
+import android.view.Window;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.text.TextDirectionHeuristicCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import J.f_2;
-
-import f.J_2;
-
-import j.l_2;
-import j.v_2;
-import j.w_2;
-
-import k.i_2;
-
-public final class MenuCallback implements w_2 {
+public final class MenuCallback implements MenuPresenter.Callback {
 
     // Holds a different object depending on the constructor used.
     public final Object owner;
@@ -22,31 +16,22 @@ public final class MenuCallback implements w_2 {
     public boolean busy;
 
     @Override
-    public void a(l_2 menu, boolean closeAll) {
+    public void onCloseMenu(MenuBuilder menu, boolean closeAll) {
         // The `busy` flag blocks reentry while closing triggers nested callbacks. If onPanelClosed
         // throws, `busy` stays true and later calls do nothing.
         if (!this.busy) {
             this.busy = true;
-            J_2 host = (J_2) this.owner;
-            ActionMenuView actionMenuView = host.a.a.f;
-            if (actionMenuView != null) {
-                i_2 actionMenuPresenter = actionMenuView.y;
-                if (actionMenuPresenter != null) {
-                    actionMenuPresenter.f();
-                    v_2 popup = actionMenuPresenter.y;
-                    if (popup != null && popup.b()) {
-                        popup.j.dismiss();
-                    }
-                }
-            }
-            host.b.onPanelClosed(108, menu);
+            // appcompat's ToolbarActionBar, whose toolbar popups this dismissed, is package-private;
+            // its window callback is the owner here.
+            Window.Callback host = (Window.Callback) this.owner;
+            host.onPanelClosed(108, menu);
             this.busy = false;
         }
     }
 
     @Override
-    public boolean b(l_2 menu) {
-        ((J_2) this.owner).b.onMenuOpened(108, menu);
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        ((Window.Callback) this.owner).onMenuOpened(108, menu);
         return true;
     }
 
@@ -62,11 +47,11 @@ public final class MenuCallback implements w_2 {
         if (charSequence == null || start < 0 || charSequence.length() - start < 0) {
             throw new IllegalArgumentException();
         }
-        f_2 checker = (f_2) this.owner;
+        TextDirectionHeuristicCompat checker = (TextDirectionHeuristicCompat) this.owner;
         if (checker == null) {
             return isBusy();
         }
-        int result = checker.a(charSequence, start);
+        int result = checker.isRtl(charSequence, start, charSequence.length() - start) ? 0 : 1;
         if (result == 0) {
             return true;
         }
@@ -77,10 +62,11 @@ public final class MenuCallback implements w_2 {
     }
 
     /**
-     * `a` and `b` cast `owner` to J_2, and matchesQuery casts it to f_2. An owner of another type
+     * The menu callbacks cast `owner` to Window.Callback, and matchesQuery casts it to
+     * TextDirectionHeuristicCompat. An owner of another type
      * makes those calls throw ClassCastException.
      */
-    public MenuCallback(f_2 checker, boolean defaultValue) {
+    public MenuCallback(TextDirectionHeuristicCompat checker, boolean defaultValue) {
         this(checker);
         this.busy = defaultValue;
     }

@@ -1,6 +1,8 @@
 package app.pool
 
-open class ObjectPool : Pool {
+import androidx.core.util.Pools.Pool
+
+open class ObjectPool : Pool<Any> {
     val instances: Array<Any?>
     var size: Int = 0
 

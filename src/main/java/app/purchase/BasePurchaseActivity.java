@@ -1,12 +1,11 @@
 package app.purchase;
 
-import actions.PermissionCallback;
+import app.dispatch.PermissionCallback;
 
-import results.PurchaseResult;
-
-import version.BuildInfo;
-
-import dialogs.IapDialogs;
+import com.samsung.android.sdk.iap.lib.helper.HelperDefine;
+import com.samsung.android.sdk.iap.lib.helper.HelperUtil;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,24 +19,22 @@ import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 
-import helper.HelperHolder;
-
 import mobile.led.banner.display.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ActionCallback;
+import app.wrapper.ActionCallback;
 
 public abstract class BasePurchaseActivity extends Activity {
-	public ActionCallback iapHelper = null;
+	public IapHelper iapHelper = null;
 	
-	public final PurchaseResult result;
+	public final ErrorVo result;
 	
 	public boolean showErrorDialog;
 	
 	{
-		result = new PurchaseResult();
+		result = new ErrorVo();
 		result.statusCode = 1;
 		result.errorString = "";
 		result.errorDetails = "";
@@ -47,26 +44,10 @@ public abstract class BasePurchaseActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Log.i("g", "IAP Helper version : " + BuildInfo.VERSION);
+		Log.i("g", "IAP Helper version : " + HelperDefine.HELPER_VERSION);
 		
-		// Create the shared helper once and bind it to the current holder instance
-		if (ActionCallback.sharedInstance == null) {
-            ActionCallback helper = new ActionCallback(2);
-            helper.value = null;
-            
-            this.getApplicationContext();
-            if (helper.value != null) {
-                HelperHolder.instance = null;
-                helper.value = null;
-            }
-
-            helper.value = HelperHolder.getInstance();
-            ActionCallback.sharedInstance = helper;
-        } else {
-            this.getApplicationContext();
-        }
-		
-		iapHelper = ActionCallback.sharedInstance;
+		// Get the shared helper, created once
+		iapHelper = IapHelper.getInstance(this.getApplicationContext());
 		
 		try {
 			Toast.makeText(this, R.string.mids_bnr_body_checking_in_app_purchase_package_ing_abb, Toast.LENGTH_LONG).show();
@@ -139,7 +120,7 @@ public abstract class BasePurchaseActivity extends Activity {
 			 result.statusCode = 1;
 			 result.errorString = getString(mobile.led.banner.display.R.string.mids_bnr_pop_error_ing);
 			 
-			 IapDialogs.showAppsUnavailableDialog(this);
+			 HelperUtil.showAppsUnavailableDialog(this);
 			 return false;
 		 }
 			 
@@ -149,7 +130,7 @@ public abstract class BasePurchaseActivity extends Activity {
 		 switch(state) {
 		 case PackageManager.COMPONENT_ENABLED_STATE_DISABLED/*2*/:
 		 case PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER/*3*/:
-			 IapDialogs.showAppsDisabledDialog(activity);
+			 HelperUtil.showAppsDisabledDialog(activity);
 			 return false;
 		 }
 		 
@@ -165,7 +146,7 @@ public abstract class BasePurchaseActivity extends Activity {
 		 String msg = String.format(this.getString(mobile.led.banner.display.R.string.mids_bnr_pop_permission_s_ing), "", "", "IC10002");
 		 result.statusCode = 1;
 		 result.errorString = msg;
-		 IapDialogs.showInvalidAppsDialog(this);
+		 HelperUtil.showInvalidAppsDialog(this);
 		 return false;
 	}
 	
@@ -187,7 +168,7 @@ public abstract class BasePurchaseActivity extends Activity {
 			result.errorString = errorString;
 			
 			if(showErrorDialog) {
-				IapDialogs.showErrorDialog(this, getString(R.string.mids_dpt_pl_upgrade), getString(mobile.led.banner.display.R.string.mids_bnr_pop_can_not_purchase_is_due_to_an_unknown_reason_ing_costs_step), "", new ActionCallback(1, this));
+				HelperUtil.showErrorDialog(this, getString(R.string.mids_dpt_pl_upgrade), getString(mobile.led.banner.display.R.string.mids_bnr_pop_can_not_purchase_is_due_to_an_unknown_reason_ing_costs_step), "", new ActionCallback(1, this)::finishActivity);
 			} else {
 				finish();
 			}
@@ -273,7 +254,7 @@ public abstract class BasePurchaseActivity extends Activity {
 				Log.e("a", "finishPurchase: " + msg);
 
 				if(showErrorDialog) {
-					IapDialogs.showErrorDialog(this, getString(mobile.led.banner.display.R.string.mids_dpt_pl_upgrade), (String) this.result.errorString, (String) this.result.errorDetails, new PermissionCallback(1, this));
+					HelperUtil.showErrorDialog(this, getString(mobile.led.banner.display.R.string.mids_dpt_pl_upgrade), (String) this.result.errorString, (String) this.result.errorDetails, new PermissionCallback(1, this)::onClose);
 				} else {
 					finish();
 				}

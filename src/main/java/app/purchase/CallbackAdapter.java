@@ -1,32 +1,29 @@
 package app.purchase;
 
-import adapters.BaseAdapter;
-import adapters.ItemClickListener;
-
-import listeners.DismissListener;
-
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.samsung.android.sdk.iap.lib.activity.DialogActivity;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import mobile.led.banner.display.R;
 import mobile.led.banner.display.ShareActivity;
 
 import app.frequent.BluetoothDeviceHolder;
 import app.frequent.DeviceListFragment;
-import ui.DialogClickListener;
+import app.frequent.DialogClickListener;
 import app.frequent.ShareActivityTask;
 
-public final class CallbackAdapter implements ActivityResultCallback, ItemClickListener, DismissListener {
+public final class CallbackAdapter implements ActivityResultCallback, BaseQuickAdapter.OnItemClickListener, DialogInterface.OnDismissListener {
     public final Object owner;
 
     public CallbackAdapter(Object owner) {
@@ -39,35 +36,35 @@ public final class CallbackAdapter implements ActivityResultCallback, ItemClickL
 
         int i = ShareActivity.DEFAULT_FLAG;
         ShareActivity activity = (ShareActivity) this.owner;
-        Preconditions.checkNotNullParameter(activity, "this$0");
-        Preconditions.checkNotNullParameter(activityResult, "result");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activityResult, "result");
 
-        if (activityResult.f == 0xffffffff) {
+        if (activityResult.getResultCode() == 0xffffffff) {
             activity.runOnUiThread(new ShareActivityTask(activity, 0));
         }
     }
 
     @Override
-    public void onItemClick(BaseAdapter adapter, View view, int position) {
+    public void onClick(BaseQuickAdapter adapter, View view, int position) {
         DeviceListFragment fragment = (DeviceListFragment) this.owner;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        Preconditions.checkNotNullParameter(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         Object[] args = new Object[1];
 
         BluetoothDeviceHolder deviceHolder = (BluetoothDeviceHolder) adapter.getItem(position);
-        Preconditions.checkNotNull(deviceHolder);
+        Intrinsics.checkNotNull(deviceHolder);
 
         MessageDialog dialog = MessageDialog.build();
 
         Locale locale = Locale.ROOT;
         String mids_bnr_body_connect_ing_abb = fragment.getString(R.string.mids_bnr_body_connect_ing_abb);
-        Preconditions.checkNotNullExpressionValue(mids_bnr_body_connect_ing_abb, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(mids_bnr_body_connect_ing_abb, "getString(...)");
 
         String name = deviceHolder.device.getName();
-        Preconditions.checkNotNullExpressionValue(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         args[0] = name.substring(7);
 
-        Preconditions.checkNotNullExpressionValue(args[0], "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(args[0], "substring(...)");
         String result = String.format(locale, mids_bnr_body_connect_ing_abb, Arrays.copyOf(args, 1));
 
         dialog.setTitle(result);
@@ -77,8 +74,7 @@ public final class CallbackAdapter implements ActivityResultCallback, ItemClickL
     }
 
     @Override
-    public void onDismiss() {
-        int i = DialogActivity.f;
+    public void onDismiss(DialogInterface dialog) {
         DialogActivity dialogActivity = (DialogActivity) this.owner;
         dialogActivity.finish();
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.Locale;
 
-import adapter.ItemViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import mobile.led.banner.display.R;
 import mobile.led.banner.display.SettingActivity;
 
@@ -46,24 +46,24 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) target;
-                BaseAdapter baseAdapter = (BaseAdapter) payload;
+                BaseQuickAdapter baseAdapter = (BaseQuickAdapter) payload;
                 // -1 means the holder is no longer bound, for example during removal, so the click
                 // is dropped.
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 if (bindingAdapterPosition != -1) {
-                    OnItemClickListener onItemClickListener = baseAdapter.onItemClickListener;
+                    BaseQuickAdapter.OnItemClickListener onItemClickListener = baseAdapter.getOnItemClickListener();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(baseAdapter, view, bindingAdapterPosition);
+                        onItemClickListener.onClick(baseAdapter, view, bindingAdapterPosition);
                         return;
                     }
                     return;
                 }
                 return;
             case 1:
-                ((ItemViewHolder) payload).getAdapterPosition();
+                ((RecyclerView.ViewHolder) payload).getAdapterPosition();
                 return;
             default:
-                int offset = SettingActivity.INSTANCE_OFFSET;
+                int offset = SettingActivity.DEFAULT_INDEX;
                 SettingActivity activity = (SettingActivity) target;
                 String versionName = (String) payload;
                 // The rfc822 type steers the chooser toward mail apps.

@@ -2,9 +2,11 @@ package app.recycler;
 
 import android.view.View;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 /**
  * Tap callback. When called from ItemClickListener, position is never -1.
  */
 public interface OnItemClickListener {
-    void onItemClick(BaseAdapter baseAdapter, View view, int position);
+    void onItemClick(BaseQuickAdapter baseAdapter, View view, int position);
 }

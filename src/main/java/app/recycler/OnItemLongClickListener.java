@@ -2,9 +2,11 @@ package app.recycler;
 
 import android.view.View;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 /**
  * Long-press callback. When called from ItemLongClickListener, position is never -1.
  */
 public interface OnItemLongClickListener {
-    void onItemLongClick(BaseAdapter baseAdapter, View view, int position);
+    void onItemLongClick(BaseQuickAdapter baseAdapter, View view, int position);
 }

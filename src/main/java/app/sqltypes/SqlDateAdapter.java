@@ -6,14 +6,17 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import q1.q_2;
-import q1.z_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Date as text in the pattern below, with month names from the default
  * locale.
  */
-public final class SqlDateAdapter extends z_2 {
+public final class SqlDateAdapter extends TypeAdapter {
     public static final SqlDateFactory FACTORY = new SqlDateFactory();
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy");
 
@@ -25,14 +28,14 @@ public final class SqlDateAdapter extends z_2 {
     }
 
     @Override // q1.z_2
-    public final Object a(y1.a_2 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         Date date;
         // a null token is consumed and read as null
-        if (reader.G() == 9) {
-            reader.C();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        String value = reader.E();
+        String value = reader.nextString();
         // SimpleDateFormat keeps mutable state, so parsing and formatting share one lock on this
         // adapter.
         synchronized (this) {
@@ -46,23 +49,23 @@ public final class SqlDateAdapter extends z_2 {
                     this.dateFormat.setTimeZone(timeZone);
                 }
             } catch (ParseException e) {
-                throw new q_2("Failed parsing '" + value + "' as SQL Date; at path " + reader.s(true), e);
+                throw new JsonSyntaxException("Failed parsing '" + value + "' as SQL Date; at path " + reader.getPreviousPath(), e);
             }
         }
         return date;
     }
 
     @Override // q1.z_2
-    public final void b(y1.b_2 writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         Date date = (Date) obj;
         if (date == null) {
-            writer.t();
+            writer.nullValue();
             return;
         }
         String text;
         synchronized (this) {
             text = this.dateFormat.format(date);
         }
-        writer.C(text);
+        writer.value(text);
     }
 }

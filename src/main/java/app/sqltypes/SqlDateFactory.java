@@ -2,16 +2,17 @@ package app.sqltypes;
 
 import java.sql.Date;
 
-import q1.A_2;
-import q1.n;
-import q1.z_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves only exactly java.sql.Date, subclasses excluded; any other type gets null.
  */
-public final class SqlDateFactory implements A_2 {
+public final class SqlDateFactory implements TypeAdapterFactory {
     @Override
-    public final z_2 a(n gson, x1.a_2 typeToken) {
-        return typeToken.a == Date.class ? new SqlDateAdapter(0) : null;
+    public final TypeAdapter create(Gson gson, TypeToken typeToken) {
+        return typeToken.getRawType() == Date.class ? new SqlDateAdapter(0) : null;
     }
 }

@@ -6,14 +6,17 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import q1.q_2;
-import q1.z_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Time as 12-hour text with an AM/PM marker; only the time of day is
  * written.
  */
-public final class SqlTimeAdapter extends z_2 {
+public final class SqlTimeAdapter extends TypeAdapter {
     public static final SqlTimeFactory FACTORY = new SqlTimeFactory();
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 
@@ -25,14 +28,14 @@ public final class SqlTimeAdapter extends z_2 {
     }
 
     @Override
-    public final Object a(y1.a_2 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         Time time;
         // a null token is consumed and read as null
-        if (reader.G() == 9) {
-            reader.C();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        String value = reader.E();
+        String value = reader.nextString();
         // SimpleDateFormat keeps mutable state, so parsing and formatting share one lock on this
         // adapter.
         synchronized (this) {
@@ -41,7 +44,7 @@ public final class SqlTimeAdapter extends z_2 {
                 try {
                     time = new Time(this.timeFormat.parse(value).getTime());
                 } catch (ParseException e) {
-                    throw new q_2("Failed parsing '" + value + "' as SQL Time; at path " + reader.s(true), e);
+                    throw new JsonSyntaxException("Failed parsing '" + value + "' as SQL Time; at path " + reader.getPreviousPath(), e);
                 }
             } finally {
                 // The saved zone is put back whether or not parsing failed.
@@ -52,16 +55,16 @@ public final class SqlTimeAdapter extends z_2 {
     }
 
     @Override
-    public final void b(y1.b_2 writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         Time time = (Time) obj;
         if (time == null) {
-            writer.t();
+            writer.nullValue();
             return;
         }
         String text;
         synchronized (this) {
             text = this.timeFormat.format(time);
         }
-        writer.C(text);
+        writer.value(text);
     }
 }

@@ -3,6 +3,8 @@ package app.sqltypes;
 import java.sql.Date;
 import java.sql.Timestamp;
 
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
+
 public abstract class SqlTypeAdapters {
     public static final boolean sqlTypesAvailable;
     public static SqlDateFactory sqlDateFactory;
@@ -21,8 +23,18 @@ public abstract class SqlTypeAdapters {
         }
         sqlTypesAvailable = available;
         if (available) {
-            new SqlDateType(Date.class, 0);
-            new SqlDateType(Timestamp.class, 1);
+            new DefaultDateTypeAdapter.DateType<Date>(Date.class) {
+                @Override
+                protected Date deserialize(java.util.Date date) {
+                    return new Date(date.getTime());
+                }
+            };
+            new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
+                @Override
+                protected Timestamp deserialize(java.util.Date date) {
+                    return new Timestamp(date.getTime());
+                }
+            };
             sqlDateFactory = SqlDateAdapter.FACTORY;
             sqlTimeFactory = SqlTimeAdapter.FACTORY;
             sqlTimestampFactory = TimestampAdapter.FACTORY;

@@ -4,21 +4,23 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import q1.z_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public final class TimestampAdapter extends z_2 {
+public final class TimestampAdapter extends TypeAdapter {
     public static final TimestampFactory FACTORY = new TimestampFactory();
-    public final z_2 dateAdapter;
+    public final TypeAdapter dateAdapter;
 
-    public TimestampAdapter(z_2 dateAdapter) {
+    public TimestampAdapter(TypeAdapter dateAdapter) {
         this.dateAdapter = dateAdapter;
     }
 
     @Override
-    public final Object a(y1.a_2 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // Parsed through the Date adapter; the Timestamp keeps only milliseconds, and null stays
         // null.
-        Date date = (Date) this.dateAdapter.a(reader);
+        Date date = (Date) this.dateAdapter.read(reader);
         if (date != null) {
             return new Timestamp(date.getTime());
         }
@@ -26,8 +28,8 @@ public final class TimestampAdapter extends z_2 {
     }
 
     @Override
-    public final void b(y1.b_2 writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         // Written as a plain Date, so it takes the Date adapter's format.
-        this.dateAdapter.b(writer, (Timestamp) obj);
+        this.dateAdapter.write(writer, (Timestamp) obj);
     }
 }

@@ -3,18 +3,19 @@ package app.sqltypes;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import q1.A_2;
-import q1.n;
-import q1.z_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
-public final class TimestampFactory implements A_2 {
+public final class TimestampFactory implements TypeAdapterFactory {
     @Override
-    public final z_2 a(n gson, x1.a_2 typeToken) {
-        if (typeToken.a != Timestamp.class) {
+    public final TypeAdapter create(Gson gson, TypeToken typeToken) {
+        if (typeToken.getRawType() != Timestamp.class) {
             return null;
         }
         // Fails at once on a null gson before asking it for the java.util.Date adapter.
         gson.getClass();
-        return new TimestampAdapter(gson.b(new x1.a_2<>(Date.class)));
+        return new TimestampAdapter(gson.getAdapter(TypeToken.get(Date.class)));
     }
 }

@@ -1,7 +1,5 @@
 package app.colorpicker.theme;
 
-import D.c_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -16,13 +14,15 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.Space;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.core.graphics.ColorUtils;
+
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
-
-import k.G0_2;
-import k.L0_2;
-import k.s_2;
 
 import mobile.led.banner.display.R;
 
@@ -49,73 +49,80 @@ public final class TintResources {
         this.space = space;
     }
 
+    // ThemeUtils keeps its state sets package-private, so the same sets are built here.
+    private static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
+    private static final int[] FOCUSED_STATE_SET = {android.R.attr.state_focused};
+    private static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    private static final int[] EMPTY_STATE_SET = new int[0];
+
     /**
      * This works only on an instance built by the no-arg constructor. Otherwise the int[] casts
      * below throw ClassCastException. Checks run in order, so the first match wins. An id that
      * matches nothing gives null.
      */
     public ColorStateList getTintList(Context context, int resId) {
-        if (resId == R.id.searchIcon) {
-            return android.support.v4.media.session.a_2.w(context, R.color.abc_tint_spinner);
+        if (resId == R.drawable.abc_edit_text_material) {
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext);
         }
-        if (resId == R.id.textSize) {
-            return android.support.v4.media.session.a_2.w(context, R.color.abc_tint_edittext);
+        if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track);
         }
-        if (resId == R.id.settingIcon) {
+        if (resId == R.drawable.abc_switch_thumb_material) {
             // ColorStateList uses the first state set that fits, so the three entries must stay in
             // this order.
             int[][] states = new int[3][];
             int[] colors = new int[3];
-            ColorStateList normalColors = L0_2.d(context, R.attr.colorControlNormal);
+            ColorStateList normalColors = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
             // If the attribute yields no list, or a non-stateful one, every color is read from
             // theme attributes. Otherwise entries 0 and 2 come from the list itself.
             if (normalColors == null || !normalColors.isStateful()) {
-                int[] disabledState = L0_2.b;
+                int[] disabledState = DISABLED_STATE_SET;
                 states[0] = disabledState;
-                colors[0] = L0_2.b(context, R.attr.colorControlNormal);
-                int[] focusedState = L0_2.e_3;
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
+                int[] focusedState = CHECKED_STATE_SET;
                 states[1] = focusedState;
-                colors[1] = L0_2.c(context, R.attr.colorControlActivated);
-                int[] pressedState = L0_2.f;
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+                int[] pressedState = EMPTY_STATE_SET;
                 states[2] = pressedState;
-                colors[2] = L0_2.c(context, R.attr.colorControlNormal);
+                colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             } else {
-                int[] disabledState = L0_2.b;
+                int[] disabledState = DISABLED_STATE_SET;
                 states[0] = disabledState;
                 colors[0] = normalColors.getColorForState(disabledState, 0);
-                int[] focusedState = L0_2.e_3;
+                int[] focusedState = CHECKED_STATE_SET;
                 states[1] = focusedState;
-                colors[1] = L0_2.c(context, R.attr.colorControlActivated);
-                int[] pressedState = L0_2.f;
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+                int[] pressedState = EMPTY_STATE_SET;
                 states[2] = pressedState;
                 colors[2] = normalColors.getDefaultColor();
             }
             return new ColorStateList(states, colors);
-        } else if (resId == R.id.bottomNav) {
-            return createColorStateList(context, L0_2.c(context, R.attr.colorControlHighlight));
+        } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
+            return createColorStateList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal));
         } else {
-            if (resId == R.id.radioButton) {
+            if (resId == R.drawable.abc_btn_borderless_material) {
                 // With a base color of 0, the last entry is fully transparent, and the blended
                 // entries carry only the overlay.
                 return createColorStateList(context, 0);
             }
-            if (resId == R.id.fab) {
-                return createColorStateList(context, L0_2.c(context, R.attr.backgroundColor));
+            if (resId == R.drawable.abc_btn_colored_material) {
+                return createColorStateList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
             }
-            if (resId == R.id.switchWidget || resId == R.id.switch_thumb) {
-                return android.support.v4.media.session.a_2.w(context, R.color.material_slider_thumb);
+            if (resId == R.drawable.abc_spinner_mtrl_am_alpha || resId == R.drawable.abc_spinner_textfield_background_material) {
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner);
             }
             if (containsId((int[]) this.alphaSlideBarFrame, resId)) {
-                return L0_2.d(context, R.attr.colorOnBackground);
+                return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
             }
             if (containsId((int[]) this.brightnessSlideBar, resId)) {
-                return android.support.v4.media.session.a_2.w(context, R.color.material_slider_active_track);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_default);
             }
             if (containsId((int[]) this.space, resId)) {
-                return android.support.v4.media.session.a_2.w(context, R.color.material_slider_halo);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
             }
             if (resId == 2131230822) {
-                return android.support.v4.media.session.a_2.w(context, R.color.material_slider_inactive_tick_marks_color);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb);
             }
         }
         return null;
@@ -135,8 +142,8 @@ public final class TintResources {
      * the overlay attribute color with `color`. The last is `color` unchanged.
      */
     public static ColorStateList createColorStateList(Context context, int color) {
-        int overlayColor = L0_2.c(context, 2130968823);
-        return new ColorStateList(new int[][]{L0_2.b, L0_2.d, L0_2.c, L0_2.f}, new int[]{L0_2.b(context, R.attr.colorControlHighlight), c_2.b(overlayColor, color), c_2.b(overlayColor, color), color});
+        int overlayColor = ThemeUtils.getThemeAttrColor(context, 2130968823);
+        return new ColorStateList(new int[][]{DISABLED_STATE_SET, PRESSED_STATE_SET, FOCUSED_STATE_SET, EMPTY_STATE_SET}, new int[]{ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal), ColorUtils.compositeColors(overlayColor, color), ColorUtils.compositeColors(overlayColor, color), color});
     }
 
     /**
@@ -154,24 +161,24 @@ public final class TintResources {
     public static void tintDrawable(Drawable drawable, int color, PorterDuff.Mode mode) {
         // mutate() keeps the filter off other drawables that share the same constant state.
         Drawable mutate = drawable.mutate();
-        // A null mode falls back to s_2.b.
+        // A null mode falls back to SRC_IN, AppCompatDrawableManager's default mode.
         if (mode == null) {
-            mode = s_2.b;
+            mode = PorterDuff.Mode.SRC_IN;
         }
-        PorterDuff.Mode defaultMode = s_2.b;
+        PorterDuff.Mode defaultMode = PorterDuff.Mode.SRC_IN;
         PorterDuffColorFilter filter;
-        // G0_2.g is called while holding the s_2 class lock.
-        synchronized (s_2.class) {
-            filter = G0_2.g(color, mode);
+        // The filter is fetched while holding the AppCompatDrawableManager class lock.
+        synchronized (AppCompatDrawableManager.class) {
+            filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
         }
         mutate.setColorFilter(filter);
     }
 
-    public static LayerDrawable createTiledDrawable(G0_2 drawableManager, Context context, int dimenId) {
+    public static LayerDrawable createTiledDrawable(ResourceManagerInternal drawableManager, Context context, int dimenId) {
         // A pixel size. Both source drawables end up as square bitmaps of exactly this size.
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenId);
-        Drawable trackDrawable = drawableManager.e(context, R.drawable.sub_screen_drawable);
-        Drawable secondaryDrawable = drawableManager.e(context, R.drawable.sub_screen_secondary_drawable);
+        Drawable trackDrawable = drawableManager.getDrawable(context, R.drawable.abc_star_black_48dp);
+        Drawable secondaryDrawable = drawableManager.getDrawable(context, R.drawable.abc_star_half_black_48dp);
         BitmapDrawable backgroundLayer;
         BitmapDrawable progressLayer;
         // An existing BitmapDrawable is reused only if it already has exactly the target size.

@@ -1,16 +1,18 @@
 package mobile.led.banner.display
 
-import anim.AnimationType
-
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.core.view.ViewCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.frequent.GoproPurchaseAdapter
+import app.frequent.FrequentUsedAdapter
+import app.frequent.MessageEvent
 import app.frequent.SpaceItemDecoration
+
+import com.chad.library.adapter4.BaseQuickAdapter
+
+import org.greenrobot.eventbus.EventBus
 
 import ui.UiUtils
 
@@ -22,17 +24,18 @@ class GoproPurchaseSelectorView(context: Context, attrs: AttributeSet?) :
     private var selectedIndex = DEFAULT_POSITION
 
     init {
-        this.adapter = GoproPurchaseAdapter()
+        this.adapter = FrequentUsedAdapter()
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
 
 
         addItemDecoration(SpaceItemDecoration(UiUtils.dpToPx(16f)))
-        (adapter as GoproPurchaseAdapter).apply {
-            isAnimationEnabled = true
-            setAnimationType(AnimationType.SlideInRight)
-            itemDecorationWidth()
-            addAnimation(context, R.layout.cell_current_show_item)
-            scaleType = ViewCallback(7)
+        (adapter as FrequentUsedAdapter).apply {
+            animationEnable = true
+            setItemAnimation(BaseQuickAdapter.AnimationType.SlideInRight)
+            isStateViewEnable = true
+            setStateViewLayout(context, R.layout.cell_current_show_item)
+            // A tapped plan card is posted, so both rows and the description follow it.
+            setOnItemClickListener { adapter, _, position -> EventBus.getDefault().post(MessageEvent(position, adapter.getItem(position))) }
         }
     }
 
@@ -41,8 +44,8 @@ class GoproPurchaseSelectorView(context: Context, attrs: AttributeSet?) :
         // for the same cell.
         if (selectedIndex == position) return
 
-        (adapter as GoproPurchaseAdapter).setIndicatorVisible(selectedIndex, false)
-        (adapter as GoproPurchaseAdapter).setIndicatorVisible(position, true)
+        (adapter as FrequentUsedAdapter).setIndicatorVisible(selectedIndex, false)
+        (adapter as FrequentUsedAdapter).setIndicatorVisible(position, true)
 
         // The old indicator is cleared before the new one is set, then the list scrolls;
         // selectedIndex is stored last so the next call clears the right cell.

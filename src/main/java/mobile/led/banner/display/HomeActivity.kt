@@ -8,12 +8,12 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.room.RoomSQLiteQuery
 
 import com.zhpan.bannerview.BannerViewPager
 
 import app.frequent.AppInfo
-import app.frequent.BaseActivity
 import app.frequent.HomeClickListener
 import app.frequent.LedBannerIndicatorView
 import app.frequent.LedBannerViewListener
@@ -25,13 +25,15 @@ import app.frequent.RecycleListenerAdapter
 
 import app.util.AppUtils
 
-class HomeActivity : BaseActivity(), LedBannerViewListener {
+class HomeActivity : AppCompatActivity(), LedBannerViewListener {
     private val screenFlags = AppInfo.getFlags()
-    private var isLoading = false
-    private var selectedPosition: Int = -1
-    private lateinit var bannerView: BannerViewPager<LedData>
+    @JvmField
+    var isLoading = false
+    @JvmField
+    var selectedPosition: Int = -1
+    lateinit var bannerView: BannerViewPager<LedData>
 
-    private lateinit var ledBannerViewer: LedBannerIndicatorView
+    lateinit var ledBannerViewer: LedBannerIndicatorView
     private lateinit var playBtn: ImageButton
     private lateinit var newLedBtn: ImageButton
     private lateinit var sendBtn: ImageButton
@@ -39,9 +41,10 @@ class HomeActivity : BaseActivity(), LedBannerViewListener {
     private lateinit var editBtn: ImageButton
     private lateinit var deleteBtn: ImageButton
     private lateinit var settingBtn: ImageView
-    private lateinit var titleText: TextView
-    private lateinit var infoText: TextView
-    private var countText: TextView? = null
+    lateinit var titleText: TextView
+    lateinit var infoText: TextView
+    @JvmField
+    var countText: TextView? = null
 
 
     /**
@@ -103,7 +106,7 @@ class HomeActivity : BaseActivity(), LedBannerViewListener {
         ledBannerViewer = LedBannerIndicatorView(this, null, 0)
         ledBannerViewer.setLedBannerViewListener(this)
 
-        bannerView.registerOnPageChangeCallback(RecycleListenerAdapter(this))
+        bannerView.setAdapter(RecycleListenerAdapter(this)).setIndicatorView(ledBannerViewer).create()
 
 
         val ledDao = AppDatabase.getInstance(this).ledDao()

@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import compat.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 
 import app.frequent.BackgroundSelectorFragment
 import app.frequent.FrequentUsedFragment
@@ -36,17 +36,18 @@ import ui.UiUtils
  * Hosts the LED view with a tool bar fragment and swappable panels; the back key closes an open
  * panel before it finishes.
  */
-class LedActivity : ActivityHost() {
+class LedActivity : AppCompatActivity() {
 
-    private var isCreating = false
-    private lateinit var ledView: LedView
+    @JvmField
+    var isCreating = false
+    lateinit var ledView: LedView
     private lateinit var backBtn: ImageButton
     private lateinit var ledToolNaviBarFragment: TabbedPagerFragment
     private lateinit var ledPageFragment: LedFragment
     private var currentFragment: Fragment? = null
     private lateinit var ledSettingsFragment: FrequentUsedFragment
     private lateinit var ledListFragment: MenuFragment
-    private lateinit var ledPreviewFragment: BackgroundSelectorFragment
+    lateinit var ledPreviewFragment: BackgroundSelectorFragment
     /**
      * The tool bar fragment is found by this tag in setToolBarHidden and on back, so the tag must
      * match the one used in add.
@@ -54,10 +55,10 @@ class LedActivity : ActivityHost() {
     private val naviBarTag = "NaviBar_NaNoDa"
 
 
-    private val pickerLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), LedImageResultCallback(this, 0))
+    val pickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LedImageResultCallback(this, 0))
 
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(PermissionContract(), LedImageResultCallback(this, 1))
 
     // 隐藏键盘
@@ -83,7 +84,8 @@ class LedActivity : ActivityHost() {
         return super.dispatchTouchEvent(ev)
     }
 
-    private var showNaviBar = true
+    @JvmField
+    var showNaviBar = true
 
     /**
      * Every fragment is hidden, each in its own transaction, whatever the argument; only the back
@@ -123,6 +125,20 @@ class LedActivity : ActivityHost() {
         }
     }
 
+    /**
+     * Shows tool panel position (0 font, 1 text, 2 effects, 3 background: the tool bar's tab
+     * order) where the tool bar sits and makes it the current fragment.
+     */
+    fun showPanel(position: Int) {
+        val panel = listOf(ledPageFragment, ledSettingsFragment, ledListFragment, ledPreviewFragment)[position]
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(R.anim.slide_in_down, 0)
+            if (panel.isAdded) show(panel) else add(R.id.navifragment_container, panel)
+            commit()
+        }
+        currentFragment = panel
+    }
+
     fun showToolNaviBar() {
         // Only acts when the bar is hidden, so repeat calls do not stack show transactions.
         if (!ledToolNaviBarFragment.isHidden) return
@@ -156,14 +172,15 @@ class LedActivity : ActivityHost() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // With a panel open, back hides it and restores the tool bar, back button and
-                    // system bars instead of leaving; currentFragment is not cleared here, so
-                    // later backs keep taking this path.
+                    // system bars instead of leaving; currentFragment is cleared, so the next back
+                    // leaves.
                     if (currentFragment != null) {
                         showNaviBar = true
                         supportFragmentManager.beginTransaction()
                             .setCustomAnimations(0, R.anim.slide_out_down)
                             .hide(currentFragment!!)
                             .commit()
+                        currentFragment = null
                         val naviBar =
                             supportFragmentManager.findFragmentByTag(naviBarTag)
 
@@ -242,14 +259,14 @@ class LedActivity : ActivityHost() {
         super.onStart()
         // Start and stop are forwarded to AppUtils in pairs, tied to this activity's visibility.
         LedPadApplication.instance.apply {
-            AppUtils.getInstance().onAppStart()
+            AppUtils.getInstance().loadCustomColors()
         }
     }
 
     override fun onStop() {
         super.onStop()
         LedPadApplication.instance.apply {
-            AppUtils.getInstance().onAppStop()
+            AppUtils.getInstance().saveCustomColors()
         }
     }
 

@@ -1,11 +1,5 @@
 package mobile.led.banner.display;
 
-import json.JsonUtils;
-
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.ListUtils;
-
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -15,22 +9,23 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.core.AppHelper;
 import common.ColorViewModel;
-import common.CursorUtils;
 import app.frequent.CustomFrequent;
 import common.CustomFrequentDao;
 import app.frequent.ImageItem;
-import common.LedData;
+import app.frequent.LedData;
 import common.LedDataDao;
 import app.frequent.LedDataViewModel;
 
 import com.kongzue.dialogx.DialogX;
 import com.kongzue.dialogx.style.IOSStyle;
 
-import db.SqlQuery;
-
-import files.FileUtils;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,9 +33,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import random.DeviceNames;
-
-import ui.UiUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.random.Random;
 
 /**
  * Process-wide state holder; onCreate sets the static instance, opens the database and loads the
@@ -58,6 +54,7 @@ public final class LedPadApplication extends Application {
     public ColorViewModel customColorLiveData;
     public AppHelper bitmapCache;
     public AppDatabase database;
+    public com.samsung.android.sdk.iap.lib.helper.IapHelper iapManager;
 
     public final ArrayList pendingItems = new ArrayList();
     public final LinkedHashMap pendingMap = new LinkedHashMap();
@@ -98,7 +95,7 @@ public final class LedPadApplication extends Application {
         String string = sharedPreferences.getString("deviceName", null);
         if (string == null || string.length() == 0) {
             // No stored name yet: generate one and persist it
-            string = "LEDPad" + DeviceNames.defaultRandom.nextInt();
+            string = "LEDPad" + Random.Default.nextInt();
             saveDeviceName(string);
         }
         return string;
@@ -117,14 +114,14 @@ public final class LedPadApplication extends Application {
         String string = sharedPreferences.getString("customColorValue", null);
         int[] colors;
         if (string != null && string.length() != 0) {
-            colors = (int[]) JsonUtils.fromJson(string, int[].class);
+            colors = new Gson().fromJson(string, int[].class);
         } else {
             colors = new int[0];
         }
         ColorViewModel colorViewModel = getCustomColorLiveData();
-        ArrayList colorList = ArrayUtils.toArrayList(colors);
-        colorViewModel.selectedIndex = 0;
-        colorViewModel.mutableColors.setValue(colorList);
+        List<Integer> colorList = ArraysKt.toMutableList(colors);
+        colorViewModel.changeType = 0;
+        colorViewModel.colors.setValue(colorList);
     }
 
     /**
@@ -143,7 +140,7 @@ public final class LedPadApplication extends Application {
      * expect the colour list to hold anything after saving.
      */
     public final void saveCustomColors() {
-        String json = JsonUtils.toJson(getCustomColorLiveData().colors.getValue());
+        String json = new Gson().toJson(getCustomColorLiveData().colors.getValue());
         SharedPreferences sharedPreferences = this.sharedPreferences;
         sharedPreferences.edit().putString("customColorValue", json).apply();
 
@@ -175,37 +172,37 @@ public final class LedPadApplication extends Application {
         LedData data = ledData;
 
         // Look up the stored row with the same id
-        SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM led_data WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM led_data WHERE id = ?", 1);
         query.bindLong(1, data.id);
         AppDatabase daoDatabase = (AppDatabase) ledDataDao.database;
         // The blocking cursor query is not allowed inside a suspending transaction, so this
         // asserts that first.
         daoDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = UiUtils.query(daoDatabase, query);
+        Cursor cursor = DBUtil.query(daoDatabase, query, false, null);
         LedData storedData;
         try {
-            int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int ledTextColumn = CursorUtils.getColumnIndexOrThrow(cursor, "ledText");
-            int fontSizeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontSize");
-            int fontFamilyColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontFamily");
-            int fontFamilyIndexColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontFamilyIndex");
-            int fontColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontColor");
-            int fontGradientColumn = CursorUtils.getColumnIndexOrThrow(cursor, "fontGradient");
-            int strokeColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "strokeColor");
-            int strokeWidthColumn = CursorUtils.getColumnIndexOrThrow(cursor, "strokeWidth");
-            int shadowColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "shadowColor");
-            int shadowRadiusColumn = CursorUtils.getColumnIndexOrThrow(cursor, "shadowRadius");
-            int animationSpeedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "animationSpeed");
-            int directionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "direction");
-            int shineEnableColumn = CursorUtils.getColumnIndexOrThrow(cursor, "shineEnable");
-            int sparkleEnableColumn = CursorUtils.getColumnIndexOrThrow(cursor, "sparkleEnable");
-            int backgroundTypeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundType");
-            int backgroundColorColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundColor");
-            int backgroundGradientColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundGradient");
-            int backgroundDefaultImageColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundDefaultImage");
-            int backgroundCustomImageColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundCustomImage");
-            int backgroundDynamicImageColumn = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundDynamicImage");
-            int updateTimestampColumn = CursorUtils.getColumnIndexOrThrow(cursor, "updateTimestamp");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int ledTextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ledText");
+            int fontSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+            int fontFamilyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+            int fontFamilyIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamilyIndex");
+            int fontColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fontColor");
+            int fontGradientColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fontGradient");
+            int strokeColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "strokeColor");
+            int strokeWidthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "strokeWidth");
+            int shadowColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "shadowColor");
+            int shadowRadiusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "shadowRadius");
+            int animationSpeedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "animationSpeed");
+            int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+            int shineEnableColumn = CursorUtil.getColumnIndexOrThrow(cursor, "shineEnable");
+            int sparkleEnableColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sparkleEnable");
+            int backgroundTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundType");
+            int backgroundColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundColor");
+            int backgroundGradientColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundGradient");
+            int backgroundDefaultImageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundDefaultImage");
+            int backgroundCustomImageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundCustomImage");
+            int backgroundDynamicImageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundDynamicImage");
+            int updateTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updateTimestamp");
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idColumn);
                 String ledText = cursor.isNull(ledTextColumn) ? null : cursor.getString(ledTextColumn);
@@ -252,8 +249,9 @@ public final class LedPadApplication extends Application {
         }
         if (storedData != null) {
             ledDataDao.updateLedData(data);
+        } else {
+            ledDataDao.insertLedData(data);
         }
-        ledDataDao.insertLedData(data);
     }
 
     /**
@@ -268,6 +266,7 @@ public final class LedPadApplication extends Application {
         super.onCreate();
 
         instance = this;
+        this.iapManager = com.samsung.android.sdk.iap.lib.helper.IapHelper.getInstance(this);
 
         this.database = AppDatabase.Companion.getDatabase(this);
 
@@ -286,14 +285,14 @@ public final class LedPadApplication extends Application {
 
         // Load the saved frequent texts, newest first
         CustomFrequentDao customFrequentDao = this.database.customFrequentDao();
-        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM custom_frequent ORDER BY id DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM custom_frequent ORDER BY id DESC", 0);
         AppDatabase daoDatabase = (AppDatabase) customFrequentDao.database;
         daoDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = UiUtils.query(daoDatabase, query);
+        Cursor cursor = DBUtil.query(daoDatabase, query, false, null);
         ArrayList frequentList;
         try {
-            int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int textColumn = CursorUtils.getColumnIndexOrThrow(cursor, "text");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int textColumn = CursorUtil.getColumnIndexOrThrow(cursor, "text");
             int count = cursor.getCount();
             frequentList = new ArrayList(count);
             while (cursor.moveToNext()) {
@@ -307,12 +306,12 @@ public final class LedPadApplication extends Application {
         }
         customFrequentUsedList = frequentList;
 
-        int textCount = CollectionUtils.sizeOrDefault(frequentList);
+        int textCount = CollectionsKt.collectionSizeOrDefault(frequentList, 10);
         ArrayList textList = new ArrayList(textCount);
         for (CustomFrequent customFrequentText : (ArrayList<CustomFrequent>) frequentList) {
             textList.add(customFrequentText.text);
         }
-        customFrequentUsedTextList = ListUtils.toList(textList);
+        customFrequentUsedTextList = CollectionsKt.toMutableList(textList);
 
         SharedPreferences sharedPreferences2 = this.sharedPreferences;
         this.customImageIndex = sharedPreferences2.getInt("index", 0);
@@ -353,7 +352,7 @@ public final class LedPadApplication extends Application {
                 File imageFile = listFiles[index];
 
                 File filesDir = getFilesDir();
-                File relativePath = FileUtils.relativize(imageFile, filesDir);
+                File relativePath = FilesKt.relativeTo(imageFile, filesDir);
                 String filePath = relativePath.getPath();
                 List imageData = getCustomImageData();
                 // The thumbnail path is the image's relative path with "thumbnail_" in front, so

@@ -1,8 +1,5 @@
 package mobile.led.banner.display;
 
-import adapter.AnimationType;
-import adapter.BaseAdapter;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -18,22 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.frequent.ColorItemClickListener;
-import common.LedData;
+import app.frequent.LedData;
 import app.frequent.PageSelectionListener;
 import app.frequent.SpaceItemDecoration;
 import app.frequent.StyleAttrIds;
 import app.frequent.SwatchAdapter;
 import app.util.AppUtils;
 
-import com.google.android.material.datepicker.o_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import app.frequent.ActionClickListener;
 
 import java.util.ArrayList;
 
-import ranges.IntSpan;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.IntRange;
 
 import ui.UiUtils;
-
-import collections.ArrayUtils;
 
 /**
  * Horizontal colour strip. The mode attribute picks the palette and which LedData colour to scroll
@@ -43,7 +40,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
     public final int mode;
     public final RecyclerView colorRecyclerView;
     public final SwatchAdapter colorAdapter;
-    public final ArrayList colorArray;
+    public final ArrayList<Integer> colorArray;
     public PageSelectionListener listener;
 
 
@@ -65,50 +62,51 @@ public final class LedToolColorSelectorView extends LinearLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
-        swatchAdapter.init();
+        swatchAdapter.setStateViewEnable(true);
         Context context2 = getContext();
         if (context2 != null) {
             Context _context = context2;
-            swatchAdapter.setItemLayout(_context, R.layout.color_block);
+            swatchAdapter.setStateViewLayout(_context, R.layout.color_block);
         }
 
-        swatchAdapter.clickable = true;
-        swatchAdapter.setAnimationType(AnimationType.ScaleIn);
+        swatchAdapter.setAnimationEnable(true);
+        swatchAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
         recyclerView.setAdapter(swatchAdapter);
 
         colorAdapter = swatchAdapter;
         colorRecyclerView = recyclerView;
         
-        ArrayList arrayList;
+        ArrayList<Integer> arrayList;
         if (mode == 4) {
             int[] _intArray = getResources().getIntArray(R.array.colors_text);
-            arrayList = ArrayUtils.toArrayList(_intArray);
+            arrayList = ArraysKt.toCollection(_intArray, new ArrayList<>());
         } else {
             int[] _intArray = getResources().getIntArray(R.array.colors);
-            arrayList = ArrayUtils.toArrayList(_intArray);
+            arrayList = ArraysKt.toCollection(_intArray, new ArrayList<>());
 
         }
         colorArray = arrayList;
 
-        // No item limit, so added custom colours are never cut off.
-        this.colorAdapter.setMaxItems(Integer.MAX_VALUE);
+        // The Integer.MAX_VALUE marker goes first; custom colours are added in front of it and the
+        // palette follows it.
+        this.colorAdapter.add(Integer.MAX_VALUE);
         ArrayList list = this.colorArray;
-        this.colorAdapter.setItems(list);
-        this.colorAdapter.clickListener = new ColorItemClickListener(this.colorAdapter, this);
-        this.colorAdapter.longClickListener = new ColorItemClickListener(this.colorAdapter, this);
-        ((ImageView) findViewById(R.id.button)).setOnClickListener(new o_2(8, this));
+        this.colorAdapter.addAll(list);
+        this.colorAdapter.setOnItemClickListener(new ColorItemClickListener(this.colorAdapter, this));
+        this.colorAdapter.setOnItemLongClickListener(new ColorItemClickListener(this.colorAdapter, this));
+        ((ImageView) findViewById(R.id.button)).setOnClickListener(new ActionClickListener(8, this));
 
         if (mode != 0) {
             int linkColor;
             switch(mode) {
                 case 1:
-                    linkColor = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).strokeColor;
+                    linkColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).strokeColor;
                     break;
                 case 2:
-                    linkColor = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).shadowColor;
+                    linkColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).shadowColor;
                     break;
                 case 3:
-                    linkColor = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).backgroundColor;
+                    linkColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).backgroundColor;
                     break;
                 default:
                     linkColor = 0;
@@ -117,14 +115,14 @@ public final class LedToolColorSelectorView extends LinearLayout {
             // Scrolls so the selected colour sits about two slots from the left, with the position
             // clamped to the range 0 to item count. For example, index 1 scrolls to 0 and index 7
             // scrolls to 5.
-            int index = this.colorAdapter.indexOf(linkColor);
+            int index = this.colorAdapter.itemIndexOfFirst(linkColor);
             if (index >= 0) {
                 int adapterSize = this.colorAdapter.getItemCount();
                 int scrollPosition = index - 2;
                 this.colorRecyclerView.scrollToPosition(scrollPosition < adapterSize ? (scrollPosition > 0 ? scrollPosition : 0) : adapterSize);
             }
         } else {
-            int fontGradient = ((LedData) AppUtils.getApp()
+            int fontGradient = ((LedData) AppUtils.getInstance()
                     .getLedLiveData()
                     .ledDataLive
                     .getValue())
@@ -132,7 +130,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
             // A non-negative fontGradient means a gradient is active rather than a solid font
             // colour, so no colour is brought into view.
             if (fontGradient < 0) {
-                int fontColorPosition = this.colorAdapter.indexOf(((LedData) AppUtils.getApp()
+                int fontColorPosition = this.colorAdapter.itemIndexOfFirst(((LedData) AppUtils.getInstance()
                         .getLedLiveData()
                         .ledDataLive
                         .getValue())
@@ -154,8 +152,15 @@ public final class LedToolColorSelectorView extends LinearLayout {
      * Adds the colour through the adapter, then scrolls back to the start of the strip.
      */
     public final void selectColor(int color) {
-        this.colorAdapter.addItem(color);
+        this.colorAdapter.add(0, color);
         this.colorRecyclerView.smoothScrollToPosition(0);
+    }
+
+    /**
+     * Removes the colour at index from the strip (a custom colour deleted elsewhere).
+     */
+    public final void removeColorAt(int index) {
+        this.colorAdapter.removeAt(index);
     }
 
     /**
@@ -164,24 +169,24 @@ public final class LedToolColorSelectorView extends LinearLayout {
      * nothing.
      */
     public final void clearLeadingColors() {
-        int indexOfInvalid = this.colorAdapter.indexOf(Integer.MAX_VALUE);
+        int indexOfInvalid = this.colorAdapter.itemIndexOfFirst(Integer.MAX_VALUE);
         if (indexOfInvalid > 0) {
             // Remove every color in front of the Integer.MAX_VALUE entry
-            IntSpan range = new IntSpan(0, indexOfInvalid - 1, 1);
+            IntRange range = new IntRange(0, indexOfInvalid - 1);
             if (!range.isEmpty()) {
-                int size = this.colorAdapter.items.size();
-                int lastPosition = range.last;
+                int size = this.colorAdapter.getItems().size();
+                int lastPosition = range.getLast();
                 if (size <= 0) {
                     throw new IndexOutOfBoundsException("Range first position: 0 - last position: " + lastPosition
-                            + ". size:" + this.colorAdapter.items.size());
+                            + ". size:" + this.colorAdapter.getItems().size());
                 }
-                if (lastPosition >= this.colorAdapter.items.size()) {
-                    lastPosition = this.colorAdapter.items.size() - 1;
+                if (lastPosition >= this.colorAdapter.getItems().size()) {
+                    lastPosition = this.colorAdapter.getItems().size() - 1;
                 }
                 if (lastPosition >= 0) {
                     int position = lastPosition;
                     while (true) {
-                        this.colorAdapter.getMutableItems().remove(position);
+                        this.colorAdapter.getItems().remove(position);
                         if (position == 0) {
                             break;
                         }
@@ -191,7 +196,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
                 // The removed range is announced once for positions 0 to lastPosition, after the
                 // removals are done.
                 this.colorAdapter.notifyItemRangeRemoved(0, lastPosition + 1);
-                if (BaseAdapter.shouldShowEmptyView(this.colorAdapter)) {
+                if (this.colorAdapter.displayEmptyView(this.colorAdapter.getItems())) {
                     this.colorAdapter.notifyItemInserted(0);
                 }
             }
@@ -199,12 +204,12 @@ public final class LedToolColorSelectorView extends LinearLayout {
     }
 
     /**
-     * Only positions in front of the Integer.MAX_VALUE entry can be selected. If that entry is
-     * missing, indexOf returns -1 and nothing is selected.
+     * Only positions in front of the Integer.MAX_VALUE entry, the custom colours, can be removed.
+     * If that entry is missing, itemIndexOfFirst returns -1 and nothing is removed.
      */
     public final void setSelectedPosition(int position) {
-        if (position < this.colorAdapter.indexOf(Integer.MAX_VALUE)) {
-            this.colorAdapter.selectItem(position);
+        if (position < this.colorAdapter.itemIndexOfFirst(Integer.MAX_VALUE)) {
+            this.colorAdapter.removeAt(position);
         }
     }
 

@@ -1,7 +1,5 @@
 package mobile.led.banner.display;
 
-import adapter.AnimationType;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,13 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.GradientAdapter;
-import common.LedData;
+import app.frequent.LedData;
 import app.frequent.PageSelectionListener;
 import app.frequent.SpaceItemDecoration;
 import app.frequent.StyleAttrIds;
 import app.util.AppUtils;
 
-import com.kongzue.dialogx.util.views.a_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import app.frequent.GradientItemClickListener;
 
 import java.util.ArrayList;
 
@@ -67,28 +66,28 @@ public final class LedToolGradientSelectorView extends LinearLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
-        gradientAdapter.init();
+        gradientAdapter.setStateViewEnable(true);
         Context context2 = getContext();
         if (context2 != null) {
             Context _context = context2;
-            gradientAdapter.setItemLayout(_context, R.layout.color_block);
+            gradientAdapter.setStateViewLayout(_context, R.layout.color_block);
         }
 
-        gradientAdapter.clickable = true;
-        gradientAdapter.setAnimationType(AnimationType.ScaleIn);
+        gradientAdapter.setAnimationEnable(true);
+        gradientAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
         recyclerView.setAdapter(gradientAdapter);
 
         this.gradientAdapter = gradientAdapter;
-        this.gradientAdapter.setItems(arrayList);
-        this.gradientAdapter.clickListener = new a_2(this, 2, this.gradientAdapter);
+        this.gradientAdapter.addAll(arrayList);
+        this.gradientAdapter.setOnItemClickListener(new GradientItemClickListener(this, this.gradientAdapter));
 
         int backgroundGradient;
         switch(mode) {
             case 0:
-                backgroundGradient = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).fontGradient;
+                backgroundGradient = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).fontGradient;
                 break;
             case 1:
-                backgroundGradient = ((LedData) AppUtils.getApp().getLedLiveData().ledDataLive.getValue()).backgroundGradient;
+                backgroundGradient = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).backgroundGradient;
                 break;
             default:
                 backgroundGradient = 0;

@@ -1,7 +1,5 @@
 package mobile.led.banner.display;
 
-import support.AnimationType;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -14,6 +12,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import app.frequent.ImageAdapter;
 import app.frequent.ImageItem;
 import app.frequent.ImageSelectListener;
@@ -22,11 +22,11 @@ import app.frequent.SpaceItemDecoration;
 import app.frequent.StyleAttrIds;
 import app.util.AppUtils;
 
-import com.google.android.material.datepicker.ActionClickListener;
+import app.frequent.ActionClickListener;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.UiUtils;
 
@@ -42,8 +42,8 @@ public final class LedToolImageSelectorView extends LinearLayout {
     public static final int MODE_DEFAULT = 0;
 
     public LedToolImageSelectorView(Context context, AttributeSet attrs) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attrs, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList imageItems;
         ArrayList arrayList = new ArrayList();
         LayoutInflater.from(context).inflate(R.layout.image_selector_layout, this);
@@ -102,16 +102,15 @@ public final class LedToolImageSelectorView extends LinearLayout {
             throw null;
         }
         recyclerView3.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
-        // Reset comes before init so the adapter starts empty before the row layout is bound and
-        // items are added.
-        imageAdapter.reset();
+        // The state view is switched on before its layout is set.
+        imageAdapter.setStateViewEnable(true);
         Context context2 = getContext();
         if (context2 != null) {
-            imageAdapter.init(context2, R.layout.image_item);
+            imageAdapter.setStateViewLayout(context2, R.layout.image_item);
         }
-        // Multiple selection is switched on for both modes.
-        imageAdapter.allowMultiple = true;
-        imageAdapter.setAnimation(AnimationType.ScaleIn);
+        // Item animation is switched on for both modes.
+        imageAdapter.setAnimationEnable(true);
+        imageAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
         RecyclerView recyclerView4 = this.recyclerView;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -124,14 +123,14 @@ public final class LedToolImageSelectorView extends LinearLayout {
         // three calls.
         if (i == 0) {
             LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
-            imageAdapter.setItems(AppUtils.getInstance().getCustomImageData());
-            imageAdapter.addItem(new ImageItem(0, Integer.MAX_VALUE, false));
-            imageAdapter.setItems(arrayList);
-            imageAdapter.clickListener = new ImageSelectorClickListener(imageAdapter, this);
-            imageAdapter.longClickListener = new ImageSelectorClickListener(this, imageAdapter, 1);
+            imageAdapter.addAll(AppUtils.getInstance().getCustomImageData());
+            imageAdapter.add(new ImageItem(0, Integer.MAX_VALUE, false));
+            imageAdapter.addAll(arrayList);
+            imageAdapter.setOnItemClickListener(new ImageSelectorClickListener(imageAdapter, this));
+            imageAdapter.setOnItemLongClickListener(new ImageSelectorClickListener(this, imageAdapter, 1));
         } else if (i == 1) {
-            imageAdapter.setItems(arrayList);
-            imageAdapter.clickListener = new ImageSelectorClickListener(this, imageAdapter, 2);
+            imageAdapter.addAll(arrayList);
+            imageAdapter.setOnItemClickListener(new ImageSelectorClickListener(this, imageAdapter, 2));
         }
         ((ImageView) findViewById(R.id.add_custom_image)).setOnClickListener(new ActionClickListener(9, this));
     }

@@ -19,7 +19,7 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.caverock.androidsvg.SVG
 import app.frequent.AppInfo
-import common.LedData
+import app.frequent.LedData
 import app.frequent.LedScrollStarter
 import app.frequent.LedViewAnimatorListener
 import kotlin.math.ceil
@@ -36,22 +36,28 @@ class LedView(context: Context, attrs: AttributeSet) :
     val alphaPaint = Paint()
     val bitmapPaint = Paint()
     val backgroundPaint = Paint()
+    @JvmField
     val textPaint = Paint()
 
     val baseSize = AppInfo.maxFontSize()
     var pi: ArrayList<List<Int>> = ArrayList()
 
     var scrollOffset = 0.0f
+    @JvmField
     var textLength = 0.0f
     var textHeight = 0.0f
     var fontBottom = 0f
     @JvmField
-    var alpha = 255
+    var paintAlpha = 255
+    @JvmField
     var hasScroll = false
     var contentReady = false
     var textReady = false
+    @JvmField
     var ledConfig = LedData()
+    @JvmField
     var scale = 1.0f
+    @JvmField
     var scrollAnimator: ValueAnimator? = null
     var blinkAnimator: ValueAnimator? = null
     var backgroundBitmap: Bitmap? = null
@@ -74,7 +80,8 @@ class LedView(context: Context, attrs: AttributeSet) :
                 groups.add(colors.toList())
             }
         }
-        pi = groups
+        @Suppress("UNCHECKED_CAST")
+        pi = groups as ArrayList<List<Int>>
     }
 
     private fun getTextWidth(): Int {
@@ -123,7 +130,7 @@ class LedView(context: Context, attrs: AttributeSet) :
                     } else {
                         // The rounded corners apply only when not scrolling. A scrolling banner
                         // fills the full rectangle.
-                        val radius = UiUtils.dpToPx(24f)
+                        val radius = UiUtils.dpToPx(24f).toFloat()
                         can.drawRoundRect(
                             0f, 0f, width.toFloat(), height.toFloat(),
                             radius, radius, paint
@@ -190,9 +197,10 @@ class LedView(context: Context, attrs: AttributeSet) :
 
                 // The overflow is split evenly so onDraw can draw the bitmap centred. In the
                 // 1000x1000 over 1000x500 case, bgOffsetY = 250 and bgOffsetX = 0. If the SVG
-                // failed to load, this uses whatever bitmap was there before, which may be null.
-                bgOffsetX = (max(0f, (backgroundBitmap!!.width - width) / 2f))
-                bgOffsetY = (max(0f, (backgroundBitmap!!.height - height) / 2f))
+                // failed to load, this uses whatever bitmap was there before; with none, nothing.
+                val bgBitmap = backgroundBitmap ?: return
+                bgOffsetX = (max(0f, (bgBitmap.width - width) / 2f))
+                bgOffsetY = (max(0f, (bgBitmap.height - height) / 2f))
             }
 
             4 -> {
@@ -358,12 +366,12 @@ class LedView(context: Context, attrs: AttributeSet) :
     fun updateShadow() {
         // The shadow offset grows with fontSize: at size 100 it is shifted 3 px right and down.
         val offset = ledConfig.fontSize * 0.03f
-        textPaint.setShadowLayer(ledConfig.shadowRadius, offset, offset, textPaint.shadowLayerColor)
+        textPaint.setShadowLayer(ledConfig.shadowRadius.toFloat(), offset, offset, textPaint.shadowLayerColor)
     }
 
     fun setBlinkMode(newMode: Int) {
-        // Each call with a non-default mode starts a new animator without cancelling the previous
-        // one. Periods: mode 1 is 1000 ms, 2 is 500 ms, 3 is 300 ms, and others use 1000 ms.
+        // Each call with a non-default mode cancels the previous animator and starts a new one.
+        // Periods: mode 1 is 1000 ms, 2 is 500 ms, 3 is 300 ms, and others use 1000 ms.
         if (newMode != defaultMode) {
             val time = when (newMode) {
                 1    -> 1000L
@@ -373,6 +381,7 @@ class LedView(context: Context, attrs: AttributeSet) :
             }
             // Alpha dips from 255 to 20 and back each cycle, and LedViewAnimatorListener applies
             // it to the text.
+            blinkAnimator?.cancel()
             blinkAnimator = ValueAnimator.ofInt(255, 20, 255).apply {
                 duration = time
                 interpolator = AccelerateInterpolator()
@@ -386,7 +395,7 @@ class LedView(context: Context, attrs: AttributeSet) :
             if (q != null && q.isRunning) {
                 blinkAnimator?.cancel()
             }
-            alpha = 255
+            paintAlpha = 255
         }
     }
 
@@ -460,7 +469,7 @@ class LedView(context: Context, attrs: AttributeSet) :
                 canvas.rotate(90f, (width / 2.0f), (height / 2.0f))
             }
             val top = (height / 2.0f)
-            alphaPaint.alpha = alpha
+            alphaPaint.alpha = paintAlpha
             canvas.drawBitmap(bit, scrollOffset, (top - (bit.height / 2f)), alphaPaint)
             // Once the text has moved past the view height plus its own height, it wraps back to
             // the start.

@@ -1,7 +1,5 @@
 package mobile.led.banner.display;
 
-import json.JsonUtils;
-
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
@@ -10,23 +8,25 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.frequent.AnimatorEndListener;
-import app.frequent.BaseActivity;
 import app.frequent.ClickListener;
-import common.ColorCycleUpdateListener;
-import common.ColorFadeUpdateListener;
+import app.frequent.LightStickFadeListener;
+import app.frequent.ColorEvaluatorListener;
 import app.frequent.LightStickData;
 import app.frequent.LightStickFragment;
-import common.LightStickUpdateListener;
+import app.frequent.LightStickAlphaListener;
 import app.util.AppUtils;
+
+import com.google.gson.Gson;
 
 import java.util.NoSuchElementException;
 
-import runtime.IndexHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import ui.UiUtils;
 
@@ -34,7 +34,7 @@ import ui.UiUtils;
  * Full-screen light stick: restores saved settings on create, animates in the stored mode while
  * started, and saves on stop.
  */
-public final class LightStickActivity extends BaseActivity {
+public final class LightStickActivity extends AppCompatActivity {
     public ImageView backBtn;
     public ValueAnimator animator;
     public LightStickData lightStickData;
@@ -79,14 +79,14 @@ public final class LightStickActivity extends BaseActivity {
                 break;
             case 1:
                 getLightStickView().setAlpha(1.0f);
-                IndexHolder indexHolder = new IndexHolder();
+                Ref.IntRef indexHolder = new Ref.IntRef();
                 ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                 // The colour array is loaded lazily from resources and kept across restarts of the
                 // animation; an empty array makes the fade throw NoSuchElementException.
                 if (this.colors == null) {
                     this.colors = getResources().getIntArray(R.array.color_red);
                 }
-                IndexHolder indexHolder2 = new IndexHolder();
+                Ref.IntRef indexHolder2 = new Ref.IntRef();
                 int[] colorArray = this.colors;
                 Intrinsics.checkNotNull(colorArray);
                 if (colorArray.length == 0) {
@@ -94,14 +94,14 @@ public final class LightStickActivity extends BaseActivity {
                 }
                 // The fade starts from the last colour towards the first, held in mutable holders
                 // so the listeners can advance them on each repeat.
-                indexHolder2.value = colorArray[colorArray.length - 1];
-                IndexHolder indexHolder3 = new IndexHolder();
+                indexHolder2.element = colorArray[colorArray.length - 1];
+                Ref.IntRef indexHolder3 = new Ref.IntRef();
                 int[] colorArray2 = this.colors;
                 Intrinsics.checkNotNull(colorArray2);
                 if (colorArray2.length == 0) {
                     throw new NoSuchElementException("Array is empty.");
                 }
-                indexHolder3.value = colorArray2[0];
+                indexHolder3.element = colorArray2[0];
                 ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 LightStickData lightStickData2 = this.lightStickData;
                 if (lightStickData2 == null) {
@@ -116,7 +116,7 @@ public final class LightStickActivity extends BaseActivity {
                 // colours.
                 valueAnimatorOfFloat.setRepeatMode(1);
                 valueAnimatorOfFloat.setRepeatCount(-1);
-                valueAnimatorOfFloat.addUpdateListener(new ColorFadeUpdateListener(argbEvaluator, indexHolder2, indexHolder3, this));
+                valueAnimatorOfFloat.addUpdateListener(new ColorEvaluatorListener(argbEvaluator, indexHolder2, indexHolder3, this));
                 this.animator = valueAnimatorOfFloat;
                 valueAnimatorOfFloat.addListener(new AnimatorEndListener(indexHolder2, indexHolder3, this, indexHolder));
                 ValueAnimator valueAnimator2 = this.animator;
@@ -135,7 +135,7 @@ public final class LightStickActivity extends BaseActivity {
                 valueAnimatorOfInt2.setDuration(1000 - (lightStickData3.speed * 10));
                 valueAnimatorOfInt2.setRepeatMode(2);
                 valueAnimatorOfInt2.setRepeatCount(-1);
-                valueAnimatorOfInt2.addUpdateListener(new LightStickUpdateListener(this, 0));
+                valueAnimatorOfInt2.addUpdateListener(new LightStickAlphaListener(this, 0));
                 this.animator = valueAnimatorOfInt2;
                 valueAnimatorOfInt2.start();
                 break;
@@ -149,14 +149,14 @@ public final class LightStickActivity extends BaseActivity {
                 valueAnimatorOfInt3.setDuration(1000 - (lightStickData4.speed * 10));
                 valueAnimatorOfInt3.setRepeatMode(2);
                 valueAnimatorOfInt3.setRepeatCount(-1);
-                valueAnimatorOfInt3.addUpdateListener(new LightStickUpdateListener(this, 1));
+                valueAnimatorOfInt3.addUpdateListener(new LightStickAlphaListener(this, 1));
                 this.animator = valueAnimatorOfInt3;
                 valueAnimatorOfInt3.start();
                 break;
             case 4:
                 // Modes 4 and 5 cycle through the colour array with a shared index holder,
                 // differing in range and listener variant.
-                IndexHolder indexHolder4 = new IndexHolder();
+                Ref.IntRef indexHolder4 = new Ref.IntRef();
                 if (this.colors == null) {
                     this.colors = getResources().getIntArray(R.array.color_red);
                 }
@@ -169,12 +169,12 @@ public final class LightStickActivity extends BaseActivity {
                 valueAnimatorOfInt4.setDuration(1000 - (lightStickData5.speed * 10));
                 valueAnimatorOfInt4.setRepeatMode(2);
                 valueAnimatorOfInt4.setRepeatCount(-1);
-                valueAnimatorOfInt4.addUpdateListener(new ColorCycleUpdateListener(this, 1, indexHolder4));
+                valueAnimatorOfInt4.addUpdateListener(new LightStickFadeListener(this, 1, indexHolder4));
                 this.animator = valueAnimatorOfInt4;
                 valueAnimatorOfInt4.start();
                 break;
             case 5:
-                IndexHolder indexHolder5 = new IndexHolder();
+                Ref.IntRef indexHolder5 = new Ref.IntRef();
                 if (this.colors == null) {
                     this.colors = getResources().getIntArray(R.array.color_red);
                 }
@@ -187,7 +187,7 @@ public final class LightStickActivity extends BaseActivity {
                 valueAnimatorOfInt5.setDuration(1000 - (lightStickData6.speed * 10));
                 valueAnimatorOfInt5.setRepeatMode(2);
                 valueAnimatorOfInt5.setRepeatCount(-1);
-                valueAnimatorOfInt5.addUpdateListener(new ColorCycleUpdateListener(this, 0, indexHolder5));
+                valueAnimatorOfInt5.addUpdateListener(new LightStickFadeListener(this, 0, indexHolder5));
                 this.animator = valueAnimatorOfInt5;
                 valueAnimatorOfInt5.start();
                 break;
@@ -201,7 +201,7 @@ public final class LightStickActivity extends BaseActivity {
     public final void setToolPanelVisible(boolean visible) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         LightStickFragment lightStickFragment = this.lightStickToolFragment;
         if (lightStickFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lightStickToolFragment");
@@ -213,7 +213,7 @@ public final class LightStickActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("lightStickToolFragment");
                 throw null;
             }
-            transaction.doAddOp(R.id.light_stick_tool_fragment, lightStickFragment2, null, 1);
+            transaction.add(R.id.light_stick_tool_fragment, lightStickFragment2);
         }
         if (visible) {
             FrameLayout frameLayout = this.lightStickFragmentLayout;
@@ -247,7 +247,7 @@ public final class LightStickActivity extends BaseActivity {
             UiUtils.setLightStatusBar(false, this);
         }
         // Committed without allowing state loss, so calling this after state is saved throws.
-        transaction.commitInternal(false);
+        transaction.commit();
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class LightStickActivity extends BaseActivity {
         // used.
         String string = sharedPreferences.getString("lightStickData", null);
         if (string != null) {
-            Object obj = JsonUtils.fromJson(string, LightStickData.class);
+            Object obj = new Gson().fromJson(string, LightStickData.class);
             Intrinsics.checkNotNull(obj);
             this.lightStickData = (LightStickData) obj;
         } else {
@@ -346,7 +346,7 @@ public final class LightStickActivity extends BaseActivity {
             throw null;
         }
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        editorEdit.putString("lightStickData", JsonUtils.toJson(lightStickData));
+        editorEdit.putString("lightStickData", new Gson().toJson(lightStickData));
         editorEdit.apply();
         AppUtils.getInstance().saveCustomColors();
         ValueAnimator valueAnimator = this.animator;

@@ -14,7 +14,7 @@ import app.frequent.LightStickData;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.UiUtils;
 
@@ -33,8 +33,8 @@ public final class LightStickView extends LinearLayout {
     public final Paint strokePaint = new Paint();
 
     public LightStickView(Context context, AttributeSet attrs) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attrs, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundColor(0);
         Paint paint = this.fillPaint;
         paint.setColor(Color.parseColor("#FFFB72"));
@@ -97,7 +97,7 @@ public final class LightStickView extends LinearLayout {
     }
 
     public final void setBrightness(float brightness) {
-        this.data.brightness = brightness;
+        this.data.intensity = brightness;
     }
 
     /**
@@ -139,6 +139,6 @@ public final class LightStickView extends LinearLayout {
         setColor(data.color);
         setMode(data.mode);
         setSpeed(data.speed);
-        setBrightness(data.brightness);
+        setBrightness(data.intensity);
     }
 }

@@ -1,35 +1,35 @@
 package mobile.led.banner.display;
 
-import support.VersionClickListener;
+import app.recycler.ItemClickListener;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.frequent.AppInfo;
 import app.frequent.SettingClickListener;
 import app.util.AppUtils;
 
-import activity.ActivityHost;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.UiUtils;
 
 /**
  * Settings screen wiring the version row, back button and a promo card.
  */
-public final class SettingActivity extends ActivityHost {
+public final class SettingActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge and insets are set before super.onCreate.
-        UiUtils.enableEdgeToEdge(this);
+        EdgeToEdge.enable(this);
         UiUtils.applyWindowInsets(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
@@ -41,7 +41,7 @@ public final class SettingActivity extends ActivityHost {
         TextView textView2 = (TextView) viewById2;
         String appVersionName = AppInfo.getAppVersionName();
         Intrinsics.checkNotNullExpressionValue(appVersionName, "getAppVersionName(...)");
-        ((SettingRowView) findViewById(R.id.setting_activit_version)).setOnClickListener(new VersionClickListener(this, 2, appVersionName));
+        ((SettingRowView) findViewById(R.id.setting_activit_version)).setOnClickListener(new ItemClickListener(this, 2, appVersionName));
         ((ImageView) findViewById(R.id.setting_activity_back)).setOnClickListener(new SettingClickListener(this, 1));
     }
 

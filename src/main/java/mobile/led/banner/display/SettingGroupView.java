@@ -3,13 +3,14 @@ package mobile.led.banner.display;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.ContextHelper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import app.frequent.StyleAttrIds;
 
@@ -28,7 +29,7 @@ public class SettingGroupView extends LinearLayout {
         super(context, attrs);
         // The divider drawable is loaded before inflation because addView, which inflation calls,
         // uses it.
-        this.divider = ContextHelper.getDrawable(context, R.drawable.setting_divider);
+        this.divider = ContextCompat.getDrawable(context, R.drawable.setting_divider);
         LayoutInflater.from(context).inflate(R.layout.view_setting_group, this, true);
         setOrientation(LinearLayout.VERTICAL);
         titleView = findViewById(R.id.setting_group_title);

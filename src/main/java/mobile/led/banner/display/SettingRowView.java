@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import app.frequent.EditorSubmitListener;
 import app.frequent.IconFocusListener;
-import app.frequent.StyleAttrIds;
 import app.frequent.SubmitTextClickListener;
 import app.util.AppUtils;
 
-import com.google.android.material.datepicker.ViewActionClickListener;
+import app.frequent.ActionClickListener;
 
 import ui.UiUtils;
 
@@ -27,7 +26,7 @@ import ui.UiUtils;
 public class SettingRowView extends LinearLayout {
     public SettingRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attrTypeArray = context.obtainStyledAttributes(attrs, StyleAttrIds.textAttrs);
+        TypedArray attrTypeArray = context.obtainStyledAttributes(attrs, R.styleable.SettingRowView);
         int activity = attrTypeArray.getInt(1, 0);
         String title = attrTypeArray.getString(0);
         attrTypeArray.recycle();
@@ -42,7 +41,7 @@ public class SettingRowView extends LinearLayout {
             // submitting once editing begins.
             editIcon.setOnClickListener(new SubmitTextClickListener(this, padNameTextView,editIcon));
             editIcon.setClickable(false);
-            padNameTextView.setOnClickListener(new ViewActionClickListener(4, padNameTextView));
+            padNameTextView.setOnClickListener(new ActionClickListener(4, padNameTextView));
             padNameTextView.setOnFocusChangeListener(new IconFocusListener(this, editIcon));
             padNameTextView.setOnEditorActionListener(new EditorSubmitListener(this, padNameTextView, editIcon));
         } else {

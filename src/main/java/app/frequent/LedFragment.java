@@ -1,0 +1,100 @@
+package app.frequent;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaygoo.widget.RangeSeekBar;
+
+import app.core.AppHelper;
+import app.dispatch.PermissionCallback;
+import app.util.AppUtils;
+import app.wrapper.ActionCallback;
+import kotlin.jvm.internal.Intrinsics;
+import mobile.led.banner.display.LedToolColorSelectorView;
+import mobile.led.banner.display.LedToolGradientSelectorView;
+import mobile.led.banner.display.R;
+
+/**
+ * Text-style panel of the LED editor: font size, font colour or gradient, outline width and
+ * colour, shadow radius and colour. Every change is written into the LedData being edited, and
+ * the editor's observer redraws the LED.
+ */
+public final class LedFragment extends Fragment {
+
+    public LedToolColorSelectorView fontColorSelectorView;
+    public LedToolGradientSelectorView fontGradientSelectorView;
+    public LedToolColorSelectorView strokeColorSelectorView;
+    public LedToolColorSelectorView shadowColorSelectorView;
+
+    /**
+     * Adds a custom colour to the font, stroke and shadow strips alike, so one index means the same
+     * colour in all three.
+     */
+    public static void addColor(LedFragment ledFragment, int color) {
+        LedToolColorSelectorView fontSelectorView = ledFragment.fontColorSelectorView;
+        if (fontSelectorView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("fontColorSelectorView");
+            throw null;
+        }
+        fontSelectorView.selectColor(color);
+        LedToolColorSelectorView strokeSelectorView = ledFragment.strokeColorSelectorView;
+        if (strokeSelectorView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("strokeColorSelectorView");
+            throw null;
+        }
+        strokeSelectorView.selectColor(color);
+        LedToolColorSelectorView shadowSelectorView = ledFragment.shadowColorSelectorView;
+        if (shadowSelectorView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("shadowColorSelectorView");
+            throw null;
+        }
+        shadowSelectorView.selectColor(color);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_led_text_style, container, false);
+        fontColorSelectorView = view.findViewById(R.id.text_style_font_color);
+        fontGradientSelectorView = view.findViewById(R.id.text_style_font_gradient);
+        strokeColorSelectorView = view.findViewById(R.id.text_style_stroke_color);
+        shadowColorSelectorView = view.findViewById(R.id.text_style_shadow_color);
+        LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
+
+        // Custom colours added or removed elsewhere reach all three colour strips (observer kind 3).
+        AppUtils.getInstance().getCustomColorLiveData().colors.observe(
+                getViewLifecycleOwner(), new ObserverWrapper(new LedObserverCallback(3, this), 3));
+
+        // Font size runs up to the size that fills the LED width (LedView measures against it).
+        RangeSeekBar fontSizeSeekBar = view.findViewById(R.id.text_style_font_size);
+        fontSizeSeekBar.setRange(1f, AppInfo.maxFontSize(), fontSizeSeekBar.getMinInterval());
+        fontSizeSeekBar.setOnRangeChangedListener(new AppHelper(11));
+
+        // A solid font colour clears the gradient and the other way round.
+        fontColorSelectorView.setListener(new ActionCallback(20, this));
+        fontGradientSelectorView.setListener(new PermissionCallback(20, this));
+
+        // Outline: width on release and colour on pick (AppHelper's default branches).
+        RangeSeekBar strokeWidthSeekBar = view.findViewById(R.id.text_style_stroke_width);
+        strokeWidthSeekBar.setRange(0f, 20f, strokeWidthSeekBar.getMinInterval());
+        AppHelper strokeListener = new AppHelper(14);
+        strokeWidthSeekBar.setOnRangeChangedListener(strokeListener);
+        strokeColorSelectorView.setListener(strokeListener);
+
+        // Shadow: radius on release (mode 13) and colour on pick (mode 12).
+        RangeSeekBar shadowRadiusSeekBar = view.findViewById(R.id.text_style_shadow_radius);
+        shadowRadiusSeekBar.setRange(0f, 25f, shadowRadiusSeekBar.getMinInterval());
+        shadowRadiusSeekBar.setOnRangeChangedListener(new AppHelper(13));
+        shadowColorSelectorView.setListener(new AppHelper(12));
+
+        if (ledData != null) {
+            fontSizeSeekBar.setProgress(ledData.fontSize);
+            strokeWidthSeekBar.setProgress(ledData.strokeWidth);
+            shadowRadiusSeekBar.setProgress(ledData.shadowRadius);
+        }
+        return view;
+    }
+}
