@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import androidx.core.view.WindowInsetsCompat;
 
 /**

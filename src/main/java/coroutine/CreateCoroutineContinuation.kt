@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
+import app.frequent.AppInfo
+
 class CreateCoroutineContinuation(
     private val completion: Continuation<Any?>,
     private val receiver: Any?,

@@ -1,6 +1,8 @@
 package ime;
 
+import app.dispatch.PermissionCallback;
 import app.purchase.CallbackAdapter;
+import app.wrapper.ActionCallback;
 
 import android.content.ClipData;
 import android.os.Build;

@@ -2,8 +2,10 @@ package app.animation2
 
 import android.animation.ValueAnimator
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.textfield.TextInputLayout
 import com.jaygoo.widget.SeekBar
 import mobile.led.banner.display.GuideActivity
 

@@ -12,6 +12,8 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
+import java.util.ArrayList;
+
 import com.jaygoo.widget.SeekBar;
 
 /**

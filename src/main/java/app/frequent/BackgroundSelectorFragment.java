@@ -30,7 +30,7 @@ public final class BackgroundSelectorFragment extends Fragment {
     public LedToolImageSelectorView backgroundImageSelector;
     public LedToolImageSelectorView backgroundDynamicImageSelector;
 
-    // Scrolls the image list to the top and inserts the first stored image at the top of its adapter.
+    // Scrolls the image list to the top and hands the first stored image to its adapter.
     public final void resetImageList() {
         LedToolImageSelectorView ledToolBackgroundImageSelectorView =
                 backgroundImageSelector;

@@ -41,6 +41,7 @@ public final class CustomFrequentDeleteListener implements View.OnClickListener 
                 if (customImageFile.exists()) {
                     customImageFile.delete();
                 }
+                new File(app2.getFilesDir(), ((ImageItem) app2.getCustomImageData().get(this.position)).thumbnailImagePath).delete();
             }
             // The list entry is removed after its file name has been read; reversing these two
             // steps would read the wrong entry.

@@ -16,6 +16,8 @@ import com.kongzue.dialogx.dialogs.BottomDialog;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.util.AppUtils;
 import common.CustomFrequentDao;
 import kotlin.jvm.internal.Intrinsics;

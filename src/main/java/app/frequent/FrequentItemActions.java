@@ -11,8 +11,10 @@ import com.kongzue.dialogx.dialogs.FullScreenDialog;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.AppUtils;
 import common.CustomFrequentDao;
@@ -51,6 +53,7 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
             throw null;
         }
         CustomFrequent customFrequent = (CustomFrequent) list.get(i);
+        list.remove(i);
         // Delete the matching row inside a transaction.
         AppDatabase db = (AppDatabase) dao.database;
         // The asserts reject running inside a suspending transaction or on the main thread.

@@ -67,7 +67,7 @@ public final class FrequentUsedFragment extends Fragment {
         quickAdapter.setStateViewLayout(requireContext, 2131492962);
         quickAdapter.setAnimationEnable(true);
         quickAdapter.setItemAnimation(AnimationType.SlideInBottom);
-        quickAdapter.submitList(AppUtils.getInstance().getCustomFrequentUsedTextList());
+        quickAdapter.submitList(new java.util.ArrayList(AppUtils.getInstance().getCustomFrequentUsedTextList()));
         // The adapter is attached only after the list is submitted.
         quickFrequentUsedRecyclerView.setAdapter(quickAdapter);
         // The click listener is set after the adapter is attached, so clicks before this line do

@@ -42,7 +42,8 @@ public final class LedDataInsertAdapter extends EntityInsertionAdapter<Object> {
      * Binds a LedData into the led_data insert; the 22 indexes must follow the column order in the
      * query above.
      */
-    public static void bindLedData(SupportSQLiteStatement statement, LedData ledData) {
+    public static void bindLedData(SupportSQLiteStatement statement, Object obj) {
+        LedData ledData = (LedData) obj;
         statement.bindLong(1, ledData.id);
         String ledText = ledData.ledText;
         // Text columns take SQL NULL when the field is null; numeric fields are always bound as

@@ -17,9 +17,7 @@ public final class LedDataViewModel extends ViewModel {
     }
 
     public final void postLedData(LedData ledData) {
-        // Posts a copy, with id 0 and a new timestamp, so later edits to the caller's object do
-        // not reach observers.
-        LedData newLedData = new LedData(ledData);
+        LedData newLedData = ledData; // the caller's own object, so an edit keeps its id and updates its row
         liveData.setValue(newLedData);
     }
 

@@ -1,11 +1,21 @@
 package app.frequent;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import com.jaygoo.widget.RangeSeekBar;
 
@@ -14,6 +24,7 @@ import app.dispatch.PermissionCallback;
 import app.util.AppUtils;
 import app.wrapper.ActionCallback;
 import kotlin.jvm.internal.Intrinsics;
+import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.LedToolColorSelectorView;
 import mobile.led.banner.display.LedToolGradientSelectorView;
 import mobile.led.banner.display.R;
@@ -24,6 +35,12 @@ import mobile.led.banner.display.R;
  * the editor's observer redraws the LED.
  */
 public final class LedFragment extends Fragment {
+
+    /**
+     * The font families of the font list, in list order (fontFamilyIndex): DEFAULT is the system
+     * font, the others are font files in the assets that LedView loads by this name.
+     */
+    public static final String[] FONT_FAMILIES = {"DEFAULT", "fonts/DejaVuSansMono.ttf", "fonts/DejaVuSerif.ttf"};
 
     public LedToolColorSelectorView fontColorSelectorView;
     public LedToolGradientSelectorView fontGradientSelectorView;
@@ -55,6 +72,26 @@ public final class LedFragment extends Fragment {
         shadowSelectorView.selectColor(color);
     }
 
+    /**
+     * The typefaces of FONT_FAMILIES; asset fonts are loaded once into the application's typeface
+     * cache (pendingMap), which LedView reads too.
+     */
+    public static List<Typeface> fontTypefaces() {
+        Map cache = LedPadApplication.instance.pendingMap;
+        List<Typeface> typefaces = new ArrayList<>();
+        for (String name : FONT_FAMILIES) {
+            if (name.equals("DEFAULT")) {
+                typefaces.add(Typeface.DEFAULT);
+                continue;
+            }
+            if (!cache.containsKey(name)) {
+                cache.put(name, Typeface.createFromAsset(LedPadApplication.instance.getAssets(), name));
+            }
+            typefaces.add((Typeface) cache.get(name));
+        }
+        return typefaces;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_led_text_style, container, false);
@@ -72,6 +109,23 @@ public final class LedFragment extends Fragment {
         RangeSeekBar fontSizeSeekBar = view.findViewById(R.id.text_style_font_size);
         fontSizeSeekBar.setRange(1f, AppInfo.maxFontSize(), fontSizeSeekBar.getMinInterval());
         fontSizeSeekBar.setOnRangeChangedListener(new AppHelper(11));
+
+        // Font family: a tapped card is highlighted and its family and index go into the LedData.
+        RecyclerView fontList = view.findViewById(R.id.text_style_font_family);
+        fontList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        SelectableCardAdapter fontAdapter = new SelectableCardAdapter();
+        fontAdapter.submitList(fontTypefaces());
+        fontAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            fontAdapter.select((CardView) itemView.findViewById(R.id.fontCard), (TextView) itemView.findViewById(R.id.fontText));
+            MutableLiveData liveData = AppUtils.getInstance().getLedLiveData().ledDataLive;
+            LedData current = (LedData) liveData.getValue();
+            if (current != null) {
+                current.fontFamily = FONT_FAMILIES[position];
+                current.fontFamilyIndex = position;
+            }
+            liveData.setValue(current);
+        });
+        fontList.setAdapter(fontAdapter);
 
         // A solid font colour clears the gradient and the other way round.
         fontColorSelectorView.setListener(new ActionCallback(20, this));

@@ -38,6 +38,8 @@ class PurchaseSelectorFragment : Fragment() {
 		topPurchaseSelectorView = view.findViewById(R.id.topPurchaseSelectorView)
 		bottomPurchaseSelectorView = view.findViewById(R.id.bottomPurchaseSelectorView)
 		bottomDescriptorView = view.findViewById(R.id.bottomDescriptorView)
+		(topPurchaseSelectorView.adapter as FrequentUsedAdapter).submitList(purchaseDataList)
+		(bottomPurchaseSelectorView.adapter as FrequentUsedAdapter).submitList(purchaseDataList)
 
 		view.findViewById<TextView>(R.id.okButtonView).setOnClickListener {
 			val ledActivity = requireActivity() as LedActivity

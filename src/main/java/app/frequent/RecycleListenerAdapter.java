@@ -23,7 +23,7 @@ public final class RecycleListenerAdapter extends BaseBannerAdapter {
         Intrinsics.checkNotNullParameter(cardStyleListener, "listener");
         this.listener = cardStyleListener;
         // LinkedHashMap keeps entries in insertion order; it starts empty for each adapter.
-        this.cache = new LinkedHashMap<>();
+        this.cache = new LinkedHashMap();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import app.dispatch.PermissionCallback;
 import app.wrapper.ActionCallback;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
@@ -61,31 +62,33 @@ public final class ShareDialogClickListener
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"
             };
-            requestPermissions(activity, permissions, new ActionCallback(22, activity));
+            final ActionCallback callback = new ActionCallback(22, activity);
+            requestPermissions(activity, permissions, callback::enableShare, callback::disableShare);
         } else {
             final String[] permissions = {
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.BLUETOOTH_ADMIN"
             };
-            requestPermissions(activity, permissions, new ActionCallback(22, activity));
+            final PermissionCallback callback = new PermissionCallback(23, activity);
+            requestPermissions(activity, permissions, callback::onPanelShown, callback::onPanelHidden);
         }
         // False again, so the dialog dismisses once the permission request is under way.
         return false;
     }
 
     /**
-     * Asks for the permissions through the activity's result registry; the callback hears whether
-     * every one of them was granted.
+     * Asks for the permissions through the activity's result registry; granted runs when every one
+     * of them was granted, denied otherwise.
      */
-    public static void requestPermissions(
-            final ShareActivity activity, final String[] permissions, final ActionCallback callback) {
+    public static void requestPermissions(final ShareActivity activity, final String[] permissions,
+            final Runnable granted, final Runnable denied) {
         activity.getActivityResultRegistry().register("share_permissions",
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     if (result.containsValue(false)) {
-                        callback.disableShare();
+                        denied.run();
                     } else {
-                        callback.enableShare();
+                        granted.run();
                     }
                 }).launch(permissions);
     }

@@ -1,12 +1,15 @@
 package app.menu;
 
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import androidx.core.text.TextDirectionHeuristicCompat;
+
 import android.view.Window;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.core.text.TextDirectionHeuristicCompat;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class MenuCallback implements MenuPresenter.Callback {
 

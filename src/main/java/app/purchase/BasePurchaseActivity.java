@@ -2,10 +2,11 @@ package app.purchase;
 
 import app.dispatch.PermissionCallback;
 
-import com.samsung.android.sdk.iap.lib.helper.HelperDefine;
-import com.samsung.android.sdk.iap.lib.helper.HelperUtil;
-import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+
+import com.samsung.android.sdk.iap.lib.helper.HelperDefine;
+
+import com.samsung.android.sdk.iap.lib.helper.HelperUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
+
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 
 import mobile.led.banner.display.R;
 

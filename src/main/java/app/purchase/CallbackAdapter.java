@@ -1,12 +1,14 @@
 package app.purchase;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import android.content.DialogInterface;
+
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.samsung.android.sdk.iap.lib.activity.DialogActivity;
 

@@ -1,28 +1,32 @@
 package app.wrapper
 
+import androidx.core.view.accessibility.AccessibilityViewCommand
+
 import android.content.ClipData
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.ContentInfo
+import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputContentInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.util.Preconditions
 import androidx.core.view.ContentInfoCompat
-import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper
-import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.profileinstaller.ProfileInstaller
+import androidx.profileinstaller.ProfileInstallReceiver
 
-import com.airbnb.lottie.animation.content.TrimPathContent
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation
 import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation
 import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation
@@ -30,8 +34,6 @@ import com.airbnb.lottie.model.animatable.AnimatableValue
 import com.airbnb.lottie.utils.Utils
 import com.airbnb.lottie.value.Keyframe
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.gson.JsonIOException
-import com.google.gson.internal.ObjectConstructor
 import com.skydoves.colorpickerview.ColorPickerView
 import com.zhpan.indicator.drawer.CircleDrawer
 import com.zhpan.indicator.drawer.DashDrawer
@@ -39,6 +41,7 @@ import com.zhpan.indicator.drawer.IDrawer
 import com.zhpan.indicator.drawer.RoundRectDrawer
 import com.zhpan.indicator.option.IndicatorOptions
 
+import app.dispatch.PermissionCallback
 import app.dispatch.PermissionResultCallback
 import app.frequent.LedData
 import app.frequent.LedFragment
@@ -47,13 +50,23 @@ import app.frequent.PageSelectionListener
 import app.util.AppUtils
 import app.purchase.BasePurchaseActivity
 
+import com.google.gson.internal.ObjectConstructor
+
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.LightStickActivity
 import mobile.led.banner.display.ShareActivity
+
+import com.google.gson.JsonIOException
+
+import com.airbnb.lottie.animation.content.TrimPathContent
 
 /**
  * Each instance plays one role chosen by kind, and payload holds the object that role works on.
@@ -111,7 +124,7 @@ class ActionCallback(
             // 1 is the right-to-left layout direction. Swipe 0 under RTL, or swipe 1 under LTR,
             // moves the view left by its width, otherwise right. For example, width 300, LTR and
             // swipe 1 give an offset of -300.
-            val direction = if (view.layoutDirection == 1) 1 else 0
+            val direction = if (view!!.layoutDirection == 1) 1 else 0
             // The behavior's swipe direction has no public getter, so its default (any) is used.
             val swipe = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
             view.offsetLeftAndRight(
@@ -139,12 +152,12 @@ class ActionCallback(
     }
 
     override fun createAnimation(): BaseKeyframeAnimation<PointF, PointF> {
-        val keyframes = getKeyframes()
+        val keyframes = payload as List<*>
         // Only the first keyframe is checked, so an empty list throws here.
-        if (keyframes[0].isStatic) {
-            return PointKeyframeAnimation(keyframes)
+        if ((keyframes[0] as Keyframe<*>).isStatic) {
+            return PointKeyframeAnimation(getKeyframes())
         }
-        return PathKeyframeAnimation(keyframes)
+        return PathKeyframeAnimation(getKeyframes())
     }
 
     fun a(): ContentInfoCompat =

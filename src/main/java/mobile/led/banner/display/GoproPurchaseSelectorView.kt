@@ -1,5 +1,7 @@
 package mobile.led.banner.display
 
+import com.chad.library.adapter4.BaseQuickAdapter
+
 import android.content.Context
 import android.util.AttributeSet
 
@@ -9,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.frequent.FrequentUsedAdapter
 import app.frequent.MessageEvent
 import app.frequent.SpaceItemDecoration
-
-import com.chad.library.adapter4.BaseQuickAdapter
 
 import org.greenrobot.eventbus.EventBus
 

@@ -16,8 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import androidx.appcompat.app.AppCompatActivity
+import com.kongzue.dialogx.dialogs.MessageDialog
 
 import app.frequent.BackgroundSelectorFragment
+import app.frequent.DialogClickListener
 import app.frequent.FrequentUsedFragment
 import app.frequent.LedFragment
 import app.frequent.LedImageResultCallback
@@ -194,6 +196,12 @@ class LedActivity : AppCompatActivity() {
                         backBtn.visibility = View.VISIBLE
                         return
                     }
+                    // After an edit, back asks first: yes saves and leaves, cancel leaves.
+                    if (isCreating) {
+                        MessageDialog.show(getString(R.string.led_exit_text), getString(R.string.led_exit_hint_text), getString(R.string.yes), getString(R.string.cancel))
+                            .setOkButton(DialogClickListener(this@LedActivity, 0, this)).setCancelButton(DialogClickListener(this, this@LedActivity))
+                        return
+                    }
                     finish()
                 }
             }
@@ -224,6 +232,15 @@ class LedActivity : AppCompatActivity() {
             .beginTransaction()
             .add(R.id.navifragment_container, ledToolNaviBarFragment, naviBarTag)
             .commit()
+        // The panels are added hidden at once, so each colour strip sees every custom-colour change
+        // from the first rebuild on; showPanel then only shows them.
+        supportFragmentManager.beginTransaction().apply {
+            listOf(ledPageFragment, ledSettingsFragment, ledListFragment, ledPreviewFragment).forEach {
+                add(R.id.navifragment_container, it)
+                hide(it)
+            }
+            commit()
+        }
 
         if (intent.hasExtra("action")) {
             val action = intent.getStringExtra("action")

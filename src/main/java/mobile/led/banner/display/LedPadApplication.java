@@ -1,5 +1,10 @@
 package mobile.led.banner.display;
 
+import com.google.gson.Gson;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -25,18 +30,17 @@ import app.frequent.LedDataViewModel;
 import com.kongzue.dialogx.DialogX;
 import com.kongzue.dialogx.style.IOSStyle;
 
-import com.google.gson.Gson;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
+
 import kotlin.random.Random;
+
+import ui.UiUtils;
 
 /**
  * Process-wide state holder; onCreate sets the static instance, opens the database and loads the

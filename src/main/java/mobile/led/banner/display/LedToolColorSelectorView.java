@@ -1,5 +1,7 @@
 package mobile.led.banner.display;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -22,15 +24,15 @@ import app.frequent.StyleAttrIds;
 import app.frequent.SwatchAdapter;
 import app.util.AppUtils;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
 import app.frequent.ActionClickListener;
 
 import java.util.ArrayList;
 
-import kotlin.collections.ArraysKt;
 import kotlin.ranges.IntRange;
 
 import ui.UiUtils;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * Horizontal colour strip. The mode attribute picks the palette and which LedData colour to scroll
@@ -76,7 +78,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
         colorAdapter = swatchAdapter;
         colorRecyclerView = recyclerView;
         
-        ArrayList<Integer> arrayList;
+        ArrayList arrayList;
         if (mode == 4) {
             int[] _intArray = getResources().getIntArray(R.array.colors_text);
             arrayList = ArraysKt.toCollection(_intArray, new ArrayList<>());

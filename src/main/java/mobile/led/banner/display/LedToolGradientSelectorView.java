@@ -1,5 +1,7 @@
 package mobile.led.banner.display;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -17,7 +19,6 @@ import app.frequent.SpaceItemDecoration;
 import app.frequent.StyleAttrIds;
 import app.util.AppUtils;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
 import app.frequent.GradientItemClickListener;
 
 import java.util.ArrayList;

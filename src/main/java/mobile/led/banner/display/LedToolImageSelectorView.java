@@ -1,5 +1,7 @@
 package mobile.led.banner.display;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -11,8 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter4.BaseQuickAdapter;
 
 import app.frequent.ImageAdapter;
 import app.frequent.ImageItem;

@@ -244,6 +244,8 @@ class LedView(context: Context, attrs: AttributeSet) :
         textHeight = (metrics.bottom - metrics.top)
         if ((textLength < 1) || (textHeight < 1))
             return
+        // A view not laid out yet has no size for the still text's bitmap; onSizeChanged renders it.
+        if (width < 1 || height < 1) return
 
         // At near-zero speed the text does not scroll, so it is drawn into a bitmap the size of
         // the view. Otherwise the bitmap is sized to the padded text so it can be moved
@@ -296,6 +298,8 @@ class LedView(context: Context, attrs: AttributeSet) :
         }
 
         textBitmap = newTextBitmap
+        // The new text shows at the next draw, also when it stands still (render may run off the UI thread).
+        postInvalidate()
         // Only a fresh config restarts scrolling here. A size change calls startScroll itself
         // after rendering.
         if (needNewBitmap) {

@@ -1,5 +1,7 @@
 package mobile.led.banner.display;
 
+import com.google.gson.Gson;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
@@ -20,8 +22,6 @@ import app.frequent.LightStickData;
 import app.frequent.LightStickFragment;
 import app.frequent.LightStickAlphaListener;
 import app.util.AppUtils;
-
-import com.google.gson.Gson;
 
 import java.util.NoSuchElementException;
 
@@ -71,6 +71,8 @@ public final class LightStickActivity extends AppCompatActivity {
             throw null;
         }
         lightStickData.speed = getLightStickView().data.speed;
+        // Every mode starts from the stick's own colour, not the last colour an animation showed.
+        getLightStickView().setColor(getLightStickView().data.color);
         // Start the animation that belongs to the stick's current mode
         switch (getLightStickView().data.mode) {
             // Mode 0 is a steady light: full alpha and no animator.

@@ -41,6 +41,7 @@ public final class SettingActivity extends AppCompatActivity {
         TextView textView2 = (TextView) viewById2;
         String appVersionName = AppInfo.getAppVersionName();
         Intrinsics.checkNotNullExpressionValue(appVersionName, "getAppVersionName(...)");
+        ((TextView) findViewById(R.id.setting_activity_version_value)).setText(appVersionName);
         ((SettingRowView) findViewById(R.id.setting_activit_version)).setOnClickListener(new ItemClickListener(this, 2, appVersionName));
         ((ImageView) findViewById(R.id.setting_activity_back)).setOnClickListener(new SettingClickListener(this, 1));
     }

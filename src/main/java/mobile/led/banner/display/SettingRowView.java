@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.frequent.EditorSubmitListener;
 import app.frequent.IconFocusListener;
+import app.frequent.StyleAttrIds;
 import app.frequent.SubmitTextClickListener;
 import app.util.AppUtils;
 
