@@ -22,10 +22,6 @@ public class RangeSeekBar extends FrameLayout {
     private float minInterval = 0f;
     private OnRangeChangedListener listener;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         leftSeekBar = new SeekBar(this);

@@ -23,7 +23,6 @@ import app.core.AppHelper;
 import app.dispatch.PermissionCallback;
 import app.util.AppUtils;
 import app.wrapper.ActionCallback;
-import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.LedToolColorSelectorView;
 import mobile.led.banner.display.LedToolGradientSelectorView;
@@ -52,24 +51,9 @@ public final class LedFragment extends Fragment {
      * colour in all three.
      */
     public static void addColor(LedFragment ledFragment, int color) {
-        LedToolColorSelectorView fontSelectorView = ledFragment.fontColorSelectorView;
-        if (fontSelectorView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("fontColorSelectorView");
-            throw null;
-        }
-        fontSelectorView.selectColor(color);
-        LedToolColorSelectorView strokeSelectorView = ledFragment.strokeColorSelectorView;
-        if (strokeSelectorView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("strokeColorSelectorView");
-            throw null;
-        }
-        strokeSelectorView.selectColor(color);
-        LedToolColorSelectorView shadowSelectorView = ledFragment.shadowColorSelectorView;
-        if (shadowSelectorView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("shadowColorSelectorView");
-            throw null;
-        }
-        shadowSelectorView.selectColor(color);
+        ledFragment.fontColorSelectorView.selectColor(color);
+        ledFragment.strokeColorSelectorView.selectColor(color);
+        ledFragment.shadowColorSelectorView.selectColor(color);
     }
 
     /**

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
  * here.
  */
 public final class MessageEvent {
-    public final String message = "EVENT_CLICK_ITEM";
     public final boolean status;
     public final int data;
     public final Object arg;

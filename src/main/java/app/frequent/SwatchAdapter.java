@@ -143,16 +143,6 @@ public final class SwatchAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Highlights the swatch shown at position, if its view is laid out.
-     */
-    public final void selectItem(int position) {
-        RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(position);
-        if (holder != null) {
-            selectView(holder.itemView.findViewById(R.id.icon));
-        }
-    }
-
-    /**
      * Only one swatch is highlighted at once: the old one is redrawn without a stroke before the
      * new one gets it.
      */

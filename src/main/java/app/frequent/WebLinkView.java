@@ -15,13 +15,11 @@ import mobile.led.banner.display.SCWebView;
  * it as its scroll controller and drags the dialog only while the page is scrolled to the top.
  */
 public final class WebLinkView extends OnBindView<FullScreenDialog> {
-    // The list position of the tapped entry; link listeners have none and pass 100.
-    public final int index;
     public final String url;
 
+    // index is the list position of the tapped entry (100 from link listeners); the page does not use it.
     public WebLinkView(int index, String url) {
         super(R.layout.dialog_web_link);
-        this.index = index;
         this.url = url;
     }
 

@@ -10,8 +10,4 @@ import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
  * is the plain CoordinatorLayout behaviour of a NavigationTabBar.
  */
 public class NavigationTabBarBehavior extends CoordinatorLayout.Behavior<NavigationTabBar> {
-
-    public NavigationTabBarBehavior() {
-        super();
-    }
 }

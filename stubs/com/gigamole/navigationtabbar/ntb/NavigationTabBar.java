@@ -36,21 +36,9 @@ public class NavigationTabBar extends View implements ViewPager.OnPageChangeList
     // Position of the pointer in tabs: 1.5 is halfway between the second and third tab.
     private float pointerPosition;
 
-    public NavigationTabBar(Context context) {
-        this(context, null);
-    }
-
     public NavigationTabBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NavigationTabBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         animator.addUpdateListener(animation -> updateIndicatorPosition((Float) animation.getAnimatedValue()));
-    }
-
-    public ArrayList<Model> getModels() {
-        return models;
     }
 
     public void setModels(ArrayList<Model> models) {
@@ -58,10 +46,6 @@ public class NavigationTabBar extends View implements ViewPager.OnPageChangeList
         this.models.addAll(models);
         requestLayout();
         invalidate();
-    }
-
-    public int getModelIndex() {
-        return index;
     }
 
     public boolean isViewPagerMode() {
@@ -82,13 +66,9 @@ public class NavigationTabBar extends View implements ViewPager.OnPageChangeList
 
     /**
      * Binds the bar to the pager: taps move the pager, and the pager's page events reach the
-     * listener. A null pager leaves view-pager mode.
+     * listener.
      */
     public void setViewPager(ViewPager viewPager) {
-        if (viewPager == null) {
-            viewPagerMode = false;
-            return;
-        }
         if (viewPager == this.viewPager) {
             return;
         }
@@ -152,11 +132,6 @@ public class NavigationTabBar extends View implements ViewPager.OnPageChangeList
             performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

@@ -15,14 +15,6 @@ public class BaseIndicatorView extends View {
     private int pageSize;
     private int currentPosition;
 
-    public BaseIndicatorView(Context context) {
-        this(context, null, 0);
-    }
-
-    public BaseIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public BaseIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

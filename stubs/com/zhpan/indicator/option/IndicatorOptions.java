@@ -22,24 +22,12 @@ public class IndicatorOptions {
         return indicatorStyle;
     }
 
-    public void setIndicatorStyle(int indicatorStyle) {
-        this.indicatorStyle = indicatorStyle;
-    }
-
     public int getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
     public int getCurrentPosition() {
         return currentPosition;
-    }
-
-    public void setCurrentPosition(int currentPosition) {
-        this.currentPosition = currentPosition;
     }
 
     public int getNormalColor() {
