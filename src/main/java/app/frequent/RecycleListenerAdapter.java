@@ -41,12 +41,13 @@ public final class RecycleListenerAdapter extends BaseBannerAdapter {
 
     /**
      * Shows the banner on its page, keeps the page view under the banner's id for the delete fade,
-     * and opens the banner on a tap.
+     * and opens the banner on a tap. A view faded out by a delete is drawn again when it takes another banner.
      */
     @Override
     protected final void bindData(BaseViewHolder holder, Object data, int position, int pageSize) {
         LedData ledData = (LedData) data;
         ((LedView) holder.itemView.findViewById(R.id.ledView)).applyConfig(ledData);
+        holder.itemView.setAlpha(1f);
         cache.put(ledData.id, holder.itemView);
         holder.itemView.setOnClickListener(v -> listener.openLed(ledData));
     }

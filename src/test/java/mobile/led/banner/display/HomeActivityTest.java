@@ -246,6 +246,8 @@ public class HomeActivityTest {
         await(() -> texts(home).equals(Arrays.asList("c", "a")));
         frame(home);
         assertEquals("a", home.titleText.getText().toString());
+        View shown = ((RecycleListenerAdapter) home.bannerView.getAdapter()).cache.get(home.bannerView.getData().get(1).id);
+        assertEquals(1f, shown.getAlpha(), 0f);
     }
 
     @Test
