@@ -240,8 +240,13 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("a", "b", "c"), storedTexts());
 
         View card = ((RecycleListenerAdapter) home.bannerView.getAdapter()).cache.get(home.bannerView.getData().get(1).id);
-        delete(home, R.id.btn_selectPositive);
-        assertEquals(0f, card.getAlpha(), 0f);
+        ShadowChoreographer.setPaused(true); // frames follow the clock: the fade is checked halfway, before the row goes
+        home.findViewById(R.id.deleteBtn).performClick();
+        dialogButton(home, R.id.btn_selectPositive);
+        play(150);
+        assertTrue(card.getAlpha() < 1f);
+        assertEquals(Arrays.asList("a", "b", "c"), storedTexts());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("a", "c"), storedTexts());
         await(() -> texts(home).equals(Arrays.asList("c", "a")));
         frame(home);
