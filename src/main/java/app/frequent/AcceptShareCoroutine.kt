@@ -1,7 +1,6 @@
 package app.frequent
 
 import java.io.IOException
-import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import mobile.led.banner.display.ShareActivity
 import mobile.led.banner.display.ShareLedData
@@ -23,7 +22,7 @@ suspend fun ShareActivity.acceptShareCoroutine() {
                 val inputStream = acceptedSocket?.inputStream
                 if (inputStream != null) {
                     objectOutputStream.writeObject(77142)
-                    val objectInputStream = ObjectInputStream(inputStream)
+                    val objectInputStream = ShareObjectInputStream(inputStream)
                     val data = objectInputStream.readObject() as ShareLedData
                     objectOutputStream.writeObject(37642)
                     runOnUiThread(ShareTask(data, 8, this))

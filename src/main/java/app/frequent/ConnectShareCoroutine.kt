@@ -3,7 +3,6 @@ package app.frequent
 import android.bluetooth.BluetoothDevice
 import android.util.Log
 import java.io.IOException
-import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.ShareActivity
@@ -28,7 +27,7 @@ suspend fun ShareActivity.connectShareCoroutine(device: BluetoothDevice) {
         )
 
         val objectOutputStream = ObjectOutputStream(outputStream)
-        val objectInputStream = ObjectInputStream(inputStream)
+        val objectInputStream = ShareObjectInputStream(inputStream)
         val recode = objectInputStream.readObject() as Int
         Log.d("shareTest", "recode: $recode")
         if (recode == 77143) {

@@ -71,10 +71,10 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         textView3.setText(title);
 
         // An empty note hides the whole card with INVISIBLE (4), which keeps its space in the
-        // layout, not GONE.
+        // layout, not GONE; a note shows it again on a recycled holder.
         if (item.note == null || item.note.length() == 0){
         cardView.setVisibility(4);
-        } else { textView4.setText(item.note); }
+        } else { cardView.setVisibility(0); textView4.setText(item.note); }
 
         Double price = item.price;
         Locale locale;
@@ -126,13 +126,12 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
 
         LinkedHashMap map = itemViews;
         Integer key = position;
-        // Only the first view bound at a position is remembered; a recycled holder bound to
-        // another position gets its own entry but old entries stay.
-        if (!map.containsKey(key)) {
+        // Each position maps to the view now showing it; a recycled holder bound to another
+        // position leaves its old entry.
+        map.values().remove(viewHolder.itemView);
         Integer num = position;
         View view = viewHolder.itemView;
         map.put(num, view);
-        }
 
         // apply a visibility change requested before this item was bound
         if (pendingPosition >= 0 && pendingPosition == position) {
@@ -143,8 +142,8 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * If no view is known yet for the position, only the position is remembered and the visible
-     * flag is not kept; the later bind shows it with stableIds.
+     * If no view is known yet for the position, a request to show it is remembered and the later
+     * bind shows it with stableIds; a request to hide it drops a remembered one.
      */
     public final void setIndicatorVisible(int position, boolean visible) {
         LinkedHashMap map = itemViews;
@@ -154,6 +153,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         view.findViewById(2131296664).setVisibility(visible ? 0 : 4);
         return;
         }
-        pendingPosition = position;
+        if (visible) pendingPosition = position;
+        else if (pendingPosition == position) pendingPosition = -1;
     }
 }

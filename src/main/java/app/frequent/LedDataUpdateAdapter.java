@@ -31,16 +31,21 @@ public final class LedDataUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ob
     }
 
     /**
-     * The DELETE queries bind only the id; the led_data UPDATE binds every column, then the id of
+     * The DELETE queries bind only the id; the UPDATE queries bind every column, then the id of
      * the WHERE clause.
      */
     @Override
     public void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
-            // Kind 0 casts to CustomFrequent; every other kind casts to LedData, so the object
+            // Kinds 0 and 1 cast to CustomFrequent; every other kind casts to LedData, so the object
             // passed must match the kind.
             case 0:
                 statement.bindLong(1, ((CustomFrequent) obj).id);
+                return;
+            case 1:
+                statement.bindLong(1, ((CustomFrequent) obj).id);
+                statement.bindString(2, ((CustomFrequent) obj).text);
+                statement.bindLong(3, ((CustomFrequent) obj).id);
                 return;
             case 2:
                 statement.bindLong(1, ((LedData) obj).id);

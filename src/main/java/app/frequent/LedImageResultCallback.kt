@@ -76,16 +76,19 @@ class LedImageResultCallback<T>(
                 croppedImageUri
               )
               val stream: OutputStream = FileOutputStream(targetFile)
-              if (inputStream != null) {
-                val buf = ByteArray(8192)
-                var len: Int
-                // read returns -1 at end of stream, which ends the copy.
-                while ((inputStream.read(buf).also { len = it }) >= 0) {
-                  stream.write(buf, 0, len)
+              try {
+                if (inputStream != null) {
+                  val buf = ByteArray(8192)
+                  var len: Int
+                  // read returns -1 at end of stream, which ends the copy.
+                  while ((inputStream.read(buf).also { len = it }) >= 0) {
+                    stream.write(buf, 0, len)
+                  }
                 }
+              } finally {
+                inputStream?.close()
+                stream.close()
               }
-              inputStream?.close()
-              stream.close()
               val image = (activity1
                 .getApplication() as LedPadApplication)
                 .loadBitmap(fileName)
@@ -102,8 +105,7 @@ class LedImageResultCallback<T>(
                 )
               }
               val thumbnail = FileOutputStream(thumbnailFile)
-              scaledImage!!.compress(Bitmap.CompressFormat.JPEG, 90, thumbnail)
-              thumbnail.close()
+              try { scaledImage!!.compress(Bitmap.CompressFormat.JPEG, 90, thumbnail) } finally { thumbnail.close() }
               // New images go to the front of the list so the newest shows first before the
               // fragment refreshes.
               AppUtils.getInstance().getCustomImageData()
@@ -115,12 +117,11 @@ class LedImageResultCallback<T>(
                   .setCustomView(TipBindView(R.layout.custom_image_hint) as OnBindView<PopTip>)
                   .show()
               }
+              // A saved image skips the failure toast; after an IOException it is logged and shown.
+              return
             } catch (e: IOException) {
               Log.e("CropImage", "Failed to load cropped image", e)
             }
-            // Returning here skips the failure toast, including after an IOException, which is
-            // only logged.
-            return
           }
         }
         Toast.makeText(

@@ -37,10 +37,15 @@ public final class SelectableCardAdapter
         LedPadApplication app = LedPadApplication.instance;
         LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
         Integer fontFamilyIndex = ledData != null ? ledData.fontFamilyIndex : null;
-        // Highlighting happens only when LedData and its index exist. Holders that are rebound for
-        // other positions keep whatever colors they had.
+        // Highlighting happens only when LedData and its index exist. The highlighted card, rebound
+        // for another position, gets the default colors back and is no longer the selected one.
         if (fontFamilyIndex != null && position == fontFamilyIndex.intValue()) {
             select(cardView, textView);
+        } else if (cardView == selectedCard) {
+            cardView.setCardBackgroundColor(Color.parseColor("#2E3036"));
+            textView.setTextColor(Color.parseColor("#C4C6D0"));
+            selectedCard = null;
+            selectedText = null;
         }
     }
 

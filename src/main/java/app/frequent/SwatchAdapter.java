@@ -44,8 +44,8 @@ public final class SwatchAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Item view type: Integer.MAX_VALUE is the special type 3 cell; lower positions are type 1 and
-     * later ones type 2.
+     * Item view type: Integer.MAX_VALUE is the special type 3 cell; the custom colours before it
+     * are type 1 and the palette after it type 2.
      */
     @Override
     public int getItemViewType(final int index, final List list) {
@@ -60,8 +60,8 @@ public final class SwatchAdapter extends BaseQuickAdapter {
             return 3;
         }
         // The split point moves with the size of the custom colour list. With 4 custom colours,
-        // indexes below 999 + 4 + 1 = 1004 are type 1.
-        if (index < idOffset + size + 1) {
+        // indexes 0 to 3 are type 1.
+        if (index < size) {
             return 1;
         }
         return 2;

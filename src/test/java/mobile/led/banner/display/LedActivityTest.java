@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ import app.frequent.ImageItem;
 import app.frequent.LedData;
 import app.frequent.LedFragment;
 import app.frequent.MenuFragment;
+import app.frequent.SwatchAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
@@ -268,10 +270,15 @@ public class LedActivityTest {
         assertTrue(data().fontSize < 100);
         assertEquals(view.getWidth() * data().fontSize / (float) AppInfo.maxFontSize(), view.textPaint.getTextSize(), 0.5f);
 
-        item(root.findViewById(R.id.text_style_font_family), 1).performClick();
+        RecyclerView fonts = root.findViewById(R.id.text_style_font_family);
+        item(fonts, 1).performClick();
         assertEquals("fonts/DejaVuSansMono.ttf", data().fontFamily);
         assertEquals(1, data().fontFamilyIndex);
         assertSame(LedFragment.fontTypefaces().get(1), view.textPaint.getTypeface());
+        RecyclerView.ViewHolder chosen = fonts.findViewHolderForAdapterPosition(1);
+        fonts.getAdapter().bindViewHolder(chosen, 2);                  // recycled for another font
+        assertEquals(Color.parseColor("#2E3036"),
+                ((CardView) chosen.itemView.findViewById(R.id.fontCard)).getCardBackgroundColor().getDefaultColor());
 
         RecyclerView fontColors = style.fontColorSelectorView.colorRecyclerView;
         int red = style.fontColorSelectorView.colorArray.indexOf(Color.RED) + 1;
@@ -462,6 +469,9 @@ public class LedActivityTest {
                 style.fontColorSelectorView, style.strokeColorSelectorView, style.shadowColorSelectorView)) {
             assertEquals(Arrays.asList(picked, Color.CYAN, Integer.MAX_VALUE), strip.colorAdapter.getItems().subList(0, 3));
         }
+        SwatchAdapter swatches = back.backgroundColorSelector.colorAdapter;   // custom, marker, palette
+        assertEquals(Arrays.asList(1, 1, 3, 2), Arrays.asList(swatches.getItemViewType(0),
+                swatches.getItemViewType(1), swatches.getItemViewType(2), swatches.getItemViewType(3)));
 
         controller.pause().stop().destroy();
         activity = start("edit", led(0, "Colours"));

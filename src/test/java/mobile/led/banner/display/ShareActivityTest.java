@@ -294,6 +294,27 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void aPeerSendingAnObjectOfAnotherClassFailsTheShareOnEitherSide() throws Exception {
+        app.getLedLiveData().postLedData(led("Hello", 0, ""));
+        ShareActivity sender = start("action_share_26317564");
+        ObjectOutputStream peerOut = new ObjectOutputStream(shadowOf(sendToKitchen(sender)).getInputStreamFeeder());
+        peerOut.writeObject(new ArrayList<>(Arrays.asList(77142)));     // not a reply code
+        peerOut.flush();
+        await(() -> sender.getString(R.string.share_failed_toast).equals(ShadowToast.getTextOfLatestToast()));
+
+        ShareActivity receiver = start("action_receive_3247772");
+        await(() -> receiver.serverSocket != null);
+        BluetoothSocket socket = shadowOf(receiver.serverSocket).deviceConnected(device("Galaxy S21"));
+        await(() -> inDecor(receiver, R.id.share_request_accept) != null);
+        inDecor(receiver, R.id.share_request_accept).performClick();
+        assertEquals(77142, new ObjectInputStream(shadowOf(socket).getOutputStreamSink()).readObject());
+        peerOut = new ObjectOutputStream(shadowOf(socket).getInputStreamFeeder());
+        peerOut.writeObject(new ArrayList<>(Arrays.asList("Shared")));  // not a ShareLedData
+        peerOut.flush();
+        await(() -> receiver.getString(R.string.share_receive_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void sendSaysSoWhenThePeerRefusesOrTheLinkFails() throws Exception {
         app.getLedLiveData().postLedData(led("Hello", 0, ""));
         ShareActivity refused = start("action_share_26317564");
