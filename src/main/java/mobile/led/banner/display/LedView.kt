@@ -421,12 +421,22 @@ class LedView(context: Context, attrs: AttributeSet) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A preview attached again (a pager's cached card) restarts what detaching stopped.
+        if (!hasScroll) {
+            if (scrollAnimator?.isRunning == false) startScroll()
+            if (blinkAnimator?.isRunning == false) setBlinkMode(ledConfig.sparkleEnable)
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cleanup runs only when hasScroll is set, and applyConfig always clears it.
-        if (!hasScroll) return
+        // A preview (applyConfig clears hasScroll) may be attached again, so it keeps its bitmaps
+        // and only stops its endless animators; the full-screen LED releases everything.
+        if (!hasScroll) {
+            scrollAnimator?.cancel()
+            blinkAnimator?.cancel()
+            return
+        }
 
         textBitmap?.recycle()
         textBitmap = null

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.frequent.LedData;
 import app.frequent.RecycleListenerAdapter;
@@ -135,6 +136,30 @@ public class HomeActivityTest {
         assertEquals("1/2", home.countText.getText().toString());
         assertEquals("newest", home.titleText.getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(2000L)), home.infoText.getText().toString());
+    }
+
+    @Test
+    public void aCardStopsItsScrollAndBlinkOffTheWindowAndStartsThemAgainWhenBack() throws Exception {
+        ShadowChoreographer.setPaused(true);   // frames follow the clock, so the endless animators run on
+        app.sharedPreferences.edit().putBoolean("firstLaunched", false).commit();
+        LedData blinking = led("a", 1000L);
+        blinking.sparkleEnable = 2;
+        app.database.ledDataDao().insertLedData(blinking);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 300 && home.findViewById(R.id.ledView) == null; i++) {
+            play(10);
+            Thread.sleep(10);
+        }
+        play(200);
+        LedView card = home.findViewById(R.id.ledView);
+        assertTrue(card.scrollAnimator.isRunning() && card.getBlinkAnimator().isRunning());
+
+        ViewGroup page = (ViewGroup) card.getParent();   // as a pager detaches a cached card
+        page.removeView(card);
+        assertFalse(card.scrollAnimator.isRunning() || card.getBlinkAnimator().isRunning());
+        page.addView(card);
+        play(50);
+        assertTrue(card.scrollAnimator.isRunning() && card.getBlinkAnimator().isRunning());
     }
 
     @Test
