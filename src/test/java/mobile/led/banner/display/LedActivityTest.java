@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.animation.ValueAnimator;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -87,6 +89,7 @@ public class LedActivityTest {
         Thread.setDefaultUncaughtExceptionHandler(handler);
         AppDatabase.instance.close();
         AppDatabase.instance = null;
+        ShadowChoreographer.setPaused(false);
         assertEquals(Arrays.asList(), threadErrors);
     }
 
@@ -286,6 +289,10 @@ public class LedActivityTest {
         assertEquals(Color.RED, data().fontColor);
         assertEquals(-1, data().fontGradient);
         assertEquals(Color.RED, view.textPaint.getColor());
+        RecyclerView.ViewHolder redSwatch = fontColors.findViewHolderForAdapterPosition(red);
+        fontColors.getAdapter().bindViewHolder(redSwatch, red);          // the list rebound in place
+        assertEquals(style.fontColorSelectorView.colorAdapter.strokeWidth, shadowOf((GradientDrawable)
+                redSwatch.itemView.findViewById(R.id.icon).getBackground()).getStrokeWidth());
 
         item(style.fontGradientSelectorView.findViewById(R.id.recycler_view), 3).performClick();
         assertEquals(3, data().fontGradient);
@@ -351,10 +358,13 @@ public class LedActivityTest {
         assertTrue(view.ledConfig.shineEnable);
 
         long[] periods = {0, 1000, 500, 300};
+        ShadowChoreographer.setPaused(true);   // frames follow the clock, so a blink runs on until stopped
         for (int i = 1; i <= 3; i++) {
+            ValueAnimator previous = view.getBlinkAnimator();
             pick(activity, effects.menuSparkleView, i);
             assertEquals(i, data().sparkleEnable);
             assertEquals(periods[i], view.getBlinkAnimator().getDuration());
+            assertFalse(previous != null && previous.isRunning());
         }
         pick(activity, effects.menuSparkleView, 0);
         assertEquals(0, data().sparkleEnable);
@@ -477,6 +487,8 @@ public class LedActivityTest {
         activity = start("edit", led(0, "Colours"));
         back = openTab(activity, 3, BackgroundSelectorFragment.class);
         assertEquals(picked, (int) back.backgroundColorSelector.colorAdapter.getItem(0));
+        item(back.backgroundColorSelector.colorRecyclerView, 1).performLongClick();
+        assertEquals(Color.CYAN, data().backgroundColor);
 
         item(back.backgroundColorSelector.colorRecyclerView, 0).performClick();
         idle();
