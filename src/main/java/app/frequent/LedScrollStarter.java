@@ -29,6 +29,9 @@ public final class LedScrollStarter implements Runnable {
         float duration = f_3 / f_2;
 
         Log.d("duration", String.valueOf(duration));
+        // Two starters may be posted before either runs; the later one stops the earlier's animator,
+        // so only one drives scrollOffset.
+        if (ledView.scrollAnimator != null) ledView.scrollAnimator.cancel();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ledView.getHeight(), -ledView.textLength});
         valueAnimator.setDuration((long)(duration * 1000.0f));
         // Repeat count -1 loops the scroll forever until the stored animator is cancelled.

@@ -414,7 +414,12 @@ class LedView(context: Context, attrs: AttributeSet) :
         }
 
         val speed = ledConfig.animationSpeed
-        if (speed < 0.1f) return
+        // Still text is drawn from the left edge, not where a stopped scroll left it.
+        if (speed < 0.1f) {
+            scrollOffset = 0f
+            invalidate()
+            return
+        }
 
         post(LedScrollStarter(this, speed))
     }

@@ -348,6 +348,18 @@ public class LedActivityTest {
         // The fast scroll takes (height + text) / (0.4 height x 1.5) seconds per pass.
         await(() -> view.scrollAnimator != null && Math.abs(view.scrollAnimator.getDuration()
                 - (view.getHeight() + view.textLength) / (view.getHeight() * 0.6f) * 1000) < 2);
+        ShadowChoreographer.setPaused(true);   // frames follow the clock, so an animator runs on until stopped
+        view.startScroll();                    // two edits before the looper runs post two starters
+        view.startScroll();
+        ValueAnimator stopped = view.scrollAnimator;
+        while (view.scrollAnimator == stopped) shadowOf(Looper.getMainLooper()).runOneTask();
+        ValueAnimator first = view.scrollAnimator;
+        while (view.scrollAnimator == first) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(first.isRunning());
+        idle();
+        assertTrue(view.getScrollOffset() != 0f);
+        pick(activity, effects.menuScrollView, 0);   // the text stands still at the left edge
+        await(() -> view.getScrollOffset() == 0f);
 
         pick(activity, effects.menuDirectionView, 0);
         assertEquals(0, data().direction);
@@ -358,7 +370,6 @@ public class LedActivityTest {
         assertTrue(view.ledConfig.shineEnable);
 
         long[] periods = {0, 1000, 500, 300};
-        ShadowChoreographer.setPaused(true);   // frames follow the clock, so a blink runs on until stopped
         for (int i = 1; i <= 3; i++) {
             ValueAnimator previous = view.getBlinkAnimator();
             pick(activity, effects.menuSparkleView, i);
