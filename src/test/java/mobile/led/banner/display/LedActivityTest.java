@@ -352,10 +352,10 @@ public class LedActivityTest {
         view.startScroll();                    // two edits before the looper runs post two starters
         view.startScroll();
         ValueAnimator stopped = view.scrollAnimator;
-        while (view.scrollAnimator == stopped) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 100 && view.scrollAnimator == stopped; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         ValueAnimator first = view.scrollAnimator;
-        while (view.scrollAnimator == first) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertFalse(first.isRunning());
+        for (int i = 0; i < 100 && view.scrollAnimator == first; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(first != stopped && view.scrollAnimator != first && !first.isRunning());
         idle();
         assertTrue(view.getScrollOffset() != 0f);
         pick(activity, effects.menuScrollView, 0);   // the text stands still at the left edge
