@@ -21,7 +21,7 @@ public final class BluetoothDeviceAdapter extends BaseQuickAdapter {
     @Override
     public QuickViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        return new QuickViewHolder(2131492963, parent);
+        return new QuickViewHolder(R.layout.item_bluetooth_device, parent);
     }
 
     @Override

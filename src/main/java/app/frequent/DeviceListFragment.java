@@ -37,7 +37,7 @@ public final class DeviceListFragment
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root view is inflated without attaching it to the container, because the fragment
         // manager attaches it itself.
-        View root = inflater.inflate(2131492934, container, false);
+        View root = inflater.inflate(R.layout.fragment_device_list, container, false);
         Intrinsics.checkNotNull(root);
         View findViewById = root.findViewById(R.id.deviceRecyclerView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");

@@ -26,6 +26,7 @@ import common.PostedAction;
 import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.ShareActivity;
 import ui.UiUtils;
+import mobile.led.banner.display.R;
 
 /**
  * One dialog view binder for four dialogs; the constructor used sets the layout, the kind and the
@@ -36,25 +37,25 @@ public final class DialogBinder extends OnBindView {
     public final Object target;
 
     public DialogBinder(EditorActionHandler handler) {
-        super(2131492920);
+        super(R.layout.dialog_quick_input);
         this.kind = 0;
         this.target = handler;
     }
 
     public DialogBinder(FragmentManager fragmentManager) {
-        super(2131492926);
+        super(R.layout.dialog_purchase_limit);
         this.kind = 1;
         this.target = fragmentManager;
     }
 
     public DialogBinder(FrequentUsedFragment fragment) {
-        super(2131492921);
+        super(R.layout.dialog_frequent_text_list);
         this.kind = 2;
         this.target = fragment;
     }
 
     public DialogBinder(ShareActivity activity) {
-        super(2131492925);
+        super(R.layout.dialog_share_request);
         this.kind = 3;
         this.target = activity;
     }
@@ -65,7 +66,7 @@ public final class DialogBinder extends OnBindView {
         switch (this.kind) {
             case 0:
                 {
-                    EditText editText = (EditText) view.findViewById(2131296471);
+                    EditText editText = (EditText) view.findViewById(R.id.quick_input_edit);
                     editText.requestFocus();
                     // Focus is requested at once and again after 160 ms, as the first request can
                     // be lost while the dialog is still laying out.
@@ -81,8 +82,8 @@ public final class DialogBinder extends OnBindView {
                     // Puts the purchase selector fragment into the full-screen dialog's container
                     // with an enter animation.
                     FragmentTransaction fm = supportFragmentManager.beginTransaction();
-                    fm.setCustomAnimations(2130772016, 0);
-                    fm.replace(2131296482, addedFragment, null);
+                    fm.setCustomAnimations(R.anim.purchase_limit_enter, 0);
+                    fm.replace(R.id.purchase_limit_container, addedFragment, null);
                     PostedAction commitTask = new PostedAction(addedFragment, 4, fullScreenDialog);
                     // Run the task once the transaction has been committed.
                     fm.runOnCommit(commitTask);
@@ -95,8 +96,8 @@ public final class DialogBinder extends OnBindView {
                 {
                     FullScreenDialog fullScreenDialog2 = (FullScreenDialog) dialog;
                     FrequentUsedFragment frequentUsedFragment = (FrequentUsedFragment) target;
-                    ((ImageView) view.findViewById(2131296469)).setOnClickListener(new DialogDismissListener(fullScreenDialog2, 2));
-                    ((ImageView) view.findViewById(2131296470)).setOnClickListener(new DialogButtonListener(frequentUsedFragment, 2));
+                    ((ImageView) view.findViewById(R.id.frequent_list_close)).setOnClickListener(new DialogDismissListener(fullScreenDialog2, 2));
+                    ((ImageView) view.findViewById(R.id.frequent_list_add)).setOnClickListener(new DialogButtonListener(frequentUsedFragment, 2));
                     // The list adapter is built only once per fragment and then reused each time
                     // the dialog opens, keeping any removals or additions.
                     if (frequentUsedFragment.frequentAdapter == null) {
@@ -104,7 +105,7 @@ public final class DialogBinder extends OnBindView {
                         frequentUsedFragment.frequentAdapter = baseAdapter;
                         baseAdapter.setStateViewEnable(true);
                         Context requireContext = frequentUsedFragment.requireContext();
-                        baseAdapter.setStateViewLayout(requireContext, 2131492962);
+                        baseAdapter.setStateViewLayout(requireContext, R.layout.frequent_empty_list);
                         baseAdapter.setAnimationEnable(true);
                         baseAdapter.setItemAnimation(AnimationType.SlideInBottom);
                         LedPadApplication instance = LedPadApplication.instance;
@@ -116,7 +117,7 @@ public final class DialogBinder extends OnBindView {
                     // density.
                     int menuWidth = UiUtils.dpToPx(75.0F);
                     FrequentMenuCreator menuCreator = new FrequentMenuCreator(menuWidth, frequentUsedFragment);
-                    SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) view.findViewById(2131296468);
+                    SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) view.findViewById(R.id.frequent_list_recycler);
                     frequentUsedFragment.swipeRecyclerView = swipeRecyclerView;
                     // The list is set up only if the layout contains the view; the null case is
                     // skipped without error.
@@ -135,13 +136,13 @@ public final class DialogBinder extends OnBindView {
             default:
                 {
                     PopNotification popNotification = (PopNotification) dialog;
-                    View view1 = (TextView) view.findViewById(2131296479);
-                    View view2 = (TextView) view.findViewById(2131296480);
-                    TextView textView = (TextView) view.findViewById(2131296478);
+                    View view1 = (TextView) view.findViewById(R.id.share_request_accept);
+                    View view2 = (TextView) view.findViewById(R.id.share_request_reject);
+                    TextView textView = (TextView) view.findViewById(R.id.share_request_message);
                     Locale locale = Locale.ROOT;
                     Object[] args = new Object[1];
                     ShareActivity activity = (ShareActivity) target;
-                    String format = activity.getString(2131755361);
+                    String format = activity.getString(R.string.share_request_message);
                     // Needs a connected Bluetooth socket; a null socket fails here, before the
                     // text is set.
                     BluetoothSocket socket = activity.acceptedSocket;

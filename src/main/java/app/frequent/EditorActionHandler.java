@@ -23,6 +23,7 @@ import common.CustomFrequentDao;
 import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.AppDatabase;
 import mobile.led.banner.display.LedPadApplication;
+import mobile.led.banner.display.R;
 
 /**
  * Handles the Done action of two text fields: kind 0 uses the text once, other kinds save it as
@@ -50,8 +51,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     // Empty input is not accepted: the field shows a hint and a warning color
                     // instead.
                     if (textView.getText() == null || textView.getText().toString().length() == 0) {
-                        textView.setHint(frequentUsedFragment.requireContext().getString(2131755122));
-                        textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(2131100394));
+                        textView.setHint(frequentUsedFragment.requireContext().getString(R.string.frequent_text_empty_hint));
+                        textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(R.color.input_hint_warning));
                         return false;
                     }
                     String obj = textView.getText().toString();
@@ -74,8 +75,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         return false;
                     }
                     if (textView.getText() == null || textView.getText().toString().length() == 0) {
-                        textView.setHint(frequentUsedFragment.requireContext().getString(2131755122));
-                        textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(2131100393));
+                        textView.setHint(frequentUsedFragment.requireContext().getString(R.string.frequent_text_empty_hint));
+                        textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(R.color.input_hint_warning_dialog));
                         return false;
                     }
                     // Hides the keyboard before saving the text.

@@ -18,6 +18,7 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import ui.UiUtils;
+import mobile.led.banner.display.R;
 
 // ====================================================================
 // RecyclerView Adapter
@@ -37,7 +38,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
     public QuickViewHolder onCreateViewHolder(Context p1, ViewGroup p2, int p3){
         // The layout id is fixed, so every row uses the same item layout whatever view type is
         // passed in.
-        QuickViewHolder viewHolder = new QuickViewHolder(2131492959, p2);
+        QuickViewHolder viewHolder = new QuickViewHolder(R.layout.item_purchase_plan, p2);
         return viewHolder;
     }
 
@@ -47,17 +48,17 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         FrequentItem item = (FrequentItem) o;
         if (item == null) return;
 
-        View cardItem = viewHolder.findView(2131296665);
+        View cardItem = viewHolder.findView(R.id.purchase_item_tag);
         CardView cardView = (CardView) cardItem;
-        View spaceItem = viewHolder.findView(2131296668);
+        View spaceItem = viewHolder.findView(R.id.purchase_item_spacer);
         Space space = (Space) spaceItem;
-        View periodItem = viewHolder.findView(2131296667);
+        View periodItem = viewHolder.findView(R.id.purchase_item_period);
         TextView textView = (TextView) periodItem;
-        View priceItem = viewHolder.findView(2131296662);
+        View priceItem = viewHolder.findView(R.id.purchase_item_price);
         TextView textView2 = (TextView) priceItem;
-        View titleItem = viewHolder.findView(2131296663);
+        View titleItem = viewHolder.findView(R.id.purchase_item_title);
         TextView textView3 = (TextView) titleItem;
-        View noteItem = viewHolder.findView(2131296666);
+        View noteItem = viewHolder.findView(R.id.purchase_item_note);
         TextView textView4 = (TextView) noteItem;
 
         String period = item.period;
@@ -150,7 +151,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         Integer key = position;
         if (map.containsKey(key)) {
         View view = (View) map.get(key);
-        view.findViewById(2131296664).setVisibility(visible ? 0 : 4);
+        view.findViewById(R.id.purchase_item_indicator).setVisibility(visible ? 0 : 4);
         return;
         }
         if (visible) pendingPosition = position;

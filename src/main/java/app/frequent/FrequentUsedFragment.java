@@ -18,6 +18,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.chad.library.adapter4.BaseQuickAdapter.AnimationType;
 import app.util.AppUtils;
 import ui.UiUtils;
+import mobile.led.banner.display.R;
 
 // ====================================================================
 // Main fragment
@@ -36,12 +37,12 @@ public final class FrequentUsedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492931, container, false);
-        TextView quickInputView = (TextView) view.findViewById(2131296567);
+        View view = inflater.inflate(R.layout.fragment_frequent_used, container, false);
+        TextView quickInputView = (TextView) view.findViewById(R.id.frequent_used_txt_input);
         this.quickFrequentUsedEditText = quickInputView;
-        View recyclerView = view.findViewById(2131296565);
+        View recyclerView = view.findViewById(R.id.frequent_used_list);
         this.quickFrequentUsedRecyclerView = (RecyclerView) recyclerView;
-        View title = view.findViewById(2131296566);
+        View title = view.findViewById(R.id.frequent_used_title);
         this.frequentUsedTitleView = (TextView) title;
         // The watcher pushes each edit of the quick input into the shared LED data.
         quickFrequentUsedEditText.addTextChangedListener(new QuickInputWatcher());
@@ -64,7 +65,7 @@ public final class FrequentUsedFragment extends Fragment {
         Context requireContext = requireContext();
         // The empty layout needs a real context, so requireContext is used and throws if the
         // fragment is detached.
-        quickAdapter.setStateViewLayout(requireContext, 2131492962);
+        quickAdapter.setStateViewLayout(requireContext, R.layout.frequent_empty_list);
         quickAdapter.setAnimationEnable(true);
         quickAdapter.setItemAnimation(AnimationType.SlideInBottom);
         quickAdapter.submitList(new java.util.ArrayList(AppUtils.getInstance().getCustomFrequentUsedTextList()));

@@ -13,6 +13,7 @@ import mobile.led.banner.display.LightStickActivity;
 import mobile.led.banner.display.SettingActivity;
 import mobile.led.banner.display.ShareActivity;
 import app.util.AppUtils;
+import mobile.led.banner.display.R;
 
 // Click handler of the home screen; the action code selects what a click does
 public final class HomeClickListener implements View.OnClickListener {
@@ -127,9 +128,9 @@ public final class HomeClickListener implements View.OnClickListener {
         // listener.
         default: {
             MessageDialog msg = MessageDialog.build();
-            msg.setTitle(homeActivity.getString(2131755040));
-            msg.setOkButton(homeActivity.getString(2131755084));
-            msg.setCancelButton(homeActivity.getString(2131755066));
+            msg.setTitle(homeActivity.getString(R.string.home_delete_title));
+            msg.setOkButton(homeActivity.getString(R.string.home_delete_ok));
+            msg.setCancelButton(homeActivity.getString(R.string.home_delete_cancel));
             DialogButtonClickListener btnClick = new DialogButtonClickListener(homeActivity, 2);
             // This second setOkButton sets the click handler; the text set above is kept.
             msg.setOkButton((OnDialogButtonClickListener) btnClick);

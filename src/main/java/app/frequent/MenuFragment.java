@@ -43,7 +43,7 @@ public final class MenuFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View root = inflater.inflate(2131492928, container, false);
+        View root = inflater.inflate(R.layout.fragment_led_menu, container, false);
         Intrinsics.checkNotNull(root);
         View findViewById = root.findViewById(R.id.scrollItemLayout);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -60,34 +60,34 @@ public final class MenuFragment
         ArrayList<String> arrayList = new ArrayList<String>();
         // The speed list order must match the index-to-speed mapping in PopMenuClickListener:
         // zero, slow, normal, fast.
-        String speedZero = this.getString(2131755255);
+        String speedZero = this.getString(R.string.menu_off);
         Intrinsics.checkNotNullExpressionValue(speedZero, "getString(...)");
         arrayList.add(speedZero);
-        String speedSlow = this.getString(2131755311);
+        String speedSlow = this.getString(R.string.menu_speed_slow);
         Intrinsics.checkNotNullExpressionValue(speedSlow, "getString(...)");
         arrayList.add(speedSlow);
-        String speedNormal = this.getString(2131755177);
+        String speedNormal = this.getString(R.string.menu_speed_normal);
         Intrinsics.checkNotNullExpressionValue(speedNormal, "getString(...)");
         arrayList.add(speedNormal);
-        String speedFast = this.getString(2131755107);
+        String speedFast = this.getString(R.string.menu_speed_fast);
         Intrinsics.checkNotNullExpressionValue(speedFast, "getString(...)");
         arrayList.add(speedFast);
         this.menuScrollTextList = arrayList;
         ArrayList<String> arrayList2 = new ArrayList<String>();
-        String directionLeft = this.getString(2131755048);
+        String directionLeft = this.getString(R.string.menu_direction_left);
         Intrinsics.checkNotNullExpressionValue(directionLeft, "getString(...)");
         arrayList2.add(directionLeft);
-        String directionRight = this.getString(2131755286);
+        String directionRight = this.getString(R.string.menu_direction_right);
         Intrinsics.checkNotNullExpressionValue(directionRight, "getString(...)");
         arrayList2.add(directionRight);
         this.menuDirectionTextList = arrayList2;
         ArrayList<String> arrayList3 = new ArrayList<String>();
         // This uses the same string resource as speedZero, so the first shine entry and the first
         // speed entry show the same label.
-        String shineZero = this.getString(2131755255);
+        String shineZero = this.getString(R.string.menu_off);
         Intrinsics.checkNotNullExpressionValue(shineZero, "getString(...)");
         arrayList3.add(shineZero);
-        String shineNormal = this.getString(2131755257);
+        String shineNormal = this.getString(R.string.menu_on);
         Intrinsics.checkNotNullExpressionValue(shineNormal, "getString(...)");
         arrayList3.add(shineNormal);
         this.menuShineTextList = arrayList3;
@@ -122,7 +122,7 @@ public final class MenuFragment
                 Intrinsics.throwUninitializedPropertyAccessException("menuScrollView");
                 throw null;
             }
-            TextView tv = scrollFrame.findViewById(2131296560);
+            TextView tv = scrollFrame.findViewById(R.id.menu_scroll_value);
             tv.setText(scrollList.get(scrollIdx.element));
             // The "√ " prefix is applied only after setText, so the row shows the bare label. The
             // click handler relies on this prefix being present when it strips two characters.
@@ -136,7 +136,7 @@ public final class MenuFragment
                     directionIdx.element = this.directionIndex;
                     FrameLayout dirFrame = this.menuDirectionView;
                     if (dirFrame != null) {
-                        TextView dirTv = dirFrame.findViewById(2131296558);
+                        TextView dirTv = dirFrame.findViewById(R.id.menu_direction_value);
                         dirTv.setText(directionList.get(directionIdx.element));
                         directionList.set(directionIdx.element, "√ " + directionList.get(directionIdx.element));
                         FrameLayout dirFrame2 = this.menuDirectionView;
@@ -148,7 +148,7 @@ public final class MenuFragment
                                 shineIdx.element = this.shineIndex;
                                 FrameLayout shineFrame = this.menuShineView;
                                 if (shineFrame != null) {
-                                    TextView shineTv = shineFrame.findViewById(2131296562);
+                                    TextView shineTv = shineFrame.findViewById(R.id.menu_shine_value);
                                     shineTv.setText(shineList.get(shineIdx.element));
                                     shineList.set(shineIdx.element, "√ " + shineList.get(shineIdx.element));
                                     FrameLayout shineFrame2 = this.menuShineView;
@@ -160,7 +160,7 @@ public final class MenuFragment
                                             sparkleIdx.element = this.sparkleIndex;
                                             FrameLayout sparkleFrame = this.menuSparkleView;
                                             if (sparkleFrame != null) {
-                                                TextView sparkleTv = sparkleFrame.findViewById(2131296564);
+                                                TextView sparkleTv = sparkleFrame.findViewById(R.id.menu_sparkle_value);
                                                 sparkleTv.setText(sparkleList.get(sparkleIdx.element));
                                                 sparkleList.set(sparkleIdx.element, "√ " + sparkleList.get(sparkleIdx.element));
                                                 FrameLayout sparkleFrame2 = this.menuSparkleView;

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kongzue.dialogx.interfaces.OnBindView;
+import mobile.led.banner.display.R;
 
 // ====================================================================
 // OnBindView for quick input dialog
@@ -16,14 +17,14 @@ public final class QuickInputBinder extends OnBindView {
 
     public QuickInputBinder(FrequentUsedFragment fragment, EditorActionHandler editorActionListener){
         // The layout id passed up is the dialog's content view.
-        super(2131492920);
+        super(R.layout.dialog_quick_input);
         this.fragment = fragment;
         this.editorActionListener = editorActionListener;
     }
 
     @Override
     public void onBind(Object dialog, View v){
-        View editText = v.findViewById(2131296471);
+        View editText = v.findViewById(R.id.quick_input_edit);
         EditText editText2 = (EditText) editText;
         TextView quickInputView = fragment.quickFrequentUsedEditText;
 

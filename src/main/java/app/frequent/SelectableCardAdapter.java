@@ -52,7 +52,7 @@ public final class SelectableCardAdapter
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        return new QuickViewHolder(2131492952, parent);
+        return new QuickViewHolder(R.layout.item_font_card, parent);
     }
 
     /**

@@ -56,7 +56,7 @@ public final class ShareActivityTask implements Runnable {
     }
 
     public static void invokeTransferInit(final ShareActivity activity) {
-        MessageToaster.getInstance().show(activity.getString(2131755078));
+        MessageToaster.getInstance().show(activity.getString(R.string.share_connected_toast));
     }
 
     /**
@@ -117,7 +117,7 @@ public final class ShareActivityTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView.setText(activity.getString(2131755342));
+        textView.setText(activity.getString(R.string.share_sent_title));
         TextView textView2 = activity.titleView;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
@@ -127,7 +127,7 @@ public final class ShareActivityTask implements Runnable {
     }
 
     public static void invokeTransferFailureToast(final ShareActivity activity) {
-        MessageToaster.getInstance().show(activity.getString(2131755303));
+        MessageToaster.getInstance().show(activity.getString(R.string.share_failed_toast));
     }
 
     public static void invokeTransferFailureDialog(final ShareActivity activity) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
+import mobile.led.banner.display.R;
 
 /**
  * Adapter that shows plain strings in one text view; variant 0 picks one row layout, any other
@@ -24,15 +25,15 @@ public final class StringListAdapter extends BaseQuickAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
         QuickViewHolder viewHolder2 = (QuickViewHolder) viewHolder;
         String str = (String) obj;
-        ((TextView) viewHolder2.getView(2131296660)).setText(str);
+        ((TextView) viewHolder2.getView(R.id.item_text)).setText(str);
     }
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         // Only variant 0 uses the first layout, so every nonzero variant shares the second.
         if (this.variant == 0) {
-            return new QuickViewHolder(2131492961, viewGroup);
+            return new QuickViewHolder(R.layout.item_quick_text, viewGroup);
         }
-        return new QuickViewHolder(2131492953, viewGroup);
+        return new QuickViewHolder(R.layout.item_frequent_text, viewGroup);
     }
 }

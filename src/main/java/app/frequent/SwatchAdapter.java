@@ -71,12 +71,12 @@ public final class SwatchAdapter extends BaseQuickAdapter {
     public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 3) {
-            return new QuickViewHolder(2131492941, parent);
+            return new QuickViewHolder(R.layout.item_color_divider, parent);
         }
         if (viewType == 1) {
-            return new QuickViewHolder(2131492938, parent);
+            return new QuickViewHolder(R.layout.item_color_custom, parent);
         }
-        return new QuickViewHolder(2131492939, parent);
+        return new QuickViewHolder(R.layout.item_color_preset, parent);
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class TintResources {
             if (containsId((int[]) this.space, resId)) {
                 return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
             }
-            if (resId == 2131230822) {
+            if (resId == R.drawable.abc_seekbar_thumb_material) {
                 return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb);
             }
         }
@@ -130,12 +130,12 @@ public final class TintResources {
     }
 
     public TintResources() {
-        this.colorPickerViewFrame = new int[]{2131230813, 2131230779, 2131230812};
-        this.brightnessSlideBarFrame = new int[]{2131230837, 2131230839, 2131230781, 2131230833, 2131230834, 2131230835, 2131230836};
-        this.space = new int[]{2131230767, 2131230773, 2131230768, 2131230774};
-        this.brightnessSlideBar = new int[]{2131230831, 2131230841};
-        this.alphaSlideBarFrame = new int[]{2131230788, 2131230823, 2131230795, 2131230790, 2131230791, 2131230794, 2131230793};
-        this.root = new int[]{2131230840, 2131230838, 2131230764};
+        this.colorPickerViewFrame = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
+        this.brightnessSlideBarFrame = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
+        this.space = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material, R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
+        this.brightnessSlideBar = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
+        this.alphaSlideBarFrame = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha, R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha, R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
+        this.root = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
     }
 
     /**
@@ -143,7 +143,7 @@ public final class TintResources {
      * the overlay attribute color with `color`. The last is `color` unchanged.
      */
     public static ColorStateList createColorStateList(Context context, int color) {
-        int overlayColor = ThemeUtils.getThemeAttrColor(context, 2130968823);
+        int overlayColor = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
         return new ColorStateList(new int[][]{DISABLED_STATE_SET, PRESSED_STATE_SET, FOCUSED_STATE_SET, EMPTY_STATE_SET}, new int[]{ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal), ColorUtils.compositeColors(overlayColor, color), ColorUtils.compositeColors(overlayColor, color), color});
     }
 

@@ -60,7 +60,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
         layoutInflater.inflate(R.layout.tool_color_selector, this);
 
         SwatchAdapter swatchAdapter = new SwatchAdapter(mode);
-        RecyclerView recyclerView = findViewById(2131296987);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 

@@ -40,7 +40,7 @@ public final class LedToolGradientSelectorView extends LinearLayout {
 
         ArrayList<Integer> arrayList = new ArrayList();
         LayoutInflater lInflater = LayoutInflater.from(context);
-        lInflater.inflate(2131493069, this);
+        lInflater.inflate(R.layout.tool_gradient_selector, this);
         int[] customStyle = StyleAttrIds.textAttrs;
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, customStyle);
         int mode = typedArray.getInt(0, defaultMode);
@@ -48,22 +48,22 @@ public final class LedToolGradientSelectorView extends LinearLayout {
 
         // The order of this list defines the gradient index stored in LedData, so reordering it
         // changes which gradient saved data shows.
-        arrayList.add(2131230861);
-        arrayList.add(2131230865);
-        arrayList.add(2131230866);
-        arrayList.add(2131230867);
-        arrayList.add(2131230868);
-        arrayList.add(2131230869);
-        arrayList.add(2131230870);
-        arrayList.add(2131230871);
-        arrayList.add(2131230872);
+        arrayList.add(R.drawable.gradient_swatch_1);
+        arrayList.add(R.drawable.gradient_swatch_2);
+        arrayList.add(R.drawable.gradient_swatch_3);
+        arrayList.add(R.drawable.gradient_swatch_4);
+        arrayList.add(R.drawable.gradient_swatch_5);
+        arrayList.add(R.drawable.gradient_swatch_6);
+        arrayList.add(R.drawable.gradient_swatch_7);
+        arrayList.add(R.drawable.gradient_swatch_8);
+        arrayList.add(R.drawable.gradient_swatch_9);
 
-        arrayList.add(2131230862);
-        arrayList.add(2131230863);
-        arrayList.add(2131230864);
+        arrayList.add(R.drawable.gradient_swatch_10);
+        arrayList.add(R.drawable.gradient_swatch_11);
+        arrayList.add(R.drawable.gradient_swatch_12);
 
         GradientAdapter gradientAdapter = new GradientAdapter(mode);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(2131296987);
+        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
