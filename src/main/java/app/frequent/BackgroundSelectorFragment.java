@@ -62,29 +62,29 @@ public final class BackgroundSelectorFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated without attaching to the container, as a fragment's view must not
         // be added by hand.
-        final View inflate = inflater.inflate(
+        final View root = inflater.inflate(
                 R.layout.fragment_led_tool_background_selector, container, false);
-        Intrinsics.checkNotNull(inflate);
-        View findViewById = inflate.findViewById(
+        Intrinsics.checkNotNull(root);
+        View colorView = root.findViewById(
                 R.id.selector_led_tool_background_color);
-        Intrinsics.checkNotNullExpressionValue(findViewById,
+        Intrinsics.checkNotNullExpressionValue(colorView,
                 "findViewById(...)");
-        backgroundColorSelector = (LedToolColorSelectorView) findViewById;
-        View findViewById2 = inflate.findViewById(
+        backgroundColorSelector = (LedToolColorSelectorView) colorView;
+        View gradientView = root.findViewById(
                 R.id.selector_led_tool_background_gradient);
-        Intrinsics.checkNotNullExpressionValue(findViewById2,
+        Intrinsics.checkNotNullExpressionValue(gradientView,
                 "findViewById(...)");
-        backgroundGradientSelector = (LedToolGradientSelectorView) findViewById2;
-        View findViewById3 = inflate.findViewById(
+        backgroundGradientSelector = (LedToolGradientSelectorView) gradientView;
+        View imageView = root.findViewById(
                 R.id.selector_led_tool_background_image);
-        Intrinsics.checkNotNullExpressionValue(findViewById3,
+        Intrinsics.checkNotNullExpressionValue(imageView,
                 "findViewById(...)");
-        backgroundImageSelector = (LedToolImageSelectorView) findViewById3;
-        View findViewById4 = inflate.findViewById(
+        backgroundImageSelector = (LedToolImageSelectorView) imageView;
+        View dynamicImageView = root.findViewById(
                 R.id.selector_led_tool_background_dynamic_image);
-        Intrinsics.checkNotNullExpressionValue(findViewById4,
+        Intrinsics.checkNotNullExpressionValue(dynamicImageView,
                 "findViewById(...)");
-        backgroundDynamicImageSelector = (LedToolImageSelectorView) findViewById4;
+        backgroundDynamicImageSelector = (LedToolImageSelectorView) dynamicImageView;
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed, not
         // when the fragment is.
         AppUtils.getInstance().getCustomColorLiveData().colors.observe(
@@ -123,7 +123,7 @@ public final class BackgroundSelectorFragment extends Fragment {
                 throw null;
             }
             ledToolBackgroundDynamicImageSelectorView.setListener(new BackgroundSelectorListener(this, 0));
-            return inflate;
+            return root;
         }
         Intrinsics.throwUninitializedPropertyAccessException(
                 "ledToolBackgroundGradientSelectorView");

@@ -69,10 +69,10 @@ public final class BackgroundSelectorListener
         // Type 1 items carry a value and are stored as background type 3; any other item is stored
         // as a custom image path of type 2.
         if (imageItem.kind != 1) {
-            String str = imageItem.imagePath;
-            if (str == null) {
+            String imagePath = imageItem.imagePath;
+            if (imagePath == null) {
                 // A missing text is stored as an empty string, so the field is never set to null.
-                str = "";
+                imagePath = "";
             }
             final MutableLiveData liveData =
                     AppUtils.getInstance().getLedLiveData().liveData;
@@ -80,7 +80,7 @@ public final class BackgroundSelectorListener
             final LedData ledData = (LedData) liveData.getValue();
             if (ledData != null) {
                 ledData.backgroundType = 2;
-                ledData.backgroundCustomImage = str;
+                ledData.backgroundCustomImage = imagePath;
                 updated = ledData;
             }
             // The same object is posted again so observers see the change; when no data exists

@@ -11,19 +11,19 @@ import mobile.led.banner.display.LedToolGradientSelectorView;
 import mobile.led.banner.display.LedToolImageSelectorView;
 
 /**
- * Background picker callback: mode 0 takes i as a solid colour, any other mode takes i as a
+ * Background picker callback: mode 0 takes the value as a solid colour, any other mode takes it as a
  * gradient; each mode clears the other selectors first so only one background stays highlighted.
  */
 public final class BackgroundTypeSelectListener implements PageSelectionListener {
 
 
-    public BackgroundTypeSelectListener(BackgroundSelectorFragment backgroundSelectorFragment, int i) {
-        this.mode = i;
-        this.owner = backgroundSelectorFragment;
+    public BackgroundTypeSelectListener(BackgroundSelectorFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int value) {
         switch (this.mode) {
             case 0:
                 BackgroundSelectorFragment backgroundSelectorFragment = this.owner;
@@ -61,7 +61,7 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
                     // backgroundType 0 marks the solid colour as the active background; the
                     // gradient value stays stored but unused.
                     ledData.backgroundType = 0;
-                    ledData.backgroundColor = i;
+                    ledData.backgroundColor = value;
                 } else {
                     ledData = null;
                 }
@@ -106,7 +106,7 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
                     // backgroundType 1 marks the gradient as active; the colour value stays
                     // stored.
                     ledData2.backgroundType = 1;
-                    ledData2.backgroundGradient = i;
+                    ledData2.backgroundGradient = value;
                 } else {
                     ledData2 = null;
                 }

@@ -25,12 +25,12 @@ public final class BluetoothDeviceAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final Object obj) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final Object item) {
         final QuickViewHolder holder = (QuickViewHolder) viewHolder;
-        final BluetoothDeviceHolder deviceHolder = (BluetoothDeviceHolder) obj;
+        final BluetoothDeviceHolder deviceHolder = (BluetoothDeviceHolder) item;
         Intrinsics.checkNotNullParameter(holder, "holder");
         final TextView textView = (TextView) holder.getView(R.id.tv_fragment_led_ble_name);
-        String str = "Unknown";
+        String label = "Unknown";
         if (deviceHolder != null) {
             final BluetoothDevice bluetoothDevice = deviceHolder.device;
             if (bluetoothDevice != null) {
@@ -38,11 +38,11 @@ public final class BluetoothDeviceAdapter extends BaseQuickAdapter {
                 if (name != null) {
                     // The first 7 characters of the name are dropped; a name of 7 characters or
                     // fewer is shown whole.
-                    str = name.length() > 7 ? name.substring(7) : name;
-                    Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
+                    label = name.length() > 7 ? name.substring(7) : name;
+                    Intrinsics.checkNotNullExpressionValue(label, "substring(...)");
                 }
             }
         }
-        textView.setText(str);
+        textView.setText(label);
     }
 }

@@ -7,14 +7,14 @@ import com.jaygoo.widget.RangeSeekBar
 import mobile.led.banner.display.LightStickActivity
 
 class BrightnessSeekListener(
-    private val windowManager: WindowManager.LayoutParams,
-    private val windows: Window,
+    private val layoutParams: WindowManager.LayoutParams,
+    private val window: Window,
     private val fragment: LightStickFragment
 ) : OnRangeChangedListener {
     override fun onRangeChanged(view: RangeSeekBar, leftValue: Float) {
         // Changes to LayoutParams take effect only once reassigned to window.attributes.
-        windowManager.screenBrightness = leftValue
-        windows.attributes = windowManager
+        layoutParams.screenBrightness = leftValue
+        window.attributes = layoutParams
     }
 
     /**
@@ -22,7 +22,7 @@ class BrightnessSeekListener(
      */
     override fun onStopTrackingTouch(view: RangeSeekBar) {
         (fragment.requireActivity() as LightStickActivity).lightStickView.setBrightness(
-            windowManager.screenBrightness
+            layoutParams.screenBrightness
         )
     }
 }

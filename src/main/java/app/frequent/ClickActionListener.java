@@ -62,10 +62,10 @@ public final class ClickActionListener
                 Intrinsics.checkNotNullParameter((CustomDialog) payload, "$dialog");
                 LedPadApplication app = LedPadApplication.instance;
                 ColorViewModel colorModel = AppUtils.getInstance().getCustomColorLiveData();
-                MutableLiveData<List<Integer>> list = colorModel.colors;
-                List l = (List)list.getValue();
-                if (l == null) {
-                    l = null;
+                MutableLiveData<List<Integer>> colorsData = colorModel.colors;
+                List colors = (List)colorsData.getValue();
+                if (colors == null) {
+                    colors = null;
                 } else {
                     // The change type and index are recorded before the removal is published, so
                     // observers can tell which entry went away.
@@ -75,10 +75,10 @@ public final class ClickActionListener
                     // The removal happens in place on the list the live data already holds, and
                     // the same list is then re-posted. An index outside the list throws before the
                     // dialog is dismissed.
-                    l.remove(index);
+                    colors.remove(index);
                 }
 
-                list.setValue(l);
+                colorsData.setValue(colors);
                 ((CustomDialog)payload).dismiss();
             }
         }

@@ -11,7 +11,7 @@ class ColorAddListener(
     private val colorSelector: LedToolColorSelectorView
 ) : ColorEnvelopeListener {
 
-    override fun onColorSelected(event: ColorEnvelope, fromUser: Boolean) {
+    override fun onColorSelected(envelope: ColorEnvelope, fromUser: Boolean) {
         val selector = colorSelector
         val fragmentManager =
             if (selector.mode == 4)
@@ -19,7 +19,7 @@ class ColorAddListener(
             else (selector.context as LedActivity).supportFragmentManager
         if (DeviceLimits.checkLimit(1, 0, fragmentManager)) return
 
-        val color = event.color
+        val color = envelope.color
         val app = LedPadApplication.instance
         val colorData = app.customColorLiveData
         val colors = colorData.colors

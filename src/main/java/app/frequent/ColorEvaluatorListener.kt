@@ -31,10 +31,10 @@ class ColorEvaluatorListener(
    */
   override fun onAnimationUpdate(animation: ValueAnimator) {
     val fraction = animation.getAnimatedValue() as Float
-    val evaluate = evaluator.evaluate(
+    val color = evaluator.evaluate(
       fraction, lastColor.element,
       curColor.element
     ) as Int
-    activity.getLightStickView().setColorNotSave(evaluate)
+    activity.getLightStickView().setColorNotSave(color)
   }
 }

@@ -18,25 +18,25 @@ suspend fun ShareActivity.connectShareCoroutine(device: BluetoothDevice) {
         val inputStream = clientSocket?.inputStream
 
         // create data object, with the bitmap for a custom image background
-        val shared = ledData.backgroundType == 2
+        val hasCustomImage = ledData.backgroundType == 2
         val shareLedData = ShareLedData(
             ledData,
-            if (shared) {
+            if (hasCustomImage) {
                 LedPadApplication.instance.loadBitmap(ledData.backgroundCustomImage)
             } else null
         )
 
         val objectOutputStream = ObjectOutputStream(outputStream)
         val objectInputStream = ShareObjectInputStream(inputStream)
-        val recode = objectInputStream.readObject() as Int
-        Log.d("shareTest", "recode: $recode")
-        if (recode == 77143) {
+        val replyCode = objectInputStream.readObject() as Int
+        Log.d("shareTest", "recode: $replyCode")
+        if (replyCode == 77143) {
             runOnUiThread(ShareActivityTask(this, 2))
             clientSocket?.close()
         } else {
             objectOutputStream.writeObject(shareLedData)
-            val o = objectInputStream.readObject() as Int
-            if (o == 37642) {
+            val receipt = objectInputStream.readObject() as Int
+            if (receipt == 37642) {
                 clientSocket?.close()
                 runOnUiThread(ShareActivityTask(this, 4))
             }

@@ -10,15 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.R;
 
 /**
- * Binds the text-entry dialog layout and wires its close control to the given mode.
+ * Binds the text-entry dialog layout and wires its close control to delete the custom colour at
+ * the given index.
  */
 public final class CustomDialogBinder extends OnBindView {
 
-    public final int mode;
+    public final int index;
 
-    public CustomDialogBinder(final int mode) {
+    public CustomDialogBinder(final int index) {
         super(R.layout.dialog_text_entry);
-        this.mode = mode;
+        this.index = index;
     }
 
     @Override
@@ -27,6 +28,6 @@ public final class CustomDialogBinder extends OnBindView {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "v");
         ((TextView) view.findViewById(R.id.close)).setOnClickListener(
-                new ClickActionListener(mode, dialog));
+                new ClickActionListener(index, dialog));
     }
 }

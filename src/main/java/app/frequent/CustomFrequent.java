@@ -9,9 +9,9 @@ public final class CustomFrequent {
     public final int id;
     public final String text;
 
-    public CustomFrequent(int i, String str) {
-        this.id = i;
-        this.text = str;
+    public CustomFrequent(int id, String text) {
+        this.id = id;
+        this.text = text;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class CustomFrequentDeleteListener implements View.OnClickListener 
     public final int position;
     public final CustomDialog dialog;
 
-    public CustomFrequentDeleteListener(BaseQuickAdapter baseAdapter, int i, CustomDialog customDialog) {
-        this.adapter = baseAdapter;
-        this.position = i;
-        this.dialog = customDialog;
+    public CustomFrequentDeleteListener(BaseQuickAdapter adapter, int position, CustomDialog dialog) {
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,21 +31,21 @@ public final class CustomFrequentDeleteListener implements View.OnClickListener 
         // position for the file lookup to match.
         this.adapter.removeAt(this.position);
         LedPadApplication instance = LedPadApplication.instance;
-        LedPadApplication app2 = AppUtils.getInstance();
+        LedPadApplication app = AppUtils.getInstance();
         // Any failure in the lookup or file removal is only logged; the dialog is still dismissed
         // afterwards.
         try {
-            String backgroundCustomImage = ((ImageItem) app2.getCustomImageData().get(this.position)).imagePath;
-            if (backgroundCustomImage != null) {
-                File customImageFile = new File(app2.getFilesDir(), backgroundCustomImage);
+            String imagePath = ((ImageItem) app.getCustomImageData().get(this.position)).imagePath;
+            if (imagePath != null) {
+                File customImageFile = new File(app.getFilesDir(), imagePath);
                 if (customImageFile.exists()) {
                     customImageFile.delete();
                 }
-                new File(app2.getFilesDir(), ((ImageItem) app2.getCustomImageData().get(this.position)).thumbnailImagePath).delete();
+                new File(app.getFilesDir(), ((ImageItem) app.getCustomImageData().get(this.position)).thumbnailImagePath).delete();
             }
             // The list entry is removed after its file name has been read; reversing these two
             // steps would read the wrong entry.
-            app2.getCustomImageData().remove(this.position);
+            app.getCustomImageData().remove(this.position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,9 +39,9 @@ public final class DeviceListFragment
         // manager attaches it itself.
         View root = inflater.inflate(R.layout.fragment_device_list, container, false);
         Intrinsics.checkNotNull(root);
-        View findViewById = root.findViewById(R.id.deviceRecyclerView);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.deviceRecyclerView = (RecyclerView) findViewById;
+        View listView = root.findViewById(R.id.deviceRecyclerView);
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
+        this.deviceRecyclerView = (RecyclerView) listView;
         this.deviceAdapter = new BluetoothDeviceAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         RecyclerView recyclerView1 = this.deviceRecyclerView;

@@ -81,37 +81,37 @@ public final class DialogBinder extends OnBindView {
                     FragmentManager supportFragmentManager = (FragmentManager) target;
                     // Puts the purchase selector fragment into the full-screen dialog's container
                     // with an enter animation.
-                    FragmentTransaction fm = supportFragmentManager.beginTransaction();
-                    fm.setCustomAnimations(R.anim.purchase_limit_enter, 0);
-                    fm.replace(R.id.purchase_limit_container, addedFragment, null);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.purchase_limit_enter, 0);
+                    transaction.replace(R.id.purchase_limit_container, addedFragment, null);
                     PostedAction commitTask = new PostedAction(addedFragment, 4, fullScreenDialog);
                     // Run the task once the transaction has been committed.
-                    fm.runOnCommit(commitTask);
+                    transaction.runOnCommit(commitTask);
                     // Commits the transaction; the deferred task runs after the fragment is
                     // attached and gets the dialog.
-                    fm.commit();
+                    transaction.commit();
                     return;
                 }
             case 2:
                 {
-                    FullScreenDialog fullScreenDialog2 = (FullScreenDialog) dialog;
+                    FullScreenDialog fullScreenDialog = (FullScreenDialog) dialog;
                     FrequentUsedFragment frequentUsedFragment = (FrequentUsedFragment) target;
-                    ((ImageView) view.findViewById(R.id.frequent_list_close)).setOnClickListener(new DialogDismissListener(fullScreenDialog2, 2));
+                    ((ImageView) view.findViewById(R.id.frequent_list_close)).setOnClickListener(new DialogDismissListener(fullScreenDialog, 2));
                     ((ImageView) view.findViewById(R.id.frequent_list_add)).setOnClickListener(new DialogButtonListener(frequentUsedFragment, 2));
                     // The list adapter is built only once per fragment and then reused each time
                     // the dialog opens, keeping any removals or additions.
                     if (frequentUsedFragment.frequentAdapter == null) {
-                        StringListAdapter baseAdapter = new StringListAdapter(1);
-                        frequentUsedFragment.frequentAdapter = baseAdapter;
-                        baseAdapter.setStateViewEnable(true);
+                        StringListAdapter adapter = new StringListAdapter(1);
+                        frequentUsedFragment.frequentAdapter = adapter;
+                        adapter.setStateViewEnable(true);
                         Context requireContext = frequentUsedFragment.requireContext();
-                        baseAdapter.setStateViewLayout(requireContext, R.layout.frequent_empty_list);
-                        baseAdapter.setAnimationEnable(true);
-                        baseAdapter.setItemAnimation(AnimationType.SlideInBottom);
+                        adapter.setStateViewLayout(requireContext, R.layout.frequent_empty_list);
+                        adapter.setAnimationEnable(true);
+                        adapter.setItemAnimation(AnimationType.SlideInBottom);
                         LedPadApplication instance = LedPadApplication.instance;
                         // The list copies the shared application list; later removals by position
                         // rely on both staying in step.
-                        baseAdapter.addAll(AppUtils.getInstance().getCustomFrequentUsedTextList());
+                        adapter.addAll(AppUtils.getInstance().getCustomFrequentUsedTextList());
                     }
                     // The swipe menu width is 75 dp, converted to pixels for the current screen
                     // density.
@@ -136,8 +136,8 @@ public final class DialogBinder extends OnBindView {
             default:
                 {
                     PopNotification popNotification = (PopNotification) dialog;
-                    View view1 = (TextView) view.findViewById(R.id.share_request_accept);
-                    View view2 = (TextView) view.findViewById(R.id.share_request_reject);
+                    TextView acceptButton = (TextView) view.findViewById(R.id.share_request_accept);
+                    TextView rejectButton = (TextView) view.findViewById(R.id.share_request_reject);
                     TextView textView = (TextView) view.findViewById(R.id.share_request_message);
                     Locale locale = Locale.ROOT;
                     Object[] args = new Object[1];
@@ -151,8 +151,8 @@ public final class DialogBinder extends OnBindView {
                     // on the user's locale.
                     textView.setText(String.format(locale, format, Arrays.copyOf(args, 1)));
                     // Index 0 and index 1 tell the two buttons apart in the shared listener class.
-                    view1.setOnClickListener(new NotificationClickListener(popNotification, activity, 0));
-                    view2.setOnClickListener(new NotificationClickListener(popNotification, activity, 1));
+                    acceptButton.setOnClickListener(new NotificationClickListener(popNotification, activity, 0));
+                    rejectButton.setOnClickListener(new NotificationClickListener(popNotification, activity, 1));
                     return;
                 }
         }

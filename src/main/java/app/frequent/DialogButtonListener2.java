@@ -17,8 +17,8 @@ public final class DialogButtonListener2 implements OnDialogButtonClickListener 
     public final int buttonAction;
     public final LedActivity activity;
 
-    public DialogButtonListener2(LedActivity activity, int i) {
-        this.buttonAction = i;
+    public DialogButtonListener2(LedActivity activity, int buttonAction) {
+        this.buttonAction = buttonAction;
         this.activity = activity;
     }
 

@@ -59,9 +59,9 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
 
       else -> {
         val fragment = host as DeviceListFragment
-        val deviceInfo = data as BluetoothDeviceHolder
+        val deviceHolder = data as BluetoothDeviceHolder
         val activity = fragment.requireActivity() as ShareActivity
-        val mDevice = deviceInfo.device
+        val device = deviceHolder.device
 
         activity.active = true
 
@@ -73,8 +73,8 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
         activity.titleView.isClickable = false
         // Discovery stops before connecting: the running job is cancelled and the adapter stops
         // scanning.
-        val currentCoroutine = activity.discoveryJob
-        currentCoroutine?.cancel()
+        val discoveryJob = activity.discoveryJob
+        discoveryJob?.cancel()
         if (activity.bluetoothAdapter != null) activity.bluetoothAdapter!!.cancelDiscovery()
 
         // Unregister the BroadcastReceiver
@@ -87,7 +87,7 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
           Dispatchers.IO
         ) {
           activity.connectShareCoroutine(
-            mDevice
+            device
           )
         }
         return false

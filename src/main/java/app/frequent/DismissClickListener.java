@@ -11,7 +11,7 @@ public final class DismissClickListener
         implements DialogInterface.OnClickListener {
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         int i2 = LedToolColorSelectorView.defaultMode;
         dialogInterface.dismiss();
     }
