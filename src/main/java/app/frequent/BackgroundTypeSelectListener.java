@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.LedToolColorSelectorView;
 import mobile.led.banner.display.LedToolGradientSelectorView;
 import mobile.led.banner.display.LedToolImageSelectorView;
@@ -50,9 +49,7 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
                 }
                 dynamicImageSelector.clearCurrentView();
 
-                LedPadApplication ledPadApplication = LedPadApplication.instance;
-                LedDataViewModel ledLiveData = AppUtils.getInstance().getLedLiveData();
-                MutableLiveData mutableLiveData = ledLiveData.liveData;
+                MutableLiveData mutableLiveData = AppUtils.getInstance().getLedLiveData().liveData;
 
                 // The current LedData is changed in place and then set again, so observers are
                 // notified even though the object is the same.
@@ -94,11 +91,7 @@ public final class BackgroundTypeSelectListener implements PageSelectionListener
 
                 dynamicImageSelector2.clearCurrentView();
 
-                LedPadApplication ledPadApplication2 = LedPadApplication.instance;
-
-                LedDataViewModel ledLiveData2 = AppUtils.getInstance().getLedLiveData();
-
-                MutableLiveData mutableLiveData2 = ledLiveData2.liveData;
+                MutableLiveData mutableLiveData2 = AppUtils.getInstance().getLedLiveData().liveData;
 
                 LedData ledData2 = (LedData) mutableLiveData2.getValue();
 

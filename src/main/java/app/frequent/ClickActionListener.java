@@ -12,8 +12,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.util.AppUtils;
 import common.ColorViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import mobile.led.banner.display.AppInfoView;
-import mobile.led.banner.display.LedPadApplication;
 
 /**
  * Handles taps that either open a link page or delete a custom color. The kind field chooses
@@ -45,14 +43,12 @@ public final class ClickActionListener
         Object payload = this.payload;
         switch (this.kind) {
             case 0: {
-                int kind = AppInfoView.mode;
                 String link = (String) payload;
                 Intrinsics.checkNotNullParameter(link, "$link");
                 FullScreenDialog.show(new WebLinkView(index, link)).setBottomNonSafetyAreaBySelf(false);
                 break;
             }
             case 1: {
-                int kind = AppInfoView.mode;
                 String link = (String) payload;
                 Intrinsics.checkNotNullParameter(link, "$link");
                 FullScreenDialog.show(new WebLinkView(index, link)).setBottomNonSafetyAreaBySelf(false);
@@ -60,10 +56,9 @@ public final class ClickActionListener
             }
             default: {
                 Intrinsics.checkNotNullParameter((CustomDialog) payload, "$dialog");
-                LedPadApplication app = LedPadApplication.instance;
                 ColorViewModel colorModel = AppUtils.getInstance().getCustomColorLiveData();
                 MutableLiveData<List<Integer>> colorsData = colorModel.colors;
-                List colors = (List)colorsData.getValue();
+                List colors = colorsData.getValue();
                 if (colors == null) {
                     colors = null;
                 } else {

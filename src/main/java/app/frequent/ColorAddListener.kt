@@ -20,8 +20,7 @@ class ColorAddListener(
         if (DeviceLimits.checkLimit(1, 0, fragmentManager)) return
 
         val color = envelope.color
-        val app = LedPadApplication.instance
-        val colorData = app.customColorLiveData
+        val colorData = LedPadApplication.instance.customColorLiveData
         val colors = colorData.colors
         colors.value = colors.value?.apply {
             colorData.changeType = 1

@@ -30,7 +30,6 @@ public final class CustomFrequentDeleteListener implements View.OnClickListener 
         // The adapter row is removed first, so the list entry below must still sit at the same
         // position for the file lookup to match.
         this.adapter.removeAt(this.position);
-        LedPadApplication instance = LedPadApplication.instance;
         LedPadApplication app = AppUtils.getInstance();
         // Any failure in the lookup or file removal is only logged; the dialog is still dismissed
         // afterwards.

@@ -1,7 +1,6 @@
 package app.frequent;
 
 import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import java.util.Locale;
 import com.chad.library.adapter4.BaseQuickAdapter.AnimationType;
 import app.util.AppUtils;
 import common.PostedAction;
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.ShareActivity;
 import ui.UiUtils;
 import mobile.led.banner.display.R;
@@ -104,11 +102,9 @@ public final class DialogBinder extends OnBindView {
                         StringListAdapter adapter = new StringListAdapter(1);
                         frequentUsedFragment.frequentAdapter = adapter;
                         adapter.setStateViewEnable(true);
-                        Context requireContext = frequentUsedFragment.requireContext();
-                        adapter.setStateViewLayout(requireContext, R.layout.frequent_empty_list);
+                        adapter.setStateViewLayout(frequentUsedFragment.requireContext(), R.layout.frequent_empty_list);
                         adapter.setAnimationEnable(true);
                         adapter.setItemAnimation(AnimationType.SlideInBottom);
-                        LedPadApplication instance = LedPadApplication.instance;
                         // The list copies the shared application list; later removals by position
                         // rely on both staying in step.
                         adapter.addAll(AppUtils.getInstance().getCustomFrequentUsedTextList());

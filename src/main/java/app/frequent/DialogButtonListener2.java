@@ -10,7 +10,6 @@ import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import mobile.led.banner.display.LedActivity;
-import mobile.led.banner.display.LedPadApplication;
 import app.util.AppUtils;
 
 public final class DialogButtonListener2 implements OnDialogButtonClickListener {
@@ -30,14 +29,12 @@ public final class DialogButtonListener2 implements OnDialogButtonClickListener 
             case 0: {
                 MessageDialog messageDialog = (MessageDialog) baseDialog;
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 FragmentManager supportFragmentManager = ledActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Changes are saved and the activity closed only when checkLimit returns false;
                 // otherwise the activity stays open and nothing is saved.
                 if (!DeviceLimits.checkLimit(7, 0, supportFragmentManager)) {
-                    LedPadApplication app = LedPadApplication.instance;
                     AppUtils.getInstance().updateLedData();
                     ledActivity.finish();
                 }
@@ -46,7 +43,6 @@ public final class DialogButtonListener2 implements OnDialogButtonClickListener 
             default: {
                 MessageDialog messageDialog = (MessageDialog) baseDialog;
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 // Cancel leaves without saving the edits.
                 ledActivity.finish();

@@ -73,8 +73,7 @@ class DialogClickListener : OnDialogButtonClickListener<MessageDialog> {
         activity.titleView.isClickable = false
         // Discovery stops before connecting: the running job is cancelled and the adapter stops
         // scanning.
-        val discoveryJob = activity.discoveryJob
-        discoveryJob?.cancel()
+        activity.discoveryJob?.cancel()
         if (activity.bluetoothAdapter != null) activity.bluetoothAdapter!!.cancelDiscovery()
 
         // Unregister the BroadcastReceiver
