@@ -118,7 +118,7 @@ public final class DialogBinder extends OnBindView {
                     // The list is set up only if the layout contains the view; the null case is
                     // skipped without error.
                     if (swipeRecyclerView != null) {
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(frequentUsedFragment.getContext(), 1, false);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(frequentUsedFragment.getContext(), LinearLayoutManager.VERTICAL, false);
                         swipeRecyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0F)));
                         swipeRecyclerView.setLayoutManager(linearLayoutManager);
                         swipeRecyclerView.setSwipeMenuCreator(menuCreator);
