@@ -36,8 +36,8 @@ public final class BluetoothDeviceAdapter extends BaseQuickAdapter {
             if (bluetoothDevice != null) {
                 String name = bluetoothDevice.getName();
                 if (name != null) {
-                    // The first 7 characters of the name are dropped; a name of 7 characters or
-                    // fewer is shown whole.
+                    // The first 7 characters of the name (ShareActivity.NAME_PREFIX, "LEDPAD_") are
+                    // dropped; a name of 7 characters or fewer is shown whole.
                     label = name.length() > 7 ? name.substring(7) : name;
                     Intrinsics.checkNotNullExpressionValue(label, "substring(...)");
                 }

@@ -46,8 +46,8 @@ public final class DeviceListFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         RecyclerView recyclerView1 = this.deviceRecyclerView;
         if (recyclerView1 == null) {
-            // j() reports the uninitialized property by name. The following throw null is only
-            // reached if j() returns.
+            // throwUninitializedPropertyAccessException reports the property by name. The
+            // following throw null is only reached if it returns.
             Intrinsics.throwUninitializedPropertyAccessException("deviceRecyclerView");
             throw null;
         }
@@ -58,8 +58,8 @@ public final class DeviceListFragment
             recyclerView2.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(16.0F)));
             BluetoothDeviceAdapter adapter1 = this.deviceAdapter;
             if (adapter1 != null) {
-                // The flag h is set and the ScaleIn animation chosen before the adapter is
-                // attached, so the first items already use them.
+                // Item animation is enabled and ScaleIn chosen before the adapter is attached, so
+                // the first items already use them.
                 adapter1.setAnimationEnable(true);
                 adapter1.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
                 RecyclerView recyclerView3 = this.deviceRecyclerView;
