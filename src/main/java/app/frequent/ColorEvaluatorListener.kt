@@ -15,25 +15,25 @@ class ColorEvaluatorListener(
 ) : ValueAnimator.AnimatorUpdateListener {
   @JvmField val evaluator: ArgbEvaluator
   @JvmField val lastColor: Ref.IntRef
-  @JvmField val curColor: Ref.IntRef
+  @JvmField val currentColor: Ref.IntRef
   @JvmField val activity: LightStickActivity
 
   init {
     this.evaluator = evaluator
     this.lastColor = lastColor
-    curColor = currentColor
+    this.currentColor = currentColor
     this.activity = activity
   }
 
   /**
-   * The animated value must be a Float fraction; it blends from lastColor to curColor, both read
+   * The animated value must be a Float fraction; it blends from lastColor to currentColor, both read
    * on every frame so later changes to the holders apply immediately.
    */
   override fun onAnimationUpdate(animation: ValueAnimator) {
     val fraction = animation.getAnimatedValue() as Float
     val color = evaluator.evaluate(
       fraction, lastColor.element,
-      curColor.element
+      currentColor.element
     ) as Int
     activity.getLightStickView().setColorNotSave(color)
   }
