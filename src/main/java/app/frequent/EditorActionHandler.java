@@ -33,19 +33,19 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public final int kind;
     public final FrequentUsedFragment fragment;
 
-    public EditorActionHandler(FrequentUsedFragment frequentUsedFragment, int i) {
-        this.kind = i;
-        this.fragment = frequentUsedFragment;
+    public EditorActionHandler(FrequentUsedFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         FrequentUsedFragment frequentUsedFragment = this.fragment;
         switch (this.kind) {
             case 0:
                 {
                     // Value 6 is EditorInfo.IME_ACTION_DONE; other actions are ignored.
-                    if (i != 6) {
+                    if (actionId != 6) {
                         return false;
                     }
                     // Empty input is not accepted: the field shows a hint and a warning color
@@ -55,10 +55,10 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         textView.setHintTextColor(frequentUsedFragment.requireContext().getColor(R.color.input_hint_warning));
                         return false;
                     }
-                    String obj = textView.getText().toString();
+                    String text = textView.getText().toString();
                     TextView quickInputView = frequentUsedFragment.quickFrequentUsedEditText;
                     if (quickInputView != null) {
-                        quickInputView.setText(obj);
+                        quickInputView.setText(text);
                         BottomDialog bottomDialog = frequentUsedFragment.bottomDialog;
                         if (bottomDialog != null) {
                             bottomDialog.dismiss();
@@ -71,7 +71,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 }
             default:
                 {
-                    if (i != 6) {
+                    if (actionId != 6) {
                         return false;
                     }
                     if (textView.getText() == null || textView.getText().toString().length() == 0) {
@@ -80,9 +80,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         return false;
                     }
                     // Hides the keyboard before saving the text.
-                    Activity requireActivity = frequentUsedFragment.requireActivity();
-                    if (requireActivity != null) {
-                        Window window = requireActivity.getWindow();
+                    Activity activity = frequentUsedFragment.requireActivity();
+                    if (activity != null) {
+                        Window window = activity.getWindow();
                         if (window != null) {
                             View currentFocus = window.getCurrentFocus();
                             if (currentFocus == null) {
@@ -104,10 +104,10 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     }
                     LedPadApplication instance = LedPadApplication.instance;
                     LedPadApplication application = AppUtils.getInstance();
-                    String obj2 = textView.getText().toString();
+                    String text = textView.getText().toString();
                     // New text goes to the front of the list, matching the scroll to position 0
                     // below.
-                    application.getCustomFrequentUsedTextList().add(0, obj2);
+                    application.getCustomFrequentUsedTextList().add(0, text);
                     AppDatabase database = application.database;
                     if (database == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("database");
@@ -128,9 +128,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         long id = 0;
                         try {
                             statement.bindLong(1, id);
-                            statement.bindString(2, obj2);
+                            statement.bindString(2, text);
                             // The new row id goes with the text into the in-memory row list.
-                            application.customFrequentUsedList.add(0, new CustomFrequent((int) statement.executeInsert(), obj2));
+                            application.customFrequentUsedList.add(0, new CustomFrequent((int) statement.executeInsert(), text));
                         } finally {
                             insertAdapter.release(statement);
                         }

@@ -26,23 +26,23 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
     public final EditText inputField;
     public final ImageView iconView;
 
-    public EditorSubmitListener(SettingRowView mContext, EditText editText, ImageView imageView) {
-        this.settingRow = mContext;
+    public EditorSubmitListener(SettingRowView settingRow, EditText editText, ImageView imageView) {
+        this.settingRow = settingRow;
         this.inputField = editText;
         this.iconView = imageView;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is the IME "done" action
-        if (i == 6) {
+        if (actionId == 6) {
             EditText editText = this.inputField;
-            String string = editText.getText().toString();
-            if (string.isEmpty()) {
+            String deviceName = editText.getText().toString();
+            if (deviceName.isEmpty()) {
                 MessageToaster.getInstance().showDefault();
             } else {
                 LedPadApplication ledPadApplication = LedPadApplication.instance;
-                AppUtils.getInstance().saveDeviceName(string);
+                AppUtils.getInstance().saveDeviceName(deviceName);
                 Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
                 this.iconView.setImageDrawable(drawable);
                 ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);

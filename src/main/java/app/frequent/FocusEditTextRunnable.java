@@ -11,8 +11,8 @@ public final class FocusEditTextRunnable implements Runnable {
     public final int kind;
     public final EditText editText;
 
-    public FocusEditTextRunnable(EditText editText, int i) {
-        this.kind = i;
+    public FocusEditTextRunnable(EditText editText, int kind) {
+        this.kind = kind;
         this.editText = editText;
     }
 

@@ -28,18 +28,18 @@ import mobile.led.banner.display.LedPadApplication;
 public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickListener, OnItemMenuClickListener, OnItemClickListener {
     public final FrequentUsedFragment fragment;
 
-    public FrequentItemActions(FrequentUsedFragment frequentUsedFragment) {
-        this.fragment = frequentUsedFragment;
+    public FrequentItemActions(FrequentUsedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge menuBridge, int i) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         menuBridge.closeMenu();
         LedPadApplication instance = LedPadApplication.instance;
         LedPadApplication application = AppUtils.getInstance();
         // The shown text is removed before the row object is read from the other list, so the two
         // lists must hold the same rows in the same order.
-        application.getCustomFrequentUsedTextList().remove(i);
+        application.getCustomFrequentUsedTextList().remove(position);
         AppDatabase database = application.database;
         if (database == null) {
             // throwUninitialized always throws; the throw null after it is never reached.
@@ -52,8 +52,8 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
             Intrinsics.throwUninitializedPropertyAccessException("customFrequent");
             throw null;
         }
-        CustomFrequent customFrequent = (CustomFrequent) list.get(i);
-        list.remove(i);
+        CustomFrequent customFrequent = (CustomFrequent) list.get(position);
+        list.remove(position);
         // Delete the matching row inside a transaction.
         AppDatabase db = (AppDatabase) dao.database;
         // The asserts reject running inside a suspending transaction or on the main thread.
@@ -89,11 +89,11 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
         // after the delete is already saved.
         BaseQuickAdapter frequentAdapter = this.fragment.frequentAdapter;
         if (frequentAdapter != null) {
-            frequentAdapter.removeAt(i);
+            frequentAdapter.removeAt(position);
         }
         BaseQuickAdapter quickAdapter = this.fragment.quickFrequentUsedAdapter;
         if (quickAdapter != null) {
-            quickAdapter.removeAt(i);
+            quickAdapter.removeAt(position);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedAdapter");
             throw null;
@@ -101,12 +101,12 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public void onClick(BaseQuickAdapter baseAdapter, View view, int i) {
+    public void onClick(BaseQuickAdapter baseAdapter, View view, int position) {
         LedPadApplication instance = LedPadApplication.instance;
-        String str = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(i);
+        String text = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(position);
         TextView quickInputView = this.fragment.quickFrequentUsedEditText;
         if (quickInputView != null) {
-            quickInputView.setText(str);
+            quickInputView.setText(text);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("quickFrequentUsedEditText");
             throw null;
@@ -114,16 +114,16 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // Positions outside 0 to size-1 are ignored, such as a tap that arrives after its row was
         // removed.
-        if (i >= 0) {
+        if (position >= 0) {
             LedPadApplication instance = LedPadApplication.instance;
-            if (i < AppUtils.getInstance().getCustomFrequentUsedTextList().size()) {
-                String str = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(i);
+            if (position < AppUtils.getInstance().getCustomFrequentUsedTextList().size()) {
+                String text = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(position);
                 TextView quickInputView = this.fragment.quickFrequentUsedEditText;
                 if (quickInputView != null) {
-                    quickInputView.setText(str);
+                    quickInputView.setText(text);
                     FullScreenDialog fullScreenDialog = this.fragment.fullScreenDialog;
                     if (fullScreenDialog != null) {
                         // The full-screen dialog closes only when it exists; the text is set

@@ -27,7 +27,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
 
     public final int spacing = UiUtils.dpToPx(4);
     public final LinkedHashMap itemViews = new LinkedHashMap();
-    public final boolean stableIds = true;
+    public final boolean pendingVisible = true;
     public int pendingPosition;
 
     public FrequentUsedAdapter(){
@@ -35,17 +35,17 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public QuickViewHolder onCreateViewHolder(Context p1, ViewGroup p2, int p3){
+    public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType){
         // The layout id is fixed, so every row uses the same item layout whatever view type is
         // passed in.
-        QuickViewHolder viewHolder = new QuickViewHolder(R.layout.item_purchase_plan, p2);
+        QuickViewHolder viewHolder = new QuickViewHolder(R.layout.item_purchase_plan, parent);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object o){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data){
         QuickViewHolder viewHolder = (QuickViewHolder) holder;
-        FrequentItem item = (FrequentItem) o;
+        FrequentItem item = (FrequentItem) data;
         if (item == null) return;
 
         View cardItem = viewHolder.findView(R.id.purchase_item_tag);
@@ -53,33 +53,33 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         View spaceItem = viewHolder.findView(R.id.purchase_item_spacer);
         Space space = (Space) spaceItem;
         View periodItem = viewHolder.findView(R.id.purchase_item_period);
-        TextView textView = (TextView) periodItem;
+        TextView periodView = (TextView) periodItem;
         View priceItem = viewHolder.findView(R.id.purchase_item_price);
-        TextView textView2 = (TextView) priceItem;
+        TextView priceView = (TextView) priceItem;
         View titleItem = viewHolder.findView(R.id.purchase_item_title);
-        TextView textView3 = (TextView) titleItem;
+        TextView titleView = (TextView) titleItem;
         View noteItem = viewHolder.findView(R.id.purchase_item_note);
-        TextView textView4 = (TextView) noteItem;
+        TextView noteView = (TextView) noteItem;
 
         String period = item.period;
         // A null period is shown as "unknown", which matches neither "Yearly" nor "Monthly", so
         // the price text is left untouched.
         if (period == null) { period = "unknown"; }
-        textView.setText(period);
+        periodView.setText(period);
 
         String title = item.title;
         if (title == null) { title = "unknown"; }
-        textView3.setText(title);
+        titleView.setText(title);
 
         // An empty note hides the whole card with INVISIBLE (4), which keeps its space in the
         // layout, not GONE; a note shows it again on a recycled holder.
         if (item.note == null || item.note.length() == 0){
         cardView.setVisibility(4);
-        } else { cardView.setVisibility(0); textView4.setText(item.note); }
+        } else { cardView.setVisibility(0); noteView.setText(item.note); }
 
         Double price = item.price;
         Locale locale;
-        String pattern;
+        String priceText;
         String format;
         if ("Yearly".equals(period)){
             // yearly prices are shown per month
@@ -87,43 +87,43 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
             double doubleValue = ((Number) price).doubleValue();
             // Yearly prices are divided by 12 and shown to at most two decimals, e.g. 59.99
             // becomes 5 and gives "5" after trailing zeros drop, 120 gives "10".
-            pattern = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue/12));
+            priceText = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue/12));
             } else {
             // A missing price is rendered as "-1" rather than left blank.
-            pattern = new DecimalFormat("#.##").format(-1.0);
+            priceText = new DecimalFormat("#.##").format(-1.0);
             }
 
-            String pattern2 = item.pattern;
-                if (pattern2 == null){
+            String customFormat = item.pattern;
+                if (customFormat == null){
                 // Default format puts the label first, then the number, e.g. label "$" and 4.99
                 // give "$4.99/month".
                 format = "%1$s%2$s/month";
                 } else {
-                format = pattern2;
+                format = customFormat;
                 }
             // Locale.ROOT keeps the output independent of the device language for the format
             // string.
             locale = Locale.ROOT;
-            textView2.setText(String.format(locale, format, Arrays.copyOf(new Object[]{item.label, pattern}, 2)));
+            priceView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{item.label, priceText}, 2)));
         } else if ("Monthly".equals(period)){
-            Number val = price;
-            if (val == null) { val = -1; }
-            double doubleValue = val.doubleValue();
-            pattern = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue));
-            String pattern2 = item.pattern;
-            if (pattern2 == null){
+            Number amount = price;
+            if (amount == null) { amount = -1; }
+            double doubleValue = amount.doubleValue();
+            priceText = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue));
+            String customFormat = item.pattern;
+            if (customFormat == null){
             format = "%1$s%2$s/month";
             } else {
-            format = pattern2;
+            format = customFormat;
             }
             locale = Locale.ROOT;
-            textView2.setText(String.format(locale, format, Arrays.copyOf(new Object[]{item.label, pattern}, 2)));
+            priceView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{item.label, priceText}, 2)));
         }
 
         // The rendered text overwrites the item's pattern, so a later bind uses this text as the
         // format string instead of the default.
-        item.pattern = textView2.getText().toString();
-        cardView.post(new TagLayoutSpacerRunnable(cardView, space, textView, this));
+        item.pattern = priceView.getText().toString();
+        cardView.post(new TagLayoutSpacerRunnable(cardView, space, periodView, this));
 
         LinkedHashMap map = itemViews;
         Integer key = position;
@@ -136,7 +136,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
 
         // apply a visibility change requested before this item was bound
         if (pendingPosition >= 0 && pendingPosition == position) {
-        setIndicatorVisible(position, stableIds);
+        setIndicatorVisible(position, pendingVisible);
         pendingPosition = -1;
         }
         return;
@@ -144,7 +144,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
 
     /**
      * If no view is known yet for the position, a request to show it is remembered and the later
-     * bind shows it with stableIds; a request to hide it drops a remembered one.
+     * bind shows it with pendingVisible; a request to hide it drops a remembered one.
      */
     public final void setIndicatorVisible(int position, boolean visible) {
         LinkedHashMap map = itemViews;

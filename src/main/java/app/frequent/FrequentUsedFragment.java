@@ -62,10 +62,10 @@ public final class FrequentUsedFragment extends Fragment {
         // The adapter is prepared before the empty layout, animation and data are set on it.
         quickAdapter.setStateViewEnable(true);
 
-        Context requireContext = requireContext();
+        Context context = requireContext();
         // The empty layout needs a real context, so requireContext is used and throws if the
         // fragment is detached.
-        quickAdapter.setStateViewLayout(requireContext, R.layout.frequent_empty_list);
+        quickAdapter.setStateViewLayout(context, R.layout.frequent_empty_list);
         quickAdapter.setAnimationEnable(true);
         quickAdapter.setItemAnimation(AnimationType.SlideInBottom);
         quickAdapter.submitList(new java.util.ArrayList(AppUtils.getInstance().getCustomFrequentUsedTextList()));

@@ -13,9 +13,9 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
     public final int step;
     public final GuideActivity guideActivity;
 
-    public GuideAnimatorListener(GuideActivity ga, int step) {
+    public GuideAnimatorListener(GuideActivity guideActivity, int step) {
     this.step = step;
-    this.guideActivity = ga;
+    this.guideActivity = guideActivity;
     }
 
     @Override
@@ -35,30 +35,30 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
     //Display the next step after current animation cycle
     @Override
     public void onAnimationEnd(Animator animation) {
-    GuideActivity ga = guideActivity;
+    GuideActivity activity = guideActivity;
     switch (step){
     case 0: {
     // The index alternates between 0 and 1 while stepIndex keeps growing, so titles and
     // descriptions need at least two entries.
-    int index = ++ga.stepIndex % 2;
-    TextView titleView = ga.titleView;
-    titleView.setText(((Number) ga.titles.get(index)).intValue());
-    TextView descView = ga.descView;
-    descView.setText(((Number) ga.descriptions.get(index)).intValue());
+    int index = ++activity.stepIndex % 2;
+    TextView titleView = activity.titleView;
+    titleView.setText(((Number) activity.titles.get(index)).intValue());
+    TextView descView = activity.descView;
+    descView.setText(((Number) activity.descriptions.get(index)).intValue());
 
-    LedData ledData2 = ga.ledData;
+    LedData ledData2 = activity.ledData;
     // The LED shows the title as displayed, taken from the view after the resource was set.
-    String string = ga.titleView.getText().toString();
-    ledData2.ledText = string;
-    LedView ledView = ga.ledView;
-    LedData ledData = ga.ledData;
+    String title = activity.titleView.getText().toString();
+    ledData2.ledText = title;
+    LedView ledView = activity.ledView;
+    LedData ledData = activity.ledData;
     ledView.applyConfig(ledData);
     ValueAnimator colorAnimator = ValueAnimator.ofFloat(0f, 1f);
     colorAnimator.setDuration(500);
-    colorAnimator.addUpdateListener(new AnimationUpdateDispatcher(3, ga));
+    colorAnimator.addUpdateListener(new AnimationUpdateDispatcher(3, activity));
     // The color animator gets step 2, whose end hits the default branch and clears the animating
     // flag.
-    colorAnimator.addListener(new GuideAnimatorListener(ga, 2));
+    colorAnimator.addListener(new GuideAnimatorListener(activity, 2));
     colorAnimator.start();
     return;
     }
@@ -66,7 +66,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
     break;
     default:
     // Every step other than 0 and 1 clears the flag here.
-    ga.animating = false;
+    activity.animating = false;
     break;
     }
     }

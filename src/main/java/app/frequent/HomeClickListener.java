@@ -56,13 +56,13 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 3: {
-            LedBannerIndicatorView obj2 = homeActivity.ledBannerViewer;
-            int position2 = obj2.getPosition() - 1;
-            if (position2 >= 0){
-                BannerViewPager r = homeActivity.bannerView;
-                    if (position2 < r.getData().size()){
-                    BannerViewPager r1 = homeActivity.bannerView;
-                        LedData source = (LedData) r1.getData().get(position2);
+            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            int position = indicator.getPosition() - 1;
+            if (position >= 0){
+                BannerViewPager pager = homeActivity.bannerView;
+                    if (position < pager.getData().size()){
+                    BannerViewPager pager2 = homeActivity.bannerView;
+                        LedData source = (LedData) pager2.getData().get(position);
                         // A copy is posted so edits in the copy screen do not change the banner's
                         // item.
                         LedData ledData = new LedData(source);
@@ -75,51 +75,51 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 4: {
-            Intent i = new Intent(homeActivity, ShareActivity.class);
-            i.putExtra("action", "action_receive_3247772");
-            homeActivity.startActivity(i);
+            Intent intent = new Intent(homeActivity, ShareActivity.class);
+            intent.putExtra("action", "action_receive_3247772");
+            homeActivity.startActivity(intent);
             break;
         }
         case 5: {
             // Creates a new default LED entry; the last argument is passed through as given.
-            LedData obj = new LedData(null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, false, 0, 0, 0, 0, 0, null, 0, 0L, 4194303);
-            AppUtils.getInstance().getLedLiveData().postLedData(obj);
-            Intent i = new Intent(homeActivity, LedActivity.class);
-            i.putExtra("action", "create");
-            homeActivity.startActivity(i);
+            LedData ledData = new LedData(null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, false, 0, 0, 0, 0, 0, null, 0, 0L, 4194303);
+            AppUtils.getInstance().getLedLiveData().postLedData(ledData);
+            Intent intent = new Intent(homeActivity, LedActivity.class);
+            intent.putExtra("action", "create");
+            homeActivity.startActivity(intent);
             break;
         }
         case 6: {
-            LedBannerIndicatorView obj6 = homeActivity.ledBannerViewer;
-            int index = obj6.getPosition() - 1;
+            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            int index = indicator.getPosition() - 1;
             if (index >= 0){
-                BannerViewPager r2 = homeActivity.bannerView;
-                if (index < r2.getData().size()){
-                    BannerViewPager r3 = homeActivity.bannerView;
+                BannerViewPager pager = homeActivity.bannerView;
+                if (index < pager.getData().size()){
+                    BannerViewPager pager2 = homeActivity.bannerView;
                     // Unlike the copy action, the banner's item itself is posted, not a copy.
-                    LedData ledData2 = (LedData) r3.getData().get(index);
-                    LedDataViewModel db = AppUtils.getInstance().getLedLiveData();
-                    db.postLedData(ledData2);
-                    Intent i = new Intent(homeActivity, ShareActivity.class);
-                    i.putExtra("action", "action_share_26317564");
-                    homeActivity.startActivity(i);
+                    LedData ledData = (LedData) pager2.getData().get(index);
+                    LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
+                    viewModel.postLedData(ledData);
+                    Intent intent = new Intent(homeActivity, ShareActivity.class);
+                    intent.putExtra("action", "action_share_26317564");
+                    homeActivity.startActivity(intent);
                 }
                 } else { return; }
             break;
         }
         case 7: {
-            LedBannerIndicatorView obj3 = homeActivity.ledBannerViewer;
-            int index = obj3.getPosition() - 1;
+            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            int index = indicator.getPosition() - 1;
             if (index >= 0){
-                BannerViewPager r2 = homeActivity.bannerView;
-                if (index < r2.getData().size()){
-                    LedDataViewModel db = AppUtils.getInstance().getLedLiveData();
-                    BannerViewPager r3 = homeActivity.bannerView;
-                    Object ledData3 = r3.getData().get(index);
-                    db.postLedData((LedData) ledData3);
-                    Intent i = new Intent(homeActivity, LedActivity.class);
-                    i.putExtra("action", "edit");
-                    homeActivity.startActivity(i);
+                BannerViewPager pager = homeActivity.bannerView;
+                if (index < pager.getData().size()){
+                    LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
+                    BannerViewPager pager2 = homeActivity.bannerView;
+                    Object ledData = pager2.getData().get(index);
+                    viewModel.postLedData((LedData) ledData);
+                    Intent intent = new Intent(homeActivity, LedActivity.class);
+                    intent.putExtra("action", "edit");
+                    homeActivity.startActivity(intent);
                 }
             } else { return; }
             break;
@@ -127,14 +127,14 @@ public final class HomeClickListener implements View.OnClickListener {
         // Any unlisted code shows a confirm dialog whose OK handler is code 2 of the dialog
         // listener.
         default: {
-            MessageDialog msg = MessageDialog.build();
-            msg.setTitle(homeActivity.getString(R.string.home_delete_title));
-            msg.setOkButton(homeActivity.getString(R.string.home_delete_ok));
-            msg.setCancelButton(homeActivity.getString(R.string.home_delete_cancel));
+            MessageDialog dialog = MessageDialog.build();
+            dialog.setTitle(homeActivity.getString(R.string.home_delete_title));
+            dialog.setOkButton(homeActivity.getString(R.string.home_delete_ok));
+            dialog.setCancelButton(homeActivity.getString(R.string.home_delete_cancel));
             DialogButtonClickListener btnClick = new DialogButtonClickListener(homeActivity, 2);
             // This second setOkButton sets the click handler; the text set above is kept.
-            msg.setOkButton((OnDialogButtonClickListener) btnClick);
-            msg.show();
+            dialog.setOkButton((OnDialogButtonClickListener) btnClick);
+            dialog.show();
         }
         }
         }

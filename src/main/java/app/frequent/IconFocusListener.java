@@ -15,14 +15,14 @@ import mobile.led.banner.display.SettingRowView;
  */
 public final class IconFocusListener implements View.OnFocusChangeListener {
 
-    public IconFocusListener(SettingRowView mHoverAdapter, ImageView imageView) {
-        this.settingRow = mHoverAdapter;
+    public IconFocusListener(SettingRowView settingRow, ImageView imageView) {
+        this.settingRow = settingRow;
         this.iconView = imageView;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_delete_focus);
             ImageView imageView = this.iconView;
             imageView.setImageDrawable(drawable);

@@ -37,17 +37,17 @@ public final class LedBannerIndicatorView extends BaseIndicatorView {
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        LedBannerViewListener cardStyleListener = this.listener;
-        if (cardStyleListener != null) {
+        LedBannerViewListener listener = this.listener;
+        if (listener != null) {
             int currentPosition = getCurrentPosition() + 1;
             getPageSize();
             // The listener must be a HomeActivity; any other implementation fails this cast with
             // ClassCastException.
-            HomeActivity activity = (HomeActivity) cardStyleListener;
-            TextView textView = activity.countText;
-            if (textView != null) {
-                String string = activity.getString(R.string.page_number);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            HomeActivity activity = (HomeActivity) listener;
+            TextView countText = activity.countText;
+            if (countText != null) {
+                String pageNumberFormat = activity.getString(R.string.page_number);
+                Intrinsics.checkNotNullExpressionValue(pageNumberFormat, "getString(...)");
                 BannerViewPager countBannerView = activity.bannerView;
                 if (countBannerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
@@ -55,7 +55,7 @@ public final class LedBannerIndicatorView extends BaseIndicatorView {
                 }
                 // The page_number string receives two integers, the one-based position and the
                 // total page count, e.g. 3 and 10 on the third of ten pages.
-                textView.setText(String.format(string, Integer.valueOf(currentPosition), Integer.valueOf(countBannerView.getData().size())));
+                countText.setText(String.format(pageNumberFormat, Integer.valueOf(currentPosition), Integer.valueOf(countBannerView.getData().size())));
             }
             LedBannerIndicatorView ledBannerIndicatorView = activity.ledBannerViewer;
             if (ledBannerIndicatorView == null) {
@@ -64,16 +64,16 @@ public final class LedBannerIndicatorView extends BaseIndicatorView {
             }
             // Back to a zero-based index for list access; the bounds checks below skip the update
             // when the data list is empty or shorter than the position.
-            int iP = ledBannerIndicatorView.getPosition() - 1;
-            if (iP >= 0) {
+            int index = ledBannerIndicatorView.getPosition() - 1;
+            if (index >= 0) {
                 BannerViewPager bannerViewPager = activity.bannerView;
                 if (bannerViewPager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                     throw null;
                 }
-                if (iP < bannerViewPager.getData().size()) {
-                    TextView textView2 = activity.titleText;
-                    if (textView2 == null) {
+                if (index < bannerViewPager.getData().size()) {
+                    TextView titleText = activity.titleText;
+                    if (titleText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("wordTextView");
                         throw null;
                     }
@@ -82,9 +82,9 @@ public final class LedBannerIndicatorView extends BaseIndicatorView {
                         Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                         throw null;
                     }
-                    textView2.setText(((LedData) bannerViewPager2.getData().get(iP)).ledText);
-                    TextView textView3 = activity.infoText;
-                    if (textView3 == null) {
+                    titleText.setText(((LedData) bannerViewPager2.getData().get(index)).ledText);
+                    TextView infoText = activity.infoText;
+                    if (infoText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("createTimeTextView");
                         throw null;
                     }
@@ -93,31 +93,31 @@ public final class LedBannerIndicatorView extends BaseIndicatorView {
                         Intrinsics.throwUninitializedPropertyAccessException("ledBannerView");
                         throw null;
                     }
-                    long j = ((LedData) bannerViewPager3.getData().get(iP)).updateTimestamp;
+                    long updateTimestamp = ((LedData) bannerViewPager3.getData().get(index)).updateTimestamp;
                     // Per-thread map of formatters, so the SimpleDateFormat, which is not
                     // thread-safe, is never shared across threads.
-                    Map map = DATE_FORMATS.get();
-                    DateFormat dateFormat = (SimpleDateFormat) map.get("yyyy-MM-dd HH:mm:ss");
+                    Map formats = DATE_FORMATS.get();
+                    DateFormat dateFormat = (SimpleDateFormat) formats.get("yyyy-MM-dd HH:mm:ss");
                     // First use on a thread creates the formatter and caches it under its pattern.
                     if (dateFormat == null) {
                         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        map.put("yyyy-MM-dd HH:mm:ss", dateFormat);
+                        formats.put("yyyy-MM-dd HH:mm:ss", dateFormat);
                     }
                     // updateTimestamp is epoch milliseconds, shown in the device's default time
                     // zone.
-                    textView3.setText(dateFormat.format(new Date(j)));
+                    infoText.setText(dateFormat.format(new Date(updateTimestamp)));
                 }
             }
         }
     }
 
-    public final void setLedBannerViewListener(LedBannerViewListener cardStyleListener) {
-        Intrinsics.checkNotNullParameter(cardStyleListener, "listener");
-        this.listener = cardStyleListener;
+    public final void setLedBannerViewListener(LedBannerViewListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
     }
 
-    public LedBannerIndicatorView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public LedBannerIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public LedBannerViewListener listener;

@@ -10,9 +10,9 @@ import mobile.led.banner.display.AppDatabase;
 public final class LedDataInsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
-    public LedDataInsertAdapter(AppDatabase appDatabase, int i) {
+    public LedDataInsertAdapter(AppDatabase appDatabase, int kind) {
         super(appDatabase);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
@@ -28,22 +28,22 @@ public final class LedDataInsertAdapter extends EntityInsertionAdapter<Object> {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         if (this.kind == 0) {
-            CustomFrequent customFrequent = (CustomFrequent) obj;
+            CustomFrequent customFrequent = (CustomFrequent) entity;
             statement.bindLong(1, customFrequent.id);
             statement.bindString(2, customFrequent.text);
             return;
         }
-        bindLedData(statement, (LedData) obj);
+        bindLedData(statement, (LedData) entity);
     }
 
     /**
      * Binds a LedData into the led_data insert; the 22 indexes must follow the column order in the
      * query above.
      */
-    public static void bindLedData(SupportSQLiteStatement statement, Object obj) {
-        LedData ledData = (LedData) obj;
+    public static void bindLedData(SupportSQLiteStatement statement, Object entity) {
+        LedData ledData = (LedData) entity;
         statement.bindLong(1, ledData.id);
         String ledText = ledData.ledText;
         // Text columns take SQL NULL when the field is null; numeric fields are always bound as

@@ -17,73 +17,73 @@ import mobile.led.banner.display.AppDatabase;
  */
 public final class LedDataQueryCallable implements Callable {
 
-    public LedDataQueryCallable(LedDataDao listener, RoomSQLiteQuery sQLiteQuery) {
-        this.databaseHolder = listener;
-        this.query = sQLiteQuery;
+    public LedDataQueryCallable(LedDataDao dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
     }
 
     @Override
     public final Object call() {
 
         // Columns are looked up by name, so their order in the query does not matter.
-        Cursor cursorQ = DBUtil.query((AppDatabase) this.databaseHolder.owner, this.query, false, null);
+        Cursor cursor = DBUtil.query((AppDatabase) this.dao.owner, this.query, false, null);
         try {
-            int idCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "id");
-            int ledTextCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "ledText");
-            int fontSizeCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontSize");
-            int fontFamilyCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontFamily");
-            int fontFamilyIndexCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontFamilyIndex");
-            int fontColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontColor");
-            int fontGradientCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "fontGradient");
-            int strokeColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "strokeColor");
-            int strokeWidthCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "strokeWidth");
-            int shadowColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "shadowColor");
-            int shadowRadiusCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "shadowRadius");
-            int animationSpeedCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "animationSpeed");
-            int directionCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "direction");
-            int shineEnableCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "shineEnable");
-            int sparkleEnableCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "sparkleEnable");
-            int backgroundTypeCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundType");
-            int backgroundColorCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundColor");
-            int backgroundGradientCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundGradient");
-            int backgroundDefaultImageCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundDefaultImage");
-            int backgroundCustomImageCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundCustomImage");
-            int backgroundDynamicImageCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "backgroundDynamicImage");
-            int updateTimestampCol = CursorUtil.getColumnIndexOrThrow(cursorQ, "updateTimestamp");
+            int idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int ledTextCol = CursorUtil.getColumnIndexOrThrow(cursor, "ledText");
+            int fontSizeCol = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+            int fontFamilyCol = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+            int fontFamilyIndexCol = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamilyIndex");
+            int fontColorCol = CursorUtil.getColumnIndexOrThrow(cursor, "fontColor");
+            int fontGradientCol = CursorUtil.getColumnIndexOrThrow(cursor, "fontGradient");
+            int strokeColorCol = CursorUtil.getColumnIndexOrThrow(cursor, "strokeColor");
+            int strokeWidthCol = CursorUtil.getColumnIndexOrThrow(cursor, "strokeWidth");
+            int shadowColorCol = CursorUtil.getColumnIndexOrThrow(cursor, "shadowColor");
+            int shadowRadiusCol = CursorUtil.getColumnIndexOrThrow(cursor, "shadowRadius");
+            int animationSpeedCol = CursorUtil.getColumnIndexOrThrow(cursor, "animationSpeed");
+            int directionCol = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+            int shineEnableCol = CursorUtil.getColumnIndexOrThrow(cursor, "shineEnable");
+            int sparkleEnableCol = CursorUtil.getColumnIndexOrThrow(cursor, "sparkleEnable");
+            int backgroundTypeCol = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundType");
+            int backgroundColorCol = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundColor");
+            int backgroundGradientCol = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundGradient");
+            int backgroundDefaultImageCol = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundDefaultImage");
+            int backgroundCustomImageCol = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundCustomImage");
+            int backgroundDynamicImageCol = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundDynamicImage");
+            int updateTimestampCol = CursorUtil.getColumnIndexOrThrow(cursor, "updateTimestamp");
             // Presized to the row count; no rows gives an empty list, not null.
-            ArrayList list = new ArrayList(cursorQ.getCount());
-            while (cursorQ.moveToNext()) {
-                int i = cursorQ.getInt(idCol);
+            ArrayList list = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(idCol);
                 // A null ledText, fontFamily or backgroundCustomImage column becomes null here,
                 // and the LedData constructor then throws on it.
-                String string = cursorQ.isNull(ledTextCol) ? null : cursorQ.getString(ledTextCol);
-                int i2 = cursorQ.getInt(fontSizeCol);
-                String string2 = cursorQ.isNull(fontFamilyCol) ? null : cursorQ.getString(fontFamilyCol);
-                int i3 = cursorQ.getInt(fontFamilyIndexCol);
-                int i4 = cursorQ.getInt(fontColorCol);
-                int i5 = cursorQ.getInt(fontGradientCol);
-                int i6 = cursorQ.getInt(strokeColorCol);
-                int i7 = cursorQ.getInt(strokeWidthCol);
-                int i8 = cursorQ.getInt(shadowColorCol);
-                int i9 = cursorQ.getInt(shadowRadiusCol);
-                float f = cursorQ.getFloat(animationSpeedCol);
-                int i10 = cursorQ.getInt(directionCol);
+                String ledText = cursor.isNull(ledTextCol) ? null : cursor.getString(ledTextCol);
+                int fontSize = cursor.getInt(fontSizeCol);
+                String fontFamily = cursor.isNull(fontFamilyCol) ? null : cursor.getString(fontFamilyCol);
+                int fontFamilyIndex = cursor.getInt(fontFamilyIndexCol);
+                int fontColor = cursor.getInt(fontColorCol);
+                int fontGradient = cursor.getInt(fontGradientCol);
+                int strokeColor = cursor.getInt(strokeColorCol);
+                int strokeWidth = cursor.getInt(strokeWidthCol);
+                int shadowColor = cursor.getInt(shadowColorCol);
+                int shadowRadius = cursor.getInt(shadowRadiusCol);
+                float animationSpeed = cursor.getFloat(animationSpeedCol);
+                int direction = cursor.getInt(directionCol);
                 // Booleans are stored as integers; any non-zero value reads as true.
-                boolean z = cursorQ.getInt(shineEnableCol) != 0;
-                int i11 = cursorQ.getInt(sparkleEnableCol);
-                int i12 = cursorQ.getInt(backgroundTypeCol);
-                int i13 = cursorQ.getInt(backgroundColorCol);
-                int i14 = cursorQ.getInt(backgroundGradientCol);
-                int i15 = cursorQ.getInt(backgroundDefaultImageCol);
-                String string3 = cursorQ.isNull(backgroundCustomImageCol) ? null : cursorQ.getString(backgroundCustomImageCol);
-                int i16 = cursorQ.getInt(backgroundDynamicImageCol);
+                boolean shineEnable = cursor.getInt(shineEnableCol) != 0;
+                int sparkleEnable = cursor.getInt(sparkleEnableCol);
+                int backgroundType = cursor.getInt(backgroundTypeCol);
+                int backgroundColor = cursor.getInt(backgroundColorCol);
+                int backgroundGradient = cursor.getInt(backgroundGradientCol);
+                int backgroundDefaultImage = cursor.getInt(backgroundDefaultImageCol);
+                String backgroundCustomImage = cursor.isNull(backgroundCustomImageCol) ? null : cursor.getString(backgroundCustomImageCol);
+                int backgroundDynamicImage = cursor.getInt(backgroundDynamicImageCol);
 
-                long j = cursorQ.getLong(updateTimestampCol);
-                list.add(new LedData(i, string, i2, string2, i3, i4, i5, i6, i7, i8, i9, f, i10, z, i11, i12, i13, i14, i15, string3, i16, j));
+                long updateTimestamp = cursor.getLong(updateTimestampCol);
+                list.add(new LedData(id, ledText, fontSize, fontFamily, fontFamilyIndex, fontColor, fontGradient, strokeColor, strokeWidth, shadowColor, shadowRadius, animationSpeed, direction, shineEnable, sparkleEnable, backgroundType, backgroundColor, backgroundGradient, backgroundDefaultImage, backgroundCustomImage, backgroundDynamicImage, updateTimestamp));
             }
             return list;
         } finally {
-            cursorQ.close();
+            cursor.close();
         }
     }
 
@@ -92,6 +92,6 @@ public final class LedDataQueryCallable implements Callable {
         this.query.release();
     }
 
-    public final LedDataDao databaseHolder;
+    public final LedDataDao dao;
     public final RoomSQLiteQuery query;
 }

@@ -11,9 +11,9 @@ import mobile.led.banner.display.AppDatabase;
 public final class LedDataUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
-    public LedDataUpdateAdapter(AppDatabase appDatabase, int i) {
+    public LedDataUpdateAdapter(AppDatabase appDatabase, int kind) {
         super(appDatabase);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
@@ -35,24 +35,24 @@ public final class LedDataUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ob
      * the WHERE clause.
      */
     @Override
-    public void bind(SupportSQLiteStatement statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             // Kinds 0 and 1 cast to CustomFrequent; every other kind casts to LedData, so the object
             // passed must match the kind.
             case 0:
-                statement.bindLong(1, ((CustomFrequent) obj).id);
+                statement.bindLong(1, ((CustomFrequent) entity).id);
                 return;
             case 1:
-                statement.bindLong(1, ((CustomFrequent) obj).id);
-                statement.bindString(2, ((CustomFrequent) obj).text);
-                statement.bindLong(3, ((CustomFrequent) obj).id);
+                statement.bindLong(1, ((CustomFrequent) entity).id);
+                statement.bindString(2, ((CustomFrequent) entity).text);
+                statement.bindLong(3, ((CustomFrequent) entity).id);
                 return;
             case 2:
-                statement.bindLong(1, ((LedData) obj).id);
+                statement.bindLong(1, ((LedData) entity).id);
                 return;
             default:
-                LedDataInsertAdapter.bindLedData(statement, (LedData) obj);
-                statement.bindLong(23, ((LedData) obj).id);
+                LedDataInsertAdapter.bindLedData(statement, (LedData) entity);
+                statement.bindLong(23, ((LedData) entity).id);
                 return;
         }
     }
