@@ -102,7 +102,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                             ((InputMethodManager) currentFocus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     }
-                    LedPadApplication instance = LedPadApplication.instance;
                     LedPadApplication application = AppUtils.getInstance();
                     String text = textView.getText().toString();
                     // New text goes to the front of the list, matching the scroll to position 0
@@ -114,7 +113,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         throw null;
                     }
                     CustomFrequentDao dao = database.customFrequentDao();
-                    AppDatabase db = (AppDatabase) dao.database;
+                    AppDatabase db = dao.database;
                     db.assertNotSuspendingTransaction();
                     db.assertNotMainThread();
                     db.assertNotMainThread();

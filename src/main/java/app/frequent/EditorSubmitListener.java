@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import common.MessageToaster;
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.R;
 import mobile.led.banner.display.SettingRowView;
 
@@ -41,7 +40,6 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
             if (deviceName.isEmpty()) {
                 MessageToaster.getInstance().showDefault();
             } else {
-                LedPadApplication ledPadApplication = LedPadApplication.instance;
                 AppUtils.getInstance().saveDeviceName(deviceName);
                 Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
                 this.iconView.setImageDrawable(drawable);

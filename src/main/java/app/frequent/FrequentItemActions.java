@@ -35,7 +35,6 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         menuBridge.closeMenu();
-        LedPadApplication instance = LedPadApplication.instance;
         LedPadApplication application = AppUtils.getInstance();
         // The shown text is removed before the row object is read from the other list, so the two
         // lists must hold the same rows in the same order.
@@ -55,7 +54,7 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
         CustomFrequent customFrequent = (CustomFrequent) list.get(position);
         list.remove(position);
         // Delete the matching row inside a transaction.
-        AppDatabase db = (AppDatabase) dao.database;
+        AppDatabase db = dao.database;
         // The asserts reject running inside a suspending transaction or on the main thread.
         db.assertNotSuspendingTransaction();
         db.assertNotMainThread();
@@ -69,7 +68,7 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
             writableDatabase.beginTransaction();
         }
         try {
-            LedDataUpdateAdapter deleteAdapter = (LedDataUpdateAdapter) dao.deleteAdapter;
+            LedDataUpdateAdapter deleteAdapter = dao.deleteAdapter;
             // The cached statement is used only if the lock is free; otherwise a new one is made,
             // so two callers never share one statement.
             SupportSQLiteStatement statement = deleteAdapter.acquire();
@@ -102,7 +101,6 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
 
     @Override
     public void onClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        LedPadApplication instance = LedPadApplication.instance;
         String text = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(position);
         TextView quickInputView = this.fragment.quickFrequentUsedEditText;
         if (quickInputView != null) {
@@ -118,7 +116,6 @@ public final class FrequentItemActions implements BaseQuickAdapter.OnItemClickLi
         // Positions outside 0 to size-1 are ignored, such as a tap that arrives after its row was
         // removed.
         if (position >= 0) {
-            LedPadApplication instance = LedPadApplication.instance;
             if (position < AppUtils.getInstance().getCustomFrequentUsedTextList().size()) {
                 String text = (String) AppUtils.getInstance().getCustomFrequentUsedTextList().get(position);
                 TextView quickInputView = this.fragment.quickFrequentUsedEditText;

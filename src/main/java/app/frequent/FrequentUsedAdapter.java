@@ -38,8 +38,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
     public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType){
         // The layout id is fixed, so every row uses the same item layout whatever view type is
         // passed in.
-        QuickViewHolder viewHolder = new QuickViewHolder(R.layout.item_purchase_plan, parent);
-        return viewHolder;
+        return new QuickViewHolder(R.layout.item_purchase_plan, parent);
     }
 
     @Override
@@ -48,18 +47,12 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         FrequentItem item = (FrequentItem) data;
         if (item == null) return;
 
-        View cardItem = viewHolder.findView(R.id.purchase_item_tag);
-        CardView cardView = (CardView) cardItem;
-        View spaceItem = viewHolder.findView(R.id.purchase_item_spacer);
-        Space space = (Space) spaceItem;
-        View periodItem = viewHolder.findView(R.id.purchase_item_period);
-        TextView periodView = (TextView) periodItem;
-        View priceItem = viewHolder.findView(R.id.purchase_item_price);
-        TextView priceView = (TextView) priceItem;
-        View titleItem = viewHolder.findView(R.id.purchase_item_title);
-        TextView titleView = (TextView) titleItem;
-        View noteItem = viewHolder.findView(R.id.purchase_item_note);
-        TextView noteView = (TextView) noteItem;
+        CardView cardView = viewHolder.findView(R.id.purchase_item_tag);
+        Space space = viewHolder.findView(R.id.purchase_item_spacer);
+        TextView periodView = viewHolder.findView(R.id.purchase_item_period);
+        TextView priceView = viewHolder.findView(R.id.purchase_item_price);
+        TextView titleView = viewHolder.findView(R.id.purchase_item_title);
+        TextView noteView = viewHolder.findView(R.id.purchase_item_note);
 
         String period = item.period;
         // A null period is shown as "unknown", which matches neither "Yearly" nor "Monthly", so
@@ -84,10 +77,10 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         if ("Yearly".equals(period)){
             // yearly prices are shown per month
             if (price != null) {
-            double doubleValue = ((Number) price).doubleValue();
+            double doubleValue = price.doubleValue();
             // Yearly prices are divided by 12 and shown to at most two decimals, e.g. 59.99
             // becomes 5 and gives "5" after trailing zeros drop, 120 gives "10".
-            priceText = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue/12));
+            priceText = new DecimalFormat("#.##").format(Double.valueOf(doubleValue/12));
             } else {
             // A missing price is rendered as "-1" rather than left blank.
             priceText = new DecimalFormat("#.##").format(-1.0);
@@ -109,7 +102,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
             Number amount = price;
             if (amount == null) { amount = -1; }
             double doubleValue = amount.doubleValue();
-            priceText = new DecimalFormat("#.##").format((Number) Double.valueOf(doubleValue));
+            priceText = new DecimalFormat("#.##").format(Double.valueOf(doubleValue));
             String customFormat = item.pattern;
             if (customFormat == null){
             format = "%1$s%2$s/month";
@@ -126,13 +119,10 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         cardView.post(new TagLayoutSpacerRunnable(cardView, space, periodView, this));
 
         LinkedHashMap map = itemViews;
-        Integer key = position;
         // Each position maps to the view now showing it; a recycled holder bound to another
         // position leaves its old entry.
         map.values().remove(viewHolder.itemView);
-        Integer num = position;
-        View view = viewHolder.itemView;
-        map.put(num, view);
+        map.put(position, viewHolder.itemView);
 
         // apply a visibility change requested before this item was bound
         if (pendingPosition >= 0 && pendingPosition == position) {

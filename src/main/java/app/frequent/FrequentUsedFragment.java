@@ -38,12 +38,9 @@ public final class FrequentUsedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frequent_used, container, false);
-        TextView quickInputView = (TextView) view.findViewById(R.id.frequent_used_txt_input);
-        this.quickFrequentUsedEditText = quickInputView;
-        View recyclerView = view.findViewById(R.id.frequent_used_list);
-        this.quickFrequentUsedRecyclerView = (RecyclerView) recyclerView;
-        View title = view.findViewById(R.id.frequent_used_title);
-        this.frequentUsedTitleView = (TextView) title;
+        this.quickFrequentUsedEditText = view.findViewById(R.id.frequent_used_txt_input);
+        this.quickFrequentUsedRecyclerView = view.findViewById(R.id.frequent_used_list);
+        this.frequentUsedTitleView = view.findViewById(R.id.frequent_used_title);
         // The watcher pushes each edit of the quick input into the shared LED data.
         quickFrequentUsedEditText.addTextChangedListener(new QuickInputWatcher());
 

@@ -46,13 +46,11 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
     TextView descView = activity.descView;
     descView.setText(((Number) activity.descriptions.get(index)).intValue());
 
-    LedData ledData2 = activity.ledData;
-    // The LED shows the title as displayed, taken from the view after the resource was set.
-    String title = activity.titleView.getText().toString();
-    ledData2.ledText = title;
-    LedView ledView = activity.ledView;
     LedData ledData = activity.ledData;
-    ledView.applyConfig(ledData);
+    // The LED shows the title as displayed, taken from the view after the resource was set.
+    ledData.ledText = activity.titleView.getText().toString();
+    LedView ledView = activity.ledView;
+    ledView.applyConfig(activity.ledData);
     ValueAnimator colorAnimator = ValueAnimator.ofFloat(0f, 1f);
     colorAnimator.setDuration(500);
     colorAnimator.addUpdateListener(new AnimationUpdateDispatcher(3, activity));

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import common.LedDataDao;
-import mobile.led.banner.display.AppDatabase;
 
 /**
  * Maps every row of a Room query to a LedData and returns them as a list.
@@ -26,7 +25,7 @@ public final class LedDataQueryCallable implements Callable {
     public final Object call() {
 
         // Columns are looked up by name, so their order in the query does not matter.
-        Cursor cursor = DBUtil.query((AppDatabase) this.dao.owner, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.owner, this.query, false, null);
         try {
             int idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int ledTextCol = CursorUtil.getColumnIndexOrThrow(cursor, "ledText");

@@ -17,8 +17,7 @@ public final class LedDataViewModel extends ViewModel {
     }
 
     public final void postLedData(LedData ledData) {
-        LedData newLedData = ledData; // the caller's own object, so an edit keeps its id and updates its row
-        liveData.setValue(newLedData);
+        liveData.setValue(ledData); // the caller's own object, so an edit keeps its id and updates its row
     }
 
     public final MutableLiveData liveData;
