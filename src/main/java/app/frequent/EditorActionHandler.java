@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,8 +45,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (this.kind) {
             case 0:
                 {
-                    // Value 6 is EditorInfo.IME_ACTION_DONE; other actions are ignored.
-                    if (actionId != 6) {
+                    // Actions other than Done are ignored.
+                    if (actionId != EditorInfo.IME_ACTION_DONE) {
                         return false;
                     }
                     // Empty input is not accepted: the field shows a hint and a warning color
@@ -71,7 +72,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 }
             default:
                 {
-                    if (actionId != 6) {
+                    if (actionId != EditorInfo.IME_ACTION_DONE) {
                         return false;
                     }
                     if (textView.getText() == null || textView.getText().toString().length() == 0) {

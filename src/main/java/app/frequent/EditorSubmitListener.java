@@ -3,6 +3,7 @@ package app.frequent;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,8 +34,8 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is the IME "done" action
-        if (actionId == 6) {
+        // Only the keyboard's done action saves the name.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             EditText editText = this.inputField;
             String deviceName = editText.getText().toString();
             if (deviceName.isEmpty()) {

@@ -1,5 +1,6 @@
 package app.frequent;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -27,7 +28,7 @@ public final class FrequentMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.requireContext())
                 .setBackgroundColorResource(R.color.frequent_menu_delete_background)
                 .setText(R.string.frequent_menu_delete)
-                .setTextColor(0xFFFFFFFF)
+                .setTextColor(Color.WHITE)
                 .setWidth(menuWidth)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rightMenu.addMenuItem(deleteItem);

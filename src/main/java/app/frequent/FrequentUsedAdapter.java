@@ -64,11 +64,11 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         if (title == null) { title = "unknown"; }
         titleView.setText(title);
 
-        // An empty note hides the whole card with INVISIBLE (4), which keeps its space in the
+        // An empty note hides the whole card with INVISIBLE, which keeps its space in the
         // layout, not GONE; a note shows it again on a recycled holder.
         if (item.note == null || item.note.length() == 0){
-        cardView.setVisibility(4);
-        } else { cardView.setVisibility(0); noteView.setText(item.note); }
+        cardView.setVisibility(View.INVISIBLE);
+        } else { cardView.setVisibility(View.VISIBLE); noteView.setText(item.note); }
 
         Double price = item.price;
         Locale locale;
@@ -141,7 +141,7 @@ public final class FrequentUsedAdapter extends BaseQuickAdapter {
         Integer key = position;
         if (map.containsKey(key)) {
         View view = (View) map.get(key);
-        view.findViewById(R.id.purchase_item_indicator).setVisibility(visible ? 0 : 4);
+        view.findViewById(R.id.purchase_item_indicator).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return;
         }
         if (visible) pendingPosition = position;

@@ -49,8 +49,8 @@ public final class FrequentUsedFragment extends Fragment {
         quickFrequentUsedEditText.setOnClickListener(new DialogButtonListener(this, 1));
         frequentUsedTitleView.setOnClickListener(new DialogButtonListener(this, 0));
 
-        // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+        // Vertical, not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         quickFrequentUsedAdapter = new StringListAdapter(0);
         int spacing = UiUtils.dpToPx(8);
         quickFrequentUsedRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));

@@ -76,7 +76,7 @@ public final class HomeClickListener implements View.OnClickListener {
         }
         case 4: {
             Intent intent = new Intent(homeActivity, ShareActivity.class);
-            intent.putExtra("action", "action_receive_3247772");
+            intent.putExtra("action", ShareActivity.ACTION_RECEIVE);
             homeActivity.startActivity(intent);
             break;
         }
