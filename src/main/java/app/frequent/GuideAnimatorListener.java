@@ -2,11 +2,9 @@ package app.frequent;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.widget.TextView;
 
 import app.animation2.AnimationUpdateDispatcher;
 import mobile.led.banner.display.GuideActivity;
-import mobile.led.banner.display.LedView;
 
 // Animator callbacks of the guide screen; the step selects the behaviour
 public final class GuideAnimatorListener implements Animator.AnimatorListener {
@@ -41,16 +39,13 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
     // The index alternates between 0 and 1 while stepIndex keeps growing, so titles and
     // descriptions need at least two entries.
     int index = ++activity.stepIndex % 2;
-    TextView titleView = activity.titleView;
-    titleView.setText(((Number) activity.titles.get(index)).intValue());
-    TextView descView = activity.descView;
-    descView.setText(((Number) activity.descriptions.get(index)).intValue());
+    activity.titleView.setText(((Number) activity.titles.get(index)).intValue());
+    activity.descView.setText(((Number) activity.descriptions.get(index)).intValue());
 
     LedData ledData = activity.ledData;
     // The LED shows the title as displayed, taken from the view after the resource was set.
     ledData.ledText = activity.titleView.getText().toString();
-    LedView ledView = activity.ledView;
-    ledView.applyConfig(activity.ledData);
+    activity.ledView.applyConfig(activity.ledData);
     ValueAnimator colorAnimator = ValueAnimator.ofFloat(0f, 1f);
     colorAnimator.setDuration(500);
     colorAnimator.addUpdateListener(new AnimationUpdateDispatcher(3, activity));

@@ -48,8 +48,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 BannerViewPager pager = homeActivity.bannerView;
                 // Positions past the end of the data are ignored without starting anything.
                 if (position < pager.getData().size()){
-                    BannerViewPager pager2 = homeActivity.bannerView;
-                    Object ledData = pager2.getData().get(position);
+                    Object ledData = homeActivity.bannerView.getData().get(position);
                     homeActivity.openLed((LedData) ledData);
                 } else { return; }
             } else { return; }
@@ -61,8 +60,7 @@ public final class HomeClickListener implements View.OnClickListener {
             if (position >= 0){
                 BannerViewPager pager = homeActivity.bannerView;
                     if (position < pager.getData().size()){
-                    BannerViewPager pager2 = homeActivity.bannerView;
-                        LedData source = (LedData) pager2.getData().get(position);
+                        LedData source = (LedData) homeActivity.bannerView.getData().get(position);
                         // A copy is posted so edits in the copy screen do not change the banner's
                         // item.
                         LedData ledData = new LedData(source);
@@ -95,9 +93,8 @@ public final class HomeClickListener implements View.OnClickListener {
             if (index >= 0){
                 BannerViewPager pager = homeActivity.bannerView;
                 if (index < pager.getData().size()){
-                    BannerViewPager pager2 = homeActivity.bannerView;
                     // Unlike the copy action, the banner's item itself is posted, not a copy.
-                    LedData ledData = (LedData) pager2.getData().get(index);
+                    LedData ledData = (LedData) homeActivity.bannerView.getData().get(index);
                     LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
                     viewModel.postLedData(ledData);
                     Intent intent = new Intent(homeActivity, ShareActivity.class);
@@ -114,8 +111,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 BannerViewPager pager = homeActivity.bannerView;
                 if (index < pager.getData().size()){
                     LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
-                    BannerViewPager pager2 = homeActivity.bannerView;
-                    Object ledData = pager2.getData().get(index);
+                    Object ledData = homeActivity.bannerView.getData().get(index);
                     viewModel.postLedData((LedData) ledData);
                     Intent intent = new Intent(homeActivity, LedActivity.class);
                     intent.putExtra("action", "edit");

@@ -28,10 +28,9 @@ public final class HomeSaveListener extends AnimatorListenerAdapter {
         homeActivity.selectedPosition = position;
 
         LedDataDao dao = AppDatabase.Companion.getDatabase(homeActivity).ledDao();
-        LedData data = ledData;
 
         // The write runs through the DAO's transaction method with the data captured at
         // construction.
-        dao.runWriteTransaction(data);
+        dao.runWriteTransaction(ledData);
         }
 }
