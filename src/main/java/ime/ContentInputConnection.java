@@ -46,7 +46,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return super.commitContent(inputContentInfo, flags, bundle);
             }
-            InputContentInfo inputContentInfo2 = (InputContentInfo) contentInfo.unwrap();
+            InputContentInfo platformContentInfo = (InputContentInfo) contentInfo.unwrap();
             if (bundle == null) {
                 extras = new Bundle();
             } else {
@@ -54,23 +54,23 @@ public final class ContentInputConnection extends InputConnectionWrapper {
                 // info is added.
                 extras = new Bundle(bundle);
             }
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo2);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", platformContentInfo);
         } else {
             // When no permission was requested, the caller's bundle is used as is, including null.
             extras = bundle;
         }
         ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        ContentInfoCompat.Builder owner;
+        ContentInfoCompat.Builder builder;
         // On API 31 and later the builder wraps the platform ContentInfo. Earlier releases use
         // its compat holder.
-        owner = new ContentInfoCompat.Builder(clipData, 2);
-        owner.setLinkUri(contentInfo.getLinkUri());
-        owner.setExtras(extras);
-        ContentInfoCompat payload = owner.build();
-        View referrerOwner = (View) callback.owner;
+        builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(contentInfo.getLinkUri());
+        builder.setExtras(extras);
+        ContentInfoCompat content = builder.build();
+        View view = (View) callback.owner;
         // A null result finishes the commit with true. Any other result falls back to the wrapped
         // connection.
-        if (ViewCompat.performReceiveContent(referrerOwner, payload) == null) {
+        if (ViewCompat.performReceiveContent(view, content) == null) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, bundle);

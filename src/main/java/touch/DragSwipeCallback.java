@@ -37,10 +37,10 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // Orientation 0 is horizontal. Drag follows the scroll axis and swipe crosses it.
-            boolean horizontalX = linearLayoutManager.getOrientation() == 0;
+            boolean horizontal = linearLayoutManager.getOrientation() == 0;
             movementFlags = ItemTouchHelper.Callback.makeMovementFlags(
-                horizontalX ? 12 : 3,
-                horizontalX ? 3 : 12
+                horizontal ? 12 : 3,
+                horizontal ? 3 : 12
             );
         } else {
             // Any other layout manager disables both drag and swipe.
@@ -88,7 +88,7 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         return false;
     }
 

@@ -10,7 +10,7 @@ public enum Alignment {
 
     public final float fraction;
 
-    Alignment(float f) {
-        this.fraction = f;
+    Alignment(float fraction) {
+        this.fraction = fraction;
     }
 }

@@ -117,12 +117,12 @@ public final class TabAnimatorListener extends AnimatorListenerAdapter {
                 return;
             }
             default: {
-                SeekBar host = (SeekBar) target;
+                SeekBar seekBar = (SeekBar) target;
                 // The panel value goes back to 0. A missing target view only skips the redraw.
-                host.animatedValue = 0f;
-                View contentView = host.targetView;
-                if (contentView != null) {
-                    contentView.invalidate();
+                seekBar.animatedValue = 0f;
+                View targetView = seekBar.targetView;
+                if (targetView != null) {
+                    targetView.invalidate();
                     return;
                 }
                 return;

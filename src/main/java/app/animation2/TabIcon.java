@@ -20,19 +20,19 @@ public final class TabIcon {
     public boolean forward;
     public boolean skipToggle;
     public final Bitmap icon;
-    public final int resId;
+    public final int color;
     public final ValueAnimator animator;
     public final Matrix matrix;
 
-    public TabIcon(NavigationTabBar.Model.Builder iconDrawable) {
+    public TabIcon(NavigationTabBar.Model.Builder builder) {
         this.matrix = new Matrix();
         this.titleText = "";
         this.subtitleText = "";
         this.label = "";
         this.animator = new ValueAnimator();
-        this.resId = iconDrawable.build().getColor();
+        this.color = builder.build().getColor();
         // The icon must be a BitmapDrawable, or this cast throws.
-        this.icon = ((BitmapDrawable) iconDrawable.build().getIcon()).getBitmap();
+        this.icon = ((BitmapDrawable) builder.build().getIcon()).getBitmap();
         // Both texts end up null. The empty strings assigned above are overwritten.
         this.titleText = null;
         this.subtitleText = null;

@@ -31,10 +31,10 @@ public final class RootPathResolver {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + targetFile);
         }
 
-        String norm1 = removeTrailingSlash(targetFile.getPath());
-        String norm2 = removeTrailingSlash(foundRoot.getPath());
+        String targetPath = removeTrailingSlash(targetFile.getPath());
+        String rootPath = removeTrailingSlash(foundRoot.getPath());
 
-        if (!norm1.equals(norm2) && !norm1.startsWith(norm2 + "/"))
+        if (!targetPath.equals(rootPath) && !targetPath.startsWith(rootPath + "/"))
             throw new SecurityException("Resolved path jumped beyond configured root");
 
         return targetFile;

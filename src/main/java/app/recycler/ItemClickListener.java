@@ -72,15 +72,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(R.string.DeveloperEmail)});
                 intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.feedback_subject));
                 Locale locale = Locale.ROOT;
-                String string = activity.getString(R.string.feedback_text);
-                String BRAND = Build.BRAND;
-                String MODEL = Build.MODEL;
+                String feedbackFormat = activity.getString(R.string.feedback_text);
+                String brand = Build.BRAND;
+                String model = Build.MODEL;
                 String release = Build.VERSION.RELEASE;
                 // The argument order must match the placeholders in feedback_text: brand, model,
                 // OS release, version name. Locale.ROOT keeps the formatting the same whatever the
                 // device locale is.
-                Object[] formatArgs = Arrays.copyOf(new Object[]{BRAND, MODEL, release, versionName}, 4);
-                intent.putExtra("android.intent.extra.TEXT", String.format(locale, string, formatArgs));
+                Object[] formatArgs = Arrays.copyOf(new Object[]{brand, model, release, versionName}, 4);
+                intent.putExtra("android.intent.extra.TEXT", String.format(locale, feedbackFormat, formatArgs));
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.feedback_title)));
                 return;
         }

@@ -23,7 +23,7 @@ public final class SqlDateAdapter extends TypeAdapter {
     private SqlDateAdapter() {
     }
 
-    public SqlDateAdapter(int i) {
+    public SqlDateAdapter(int unused) {
         this();
     }
 
@@ -56,8 +56,8 @@ public final class SqlDateAdapter extends TypeAdapter {
     }
 
     @Override // q1.z_2
-    public final void write(JsonWriter writer, Object obj) throws IOException {
-        Date date = (Date) obj;
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        Date date = (Date) value;
         if (date == null) {
             writer.nullValue();
             return;

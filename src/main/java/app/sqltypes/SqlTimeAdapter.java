@@ -23,7 +23,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
     private SqlTimeAdapter() {
     }
 
-    public SqlTimeAdapter(int i) {
+    public SqlTimeAdapter(int unused) {
         this();
     }
 
@@ -55,8 +55,8 @@ public final class SqlTimeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter writer, Object obj) throws IOException {
-        Time time = (Time) obj;
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        Time time = (Time) value;
         if (time == null) {
             writer.nullValue();
             return;

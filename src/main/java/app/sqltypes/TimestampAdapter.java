@@ -28,8 +28,8 @@ public final class TimestampAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         // Written as a plain Date, so it takes the Date adapter's format.
-        this.dateAdapter.write(writer, (Timestamp) obj);
+        this.dateAdapter.write(writer, (Timestamp) value);
     }
 }

@@ -41,12 +41,12 @@ public final class TintResources {
     public final Object root;
     public final Object brightnessSlideBar;
 
-    public TintResources(ScrollView scrollView, AlphaSlideBar alphaSlideBar, FrameLayout frameLayout, BrightnessSlideBar brightnessSlideBar, FrameLayout frameLayout2, ColorPickerView colorPickerView, FrameLayout frameLayout3, Space space) {
+    public TintResources(ScrollView scrollView, AlphaSlideBar alphaSlideBar, FrameLayout alphaSlideBarFrame, BrightnessSlideBar brightnessSlideBar, FrameLayout brightnessSlideBarFrame, ColorPickerView colorPickerView, FrameLayout colorPickerViewFrame, Space space) {
         this.root = scrollView;
-        this.alphaSlideBarFrame = frameLayout;
+        this.alphaSlideBarFrame = alphaSlideBarFrame;
         this.brightnessSlideBar = brightnessSlideBar;
-        this.brightnessSlideBarFrame = frameLayout2;
-        this.colorPickerViewFrame = frameLayout3;
+        this.brightnessSlideBarFrame = brightnessSlideBarFrame;
+        this.colorPickerViewFrame = colorPickerViewFrame;
         this.space = space;
     }
 
@@ -81,21 +81,21 @@ public final class TintResources {
                 int[] disabledState = DISABLED_STATE_SET;
                 states[0] = disabledState;
                 colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
-                int[] focusedState = CHECKED_STATE_SET;
-                states[1] = focusedState;
+                int[] checkedState = CHECKED_STATE_SET;
+                states[1] = checkedState;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
-                int[] pressedState = EMPTY_STATE_SET;
-                states[2] = pressedState;
+                int[] emptyState = EMPTY_STATE_SET;
+                states[2] = emptyState;
                 colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             } else {
                 int[] disabledState = DISABLED_STATE_SET;
                 states[0] = disabledState;
                 colors[0] = normalColors.getColorForState(disabledState, 0);
-                int[] focusedState = CHECKED_STATE_SET;
-                states[1] = focusedState;
+                int[] checkedState = CHECKED_STATE_SET;
+                states[1] = checkedState;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
-                int[] pressedState = EMPTY_STATE_SET;
-                states[2] = pressedState;
+                int[] emptyState = EMPTY_STATE_SET;
+                states[2] = emptyState;
                 colors[2] = normalColors.getDefaultColor();
             }
             return new ColorStateList(states, colors);
@@ -161,7 +161,7 @@ public final class TintResources {
 
     public static void tintDrawable(Drawable drawable, int color, PorterDuff.Mode mode) {
         // mutate() keeps the filter off other drawables that share the same constant state.
-        Drawable mutate = drawable.mutate();
+        Drawable mutated = drawable.mutate();
         // A null mode falls back to SRC_IN, AppCompatDrawableManager's default mode.
         if (mode == null) {
             mode = PorterDuff.Mode.SRC_IN;
@@ -172,7 +172,7 @@ public final class TintResources {
         synchronized (AppCompatDrawableManager.class) {
             filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
         }
-        mutate.setColorFilter(filter);
+        mutated.setColorFilter(filter);
     }
 
     public static LayerDrawable createTiledDrawable(ResourceManagerInternal drawableManager, Context context, int dimenId) {
