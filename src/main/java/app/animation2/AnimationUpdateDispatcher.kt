@@ -18,19 +18,19 @@ class AnimationUpdateDispatcher(val type: Int, val target:Any) : ValueAnimator.A
         when (type){
             0->{
                 animation.apply {
-                 val y =  animatedValue as Float
-                (target as NavigationTabBar).updateIndicatorPosition(y)
+                 val value =  animatedValue as Float
+                (target as NavigationTabBar).updateIndicatorPosition(value)
                 }
             }
             1->{
                 animation.apply {
-                    val y =  animatedValue as Float
+                    val value =  animatedValue as Float
                     val drawable = target as MaterialShapeDrawable?
                     if (drawable != null) {
                         // Writes and redraws only when the value changed; a null drawable skips
                         // the frame.
-                        if (drawable.interpolation != y) {
-                            drawable.interpolation = y
+                        if (drawable.interpolation != value) {
+                            drawable.interpolation = value
                             drawable.invalidateSelf()
                         }
                     }
@@ -38,29 +38,29 @@ class AnimationUpdateDispatcher(val type: Int, val target:Any) : ValueAnimator.A
             }
             2->{
                 animation.apply {
-                    var y =  animatedValue
-                    (target as CollapsingTextHelper).setExpansionFraction(y as Float)
+                    var value =  animatedValue
+                    (target as CollapsingTextHelper).setExpansionFraction(value as Float)
                 }
             }
             3->{
                 animation.apply {
-                    val y =  animatedValue as Float
-                    (target as GuideActivity).titleView.alpha =(y)
+                    val value =  animatedValue as Float
+                    (target as GuideActivity).titleView.alpha =(value)
                     // The cast above smart-casts target, so these lines reach GuideActivity
                     // members directly.
-                    target.descView.alpha =y
-                    target.ledView.alpha =y
+                    target.descView.alpha =value
+                    target.ledView.alpha =value
                 }
             }
             else->{
                 // Any type other than 0 to 3 is treated as a RangeSeekBar thumb.
                 animation.apply {
-                    val y =  animatedValue as Float
-                    val animatedPanel = target as SeekBar
-                    animatedPanel.animatedValue = y
+                    val value =  animatedValue as Float
+                    val seekBar = target as SeekBar
+                    seekBar.animatedValue = value
                     // No redraw is requested while targetView is null, though progress is still
                     // stored.
-                    animatedPanel.targetView?.invalidate()
+                    seekBar.targetView?.invalidate()
                 }
             }
 

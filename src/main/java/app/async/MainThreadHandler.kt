@@ -17,7 +17,7 @@ object MainThreadHandler {
     init {
         // Any failure while building the handler is turned into a Failure value, so object
         // initialization never throws.
-        val `object`: Any = try {
+        val dispatcherOrFailure: Any = try {
             val handler =
                 createAsyncHandler(Looper.getMainLooper())
             handler.asCoroutineDispatcher()
@@ -25,18 +25,18 @@ object MainThreadHandler {
             Result.failure<Any>(throwable)
         }
         mainHandler =
-            (if (`object` is Result<*>) null else `object`) as HandlerDispatcher?
+            (if (dispatcherOrFailure is Result<*>) null else dispatcherOrFailure) as HandlerDispatcher?
     }
 
     @JvmStatic
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
-    fun createAsyncHandler(loop: Looper): Handler {
+    fun createAsyncHandler(looper: Looper): Handler {
         // Handler.createAsync is looked up by reflection with a single Looper parameter and
         // invoked statically, hence the null receiver.
         val method = Handler::class.java.getDeclaredMethod(
             "createAsync",
             *arrayOf(Looper::class.java)
         )
-        return method.invoke(null, *arrayOf<Any>(loop)) as Handler
+        return method.invoke(null, *arrayOf<Any>(looper)) as Handler
     }
 }

@@ -40,20 +40,20 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, OnRangeChanged
         }
     }
 
-    fun a(): Float {
+    fun getEndProgress(): Float {
         return 1.0F
     }
 
-    fun b(value: Float): Boolean {
-        // Calling b or d throws IllegalStateException in every mode.
+    fun isCachedValueEnabled(progress: Float): Boolean {
+        // Calling isCachedValueEnabled or getCurrentKeyframe throws IllegalStateException in every mode.
         error("not implemented")
     }
 
-    fun c(): Float {
+    fun getStartDelayProgress(): Float {
         return 0F
     }
 
-    fun d(): Keyframe<Any> {
+    fun getCurrentKeyframe(): Keyframe<Any> {
         error("not implemented")
     }
 
@@ -78,7 +78,7 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, OnRangeChanged
         }
     }
 
-    fun f(value: Float): Boolean {
+    fun isValueChanged(progress: Float): Boolean {
         return false
     }
 
@@ -105,11 +105,11 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, OnRangeChanged
                 })
             }
             else->{
-                val shadowSize = view.leftSeekBar.progress.toInt()
+                val strokeWidth = view.leftSeekBar.progress.toInt()
                 val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
                 ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     // 文字描边
-                    this.strokeWidth = shadowSize
+                    this.strokeWidth = strokeWidth
                 })
             }
         }

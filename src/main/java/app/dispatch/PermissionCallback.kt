@@ -86,13 +86,13 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		}
 	}
 
-	public constructor(obj: WindowInsetsController) : this(9, null) {
-		val controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(obj)
+	public constructor(insetsController: WindowInsetsController) : this(9, null) {
+		val controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(insetsController)
 		payload = controller
 	}
 
-	public constructor(ts: Array<ViewModelInitializer<*>>) : this(7, null) {
-		payload = ts
+	public constructor(initializers: Array<ViewModelInitializer<*>>) : this(7, null) {
+		payload = initializers
 	}
 
 	public constructor(view: EditText) : this(5, null) {
@@ -172,7 +172,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		return (payload as ContentInfo).flags
 	}
 
-	public override fun onRangeChanged(rangeSeekBar: RangeSeekBar, v: Float) {
+	public override fun onRangeChanged(rangeSeekBar: RangeSeekBar, leftValue: Float) {
 	}
 
 	public fun onPanelHidden() {
@@ -202,9 +202,9 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 				val cls = payload as Class<*>
 				return try {
 					UnsafeAllocator.INSTANCE.newInstance(cls)
-				} catch (e2: Exception) {
+				} catch (e: Exception) {
 					throw RuntimeException("Unable to create instance of $cls. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
-						e2
+						e
 					)
 				}
 			}
@@ -224,21 +224,21 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 			}
 
 			else -> {
-				val ctor2 = payload as Constructor<*>
+				val ctor = payload as Constructor<*>
 				return try {
-					ctor2.newInstance()
-				} catch (e3: InstantiationException) {
+					ctor.newInstance()
+				} catch (e: InstantiationException) {
 					throw RuntimeException("Failed to invoke constructor '${ReflectionHelper.constructorToString(
-						ctor2
-					)}' with no args", e3)
-				} catch (e4: InvocationTargetException) {
+						ctor
+					)}' with no args", e)
+				} catch (e: InvocationTargetException) {
 					throw RuntimeException("Failed to invoke constructor '${ReflectionHelper.constructorToString(
-						ctor2
-					)}' with no args", e4.cause)
-				} catch (e5: IllegalAccessException) {
+						ctor
+					)}' with no args", e.cause)
+				} catch (e: IllegalAccessException) {
 					throw RuntimeException(
 						"Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
-						e5
+						e
 					)
 				}
 			}
@@ -265,7 +265,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	}
 
 	public override fun onApplyWindowInsets(
-		`object`: View,
+		view: View,
 		origInsets: WindowInsetsCompat
 	): WindowInsetsCompat {
 		val coordinatorLayout = payload as CoordinatorLayout
@@ -290,14 +290,14 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 					if (index >= childCount) {
 						break
 					}
-					val childAt = coordinatorLayout.getChildAt(index)
+					val child = coordinatorLayout.getChildAt(index)
 					// Only children with fitsSystemWindows and a behaviour are offered the insets,
 					// in child order. Each one gets the result left by the previous one, and the
 					// loop stops once insets.isConsumed() reports true.
-					if (childAt.getFitsSystemWindows()) {
-						val behavior = (childAt.getLayoutParams() as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
+					if (child.getFitsSystemWindows()) {
+						val behavior = (child.getLayoutParams() as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
 						if (behavior != null) {
-							insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets)
+							insets = behavior.onApplyWindowInsets(coordinatorLayout, child, insets)
 							if (insets.isConsumed()) {
 								break
 							}
@@ -351,8 +351,8 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	 * directory is recreated if it was removed meanwhile.
 	 */
 	public fun parentDir(): File {
-		val holder = payload as Context
-		val dir = File(holder.cacheDir, "lottie_network_cache")
+		val context = payload as Context
+		val dir = File(context.cacheDir, "lottie_network_cache")
 		if (dir.isFile) {
 			dir.delete()
 		}
@@ -415,30 +415,30 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 
 		@JvmStatic
 		public fun validateDatabase(db: SupportSQLiteDatabase): ValidationResult {
-			val hashMap = HashMap<String, Column>(22)
-			hashMap["id"] = Column("id", "INTEGER", true, 1, null, 1)
-			hashMap["ledText"] = Column("ledText", "TEXT", true, 0, null, 1)
-			hashMap["fontSize"] = Column("fontSize", "INTEGER", true, 0, null, 1)
-			hashMap["fontFamily"] = Column("fontFamily", "TEXT", true, 0, null, 1)
-			hashMap["fontFamilyIndex"] = Column("fontFamilyIndex", "INTEGER", true, 0, null, 1)
-			hashMap["fontColor"] = Column("fontColor", "INTEGER", true, 0, null, 1)
-			hashMap["fontGradient"] = Column("fontGradient", "INTEGER", true, 0, null, 1)
-			hashMap["strokeColor"] = Column("strokeColor", "INTEGER", true, 0, null, 1)
-			hashMap["strokeWidth"] = Column("strokeWidth", "INTEGER", true, 0, null, 1)
-			hashMap["shadowColor"] = Column("shadowColor", "INTEGER", true, 0, null, 1)
-			hashMap["shadowRadius"] = Column("shadowRadius", "INTEGER", true, 0, null, 1)
-			hashMap["animationSpeed"] = Column("animationSpeed", "REAL", true, 0, null, 1)
-			hashMap["direction"] = Column("direction", "INTEGER", true, 0, null, 1)
-			hashMap["shineEnable"] = Column("shineEnable", "INTEGER", true, 0, null, 1)
-			hashMap["sparkleEnable"] = Column("sparkleEnable", "INTEGER", true, 0, null, 1)
-			hashMap["backgroundType"] = Column("backgroundType", "INTEGER", true, 0, null, 1)
-			hashMap["backgroundColor"] = Column("backgroundColor", "INTEGER", true, 0, null, 1)
-			hashMap["backgroundGradient"] = Column("backgroundGradient", "INTEGER", true, 0, null, 1)
-			hashMap["backgroundDefaultImage"] = Column("backgroundDefaultImage", "INTEGER", true, 0, null, 1)
-			hashMap["backgroundCustomImage"] = Column("backgroundCustomImage", "TEXT", true, 0, null, 1)
-			hashMap["backgroundDynamicImage"] = Column("backgroundDynamicImage", "INTEGER", true, 0, null, 1)
-			hashMap["updateTimestamp"] = Column("updateTimestamp", "INTEGER", true, 0, null, 1)
-			val expected = TableInfo("led_data", hashMap, HashSet(0), HashSet(0))
+			val ledDataColumns = HashMap<String, Column>(22)
+			ledDataColumns["id"] = Column("id", "INTEGER", true, 1, null, 1)
+			ledDataColumns["ledText"] = Column("ledText", "TEXT", true, 0, null, 1)
+			ledDataColumns["fontSize"] = Column("fontSize", "INTEGER", true, 0, null, 1)
+			ledDataColumns["fontFamily"] = Column("fontFamily", "TEXT", true, 0, null, 1)
+			ledDataColumns["fontFamilyIndex"] = Column("fontFamilyIndex", "INTEGER", true, 0, null, 1)
+			ledDataColumns["fontColor"] = Column("fontColor", "INTEGER", true, 0, null, 1)
+			ledDataColumns["fontGradient"] = Column("fontGradient", "INTEGER", true, 0, null, 1)
+			ledDataColumns["strokeColor"] = Column("strokeColor", "INTEGER", true, 0, null, 1)
+			ledDataColumns["strokeWidth"] = Column("strokeWidth", "INTEGER", true, 0, null, 1)
+			ledDataColumns["shadowColor"] = Column("shadowColor", "INTEGER", true, 0, null, 1)
+			ledDataColumns["shadowRadius"] = Column("shadowRadius", "INTEGER", true, 0, null, 1)
+			ledDataColumns["animationSpeed"] = Column("animationSpeed", "REAL", true, 0, null, 1)
+			ledDataColumns["direction"] = Column("direction", "INTEGER", true, 0, null, 1)
+			ledDataColumns["shineEnable"] = Column("shineEnable", "INTEGER", true, 0, null, 1)
+			ledDataColumns["sparkleEnable"] = Column("sparkleEnable", "INTEGER", true, 0, null, 1)
+			ledDataColumns["backgroundType"] = Column("backgroundType", "INTEGER", true, 0, null, 1)
+			ledDataColumns["backgroundColor"] = Column("backgroundColor", "INTEGER", true, 0, null, 1)
+			ledDataColumns["backgroundGradient"] = Column("backgroundGradient", "INTEGER", true, 0, null, 1)
+			ledDataColumns["backgroundDefaultImage"] = Column("backgroundDefaultImage", "INTEGER", true, 0, null, 1)
+			ledDataColumns["backgroundCustomImage"] = Column("backgroundCustomImage", "TEXT", true, 0, null, 1)
+			ledDataColumns["backgroundDynamicImage"] = Column("backgroundDynamicImage", "INTEGER", true, 0, null, 1)
+			ledDataColumns["updateTimestamp"] = Column("updateTimestamp", "INTEGER", true, 0, null, 1)
+			val expected = TableInfo("led_data", ledDataColumns, HashSet(0), HashSet(0))
 			val found = TableInfo.read(db, "led_data")
 			if (expected != found) {
 				return ValidationResult(
@@ -446,10 +446,10 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 					"led_data(mobile.led.banner.display.LedData).\n Expected:\n$expected\n Found:\n$found"
 				)
 			}
-			val hashMap2 = HashMap<String, Column>(2)
-			hashMap2["id"] = Column("id", "INTEGER", true, 1, null, 1)
-			hashMap2["color"] = Column("color", "INTEGER", true, 0, null, 1)
-			val expectedColor = TableInfo("custom_color", hashMap2, HashSet(0), HashSet(0))
+			val colorColumns = HashMap<String, Column>(2)
+			colorColumns["id"] = Column("id", "INTEGER", true, 1, null, 1)
+			colorColumns["color"] = Column("color", "INTEGER", true, 0, null, 1)
+			val expectedColor = TableInfo("custom_color", colorColumns, HashSet(0), HashSet(0))
 			val foundColor = TableInfo.read(db, "custom_color")
 			if (expectedColor != foundColor) {
 				return ValidationResult(
@@ -457,10 +457,10 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 					"custom_color(mobile.led.banner.display.CustomColorValue).\n Expected:\n$expectedColor\n Found:\n$foundColor"
 				)
 			}
-			val hashMap3 = HashMap<String, Column>(2)
-			hashMap3["id"] = Column("id", "INTEGER", true, 1, null, 1)
-			hashMap3["text"] = Column("text", "TEXT", true, 0, null, 1)
-			val expectedFrequent = TableInfo("custom_frequent", hashMap3, HashSet(0), HashSet(0))
+			val frequentColumns = HashMap<String, Column>(2)
+			frequentColumns["id"] = Column("id", "INTEGER", true, 1, null, 1)
+			frequentColumns["text"] = Column("text", "TEXT", true, 0, null, 1)
+			val expectedFrequent = TableInfo("custom_frequent", frequentColumns, HashSet(0), HashSet(0))
 			val foundFrequent = TableInfo.read(db, "custom_frequent")
 			if (expectedFrequent != foundFrequent) {
 				return ValidationResult(

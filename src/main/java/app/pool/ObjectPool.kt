@@ -17,9 +17,9 @@ open class ObjectPool : Pool<Any> {
      * LIFO: hands back the most recently stored instance, or null when the pool is empty.
      */
     override fun acquire(): Any? {
-        val s = size
-        if (s > 0) {
-            val instance = instances[s - 1]
+        val count = size
+        if (count > 0) {
+            val instance = instances[count - 1]
             // Clears the slot so the pool keeps no reference to an instance it has handed out.
             instances[size - 1] = null
             size--

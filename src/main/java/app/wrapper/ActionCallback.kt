@@ -160,17 +160,17 @@ class ActionCallback(
         return PathKeyframeAnimation(getKeyframes())
     }
 
-    fun a(): ContentInfoCompat =
+    fun build(): ContentInfoCompat =
         ContentInfoCompat.toContentInfoCompat(
             (payload as ContentInfo.Builder).build()
         )
 
-    fun b(bundle: Bundle?) {
+    fun setExtras(bundle: Bundle?) {
         (payload as ContentInfo.Builder).setExtras(bundle)
     }
 
-    override fun onResultReceived(n: Int, m: Any?) {
-        val message = when (n) {
+    override fun onResultReceived(code: Int, data: Any?) {
+        val message = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
             3 -> "RESULT_UNSUPPORTED_ART_VERSION"
@@ -185,16 +185,16 @@ class ActionCallback(
         }
         // Results 6, 7 and 8 are failures and are logged as errors with the throwable. An unknown
         // code logs an empty message, but its code is still set on the receiver.
-        if (n == 6 || n == 7 || n == 8) {
-            Log.e("ProfileInstaller", message, m as Throwable?)
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", message, data as Throwable?)
         } else {
             Log.d("ProfileInstaller", message)
         }
-        (payload as ProfileInstallReceiver).setResultCode(n)
+        (payload as ProfileInstallReceiver).setResultCode(code)
     }
 
-    fun r(n: Int) {
-        (payload as ContentInfo.Builder).setFlags(n)
+    fun setFlags(flags: Int) {
+        (payload as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun onDiagnosticReceived(code: Int, data: Any?) {
@@ -290,7 +290,7 @@ class ActionCallback(
         return EnumSet.noneOf(enumClass)
     }
 
-    fun d(uri: Uri?) {
+    fun setLinkUri(uri: Uri?) {
         (payload as ContentInfo.Builder).setLinkUri(uri)
     }
 
