@@ -15,6 +15,7 @@ import android.view.inputmethod.InputContentInfo;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
@@ -39,7 +40,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
         Bundle extras;
         // Bit 1 is the read-URI-permission grant. Permission is requested before the content is
         // read, and if the request fails the call goes to the wrapped connection instead.
-        if ((flags & 1) != 0) {
+        if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.requestPermission();
             } catch (Exception e) {
@@ -63,7 +64,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
         ContentInfoCompat.Builder builder;
         // On API 31 and later the builder wraps the platform ContentInfo. Earlier releases use
         // its compat holder.
-        builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(extras);
         ContentInfoCompat content = builder.build();

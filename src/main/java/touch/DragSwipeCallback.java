@@ -29,18 +29,18 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
         // a grid, drag goes all four ways and swipe runs across the scroll axis.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            boolean horizontal = gridLayoutManager.getOrientation() == 0;
+            boolean horizontal = gridLayoutManager.getOrientation() == RecyclerView.HORIZONTAL;
             movementFlags = ItemTouchHelper.Callback.makeMovementFlags(
-                15,
-                horizontal ? 3 : 12
+                ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
+                horizontal ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
             );
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // Orientation 0 is horizontal. Drag follows the scroll axis and swipe crosses it.
-            boolean horizontal = linearLayoutManager.getOrientation() == 0;
+            boolean horizontal = linearLayoutManager.getOrientation() == RecyclerView.HORIZONTAL;
             movementFlags = ItemTouchHelper.Callback.makeMovementFlags(
-                horizontal ? 12 : 3,
-                horizontal ? 3 : 12
+                horizontal ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                horizontal ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
             );
         } else {
             // Any other layout manager disables both drag and swipe.
@@ -62,19 +62,19 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Action state 1 is a swipe. Dragging and idle drawing leave alpha untouched.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade the item out as it is swiped across the list.
             float alpha = 1.0f;
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             float ratio;
             if (lm instanceof LinearLayoutManager) {
                 int orientation = ((LinearLayoutManager) lm).getOrientation();
-                if (orientation == 0) {
+                if (orientation == RecyclerView.HORIZONTAL) {
                     // A horizontal list swipes vertically, so the fade follows dY against the item
                     // height.
                     ratio = 1.0f - Math.abs(dY) / viewHolder.itemView.getHeight();
                     alpha = ratio;
-                } else if (orientation == 1) {
+                } else if (orientation == RecyclerView.VERTICAL) {
                     // Example: with width 200 and dX 50, alpha is 1 - 50/200 = 0.75.
                     ratio = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
                     alpha = ratio;

@@ -26,8 +26,7 @@ public final class CompatPaint extends Paint {
     }
 
     public CompatPaint(PorterDuff.Mode mode) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        super(1);
+        super(Paint.ANTI_ALIAS_FLAG);
         this.kind = 4;
         setXfermode(new PorterDuffXfermode(mode));
     }
@@ -39,7 +38,7 @@ public final class CompatPaint extends Paint {
     public void setAlpha(int alpha) {
         switch (kind) {
             case 4:
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     // Before API 30 the alpha goes into the color's top byte and the RGB bits are
                     // kept, giving a << 24 | (color & 0xFFFFFF).
                     setColor(MiscUtils.clamp(alpha, 0, 255) << 24 | (0xFFFFFF & getColor()));

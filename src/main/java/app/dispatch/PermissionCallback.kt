@@ -78,7 +78,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	 * later taking the first.
 	 */
 	public constructor(view: View) : this(9, null) {
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			val controller = SoftwareKeyboardControllerCompat(view)
 			payload = controller
 		} else {

@@ -1,5 +1,6 @@
 package app.menu;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -27,14 +28,14 @@ public final class MenuCallback implements MenuPresenter.Callback {
             // appcompat's ToolbarActionBar, whose toolbar popups this dismissed, is package-private;
             // its window callback is the owner here.
             Window.Callback host = (Window.Callback) this.owner;
-            host.onPanelClosed(108, menu);
+            host.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             this.busy = false;
         }
     }
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder menu) {
-        ((Window.Callback) this.owner).onMenuOpened(108, menu);
+        ((Window.Callback) this.owner).onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         return true;
     }
 

@@ -50,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // -1 means the holder is no longer bound, for example during removal, so the click
                 // is dropped.
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                if (bindingAdapterPosition != -1) {
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     BaseQuickAdapter.OnItemClickListener onItemClickListener = baseAdapter.getOnItemClickListener();
                     if (onItemClickListener != null) {
                         onItemClickListener.onClick(baseAdapter, view, bindingAdapterPosition);

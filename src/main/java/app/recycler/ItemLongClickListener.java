@@ -25,7 +25,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         BaseQuickAdapter baseAdapter = this.adapter;
         // -1 means the holder is unbound, so there is no valid position to report.
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
-        if (bindingAdapterPosition == -1) {
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
             return false;
         }
         BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener = baseAdapter.getOnItemLongClickListener();

@@ -99,7 +99,7 @@ class ActionCallback(
         kind,
         when (kind) {
             11 -> context.applicationContext
-            else -> context.getSharedPreferences(context.packageName, 0)
+            else -> context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         }
     )
 
@@ -124,7 +124,7 @@ class ActionCallback(
             // 1 is the right-to-left layout direction. Swipe 0 under RTL, or swipe 1 under LTR,
             // moves the view left by its width, otherwise right. For example, width 300, LTR and
             // swipe 1 give an offset of -300.
-            val direction = if (view!!.layoutDirection == 1) 1 else 0
+            val direction = if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) 1 else 0
             // The behavior's swipe direction has no public getter, so its default (any) is used.
             val swipe = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
             view.offsetLeftAndRight(
@@ -171,21 +171,21 @@ class ActionCallback(
 
     override fun onResultReceived(code: Int, data: Any?) {
         val message = when (code) {
-            1 -> "RESULT_INSTALL_SUCCESS"
-            2 -> "RESULT_ALREADY_INSTALLED"
-            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> "RESULT_NOT_WRITABLE"
-            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> "RESULT_IO_EXCEPTION"
-            8 -> "RESULT_PARSE_EXCEPTION"
-            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+            ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+            ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+            ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+            ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+            ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+            ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
             else -> ""
         }
         // Results 6, 7 and 8 are failures and are logged as errors with the throwable. An unknown
         // code logs an empty message, but its code is still set on the receiver.
-        if (code == 6 || code == 7 || code == 8) {
+        if (code == ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND || code == ProfileInstaller.RESULT_IO_EXCEPTION || code == ProfileInstaller.RESULT_PARSE_EXCEPTION) {
             Log.e("ProfileInstaller", message, data as Throwable?)
         } else {
             Log.d("ProfileInstaller", message)
