@@ -17,7 +17,6 @@ import androidx.core.view.ViewPropertyAnimatorUpdateListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import android.app.Activity
@@ -39,7 +38,6 @@ import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.view.menu.SubMenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
-import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.LightStickActivity
 import mobile.led.banner.display.ShareActivity
 import androidx.room.RoomOpenHelper.ValidationResult
@@ -79,16 +77,14 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	 */
 	public constructor(view: View) : this(9, null) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			val controller = SoftwareKeyboardControllerCompat(view)
-			payload = controller
+			payload = SoftwareKeyboardControllerCompat(view)
 		} else {
 			payload = SoftwareKeyboardControllerCompat(view)
 		}
 	}
 
 	public constructor(insetsController: WindowInsetsController) : this(9, null) {
-		val controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(insetsController)
-		payload = controller
+		payload = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(insetsController)
 	}
 
 	public constructor(initializers: Array<ViewModelInitializer<*>>) : this(7, null) {
@@ -119,8 +115,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		if (menu !is SubMenuBuilder) {
 			return false
 		}
-		// Any other menu reaching here must be a SubMenuBuilder, or the cast throws.
-		val item = (menu as SubMenuBuilder).item
+		val item = menu.item
 		item.javaClass
 		val callback = presenter.callback
 		return if (callback != null) callback.onOpenSubMenu(menu) else false
@@ -134,7 +129,6 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 	public override fun onPageSelected(color: Int) {
 		val fontColorSelectorView = (payload as LedFragment).fontColorSelectorView
 		fontColorSelectorView.clearSelection()
-		LedPadApplication.instance
 		val styleData = AppUtils.getInstance().getLedLiveData().ledDataLive
 		// When no style is current, null is passed on instead of a style.
 		var style: LedData? = null
@@ -320,10 +314,8 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		// The speed is truncated toward zero, so 2.9 becomes 2.
 		val speed: Int = view.getLeftSeekBar().getProgress().toInt()
 		val fragment: Fragment = payload as LightStickFragment
-		val activity: FragmentActivity = fragment.requireActivity()
-		(activity as LightStickActivity).getLightStickView().setSpeed(speed)
-		val activity2: FragmentActivity = fragment.requireActivity()
-		(activity2 as LightStickActivity).startAnimation()
+		(fragment.requireActivity() as LightStickActivity).getLightStickView().setSpeed(speed)
+		(fragment.requireActivity() as LightStickActivity).startAnimation()
 	}
 
 	/**

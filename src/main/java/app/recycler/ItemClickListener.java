@@ -63,7 +63,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((RecyclerView.ViewHolder) payload).getAdapterPosition();
                 return;
             default:
-                int offset = SettingActivity.DEFAULT_INDEX;
                 SettingActivity activity = (SettingActivity) target;
                 String versionName = (String) payload;
                 // The rfc822 type steers the chooser toward mail apps.

@@ -60,7 +60,6 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.LightStickActivity
 import mobile.led.banner.display.ShareActivity
 
@@ -206,8 +205,6 @@ class ActionCallback(
             20 -> {
                 val fragment = payload as LedFragment
                 fragment.fontGradientSelectorView.clearSelection()
-
-                val application = LedPadApplication.instance
 
                 val fontColorLiveData = AppUtils.getInstance().getLedLiveData().liveData
                 // If no LedData has been set yet, the null value is written back unchanged.

@@ -166,7 +166,6 @@ public final class TintResources {
         if (mode == null) {
             mode = PorterDuff.Mode.SRC_IN;
         }
-        PorterDuff.Mode defaultMode = PorterDuff.Mode.SRC_IN;
         PorterDuffColorFilter filter;
         // The filter is fetched while holding the AppCompatDrawableManager class lock.
         synchronized (AppCompatDrawableManager.class) {
