@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
- * Forwards change events from the inner adapter to rv.q, adding the header count to every position
+ * Forwards change events from the inner adapter to the outer one, adding the header count to every position
  * so the events land on the right rows.
  */
 public final class HeaderDataObserver extends RecyclerView.AdapterDataObserver {

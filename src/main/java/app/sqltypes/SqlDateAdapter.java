@@ -27,7 +27,7 @@ public final class SqlDateAdapter extends TypeAdapter {
         this();
     }
 
-    @Override // q1.z_2
+    @Override
     public final Object read(JsonReader reader) throws IOException {
         Date date;
         // a null token is consumed and read as null
@@ -55,7 +55,7 @@ public final class SqlDateAdapter extends TypeAdapter {
         return date;
     }
 
-    @Override // q1.z_2
+    @Override
     public final void write(JsonWriter writer, Object value) throws IOException {
         Date date = (Date) value;
         if (date == null) {
