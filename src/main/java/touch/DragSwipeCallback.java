@@ -66,18 +66,15 @@ public final class DragSwipeCallback extends ItemTouchHelper.Callback {
             // Fade the item out as it is swiped across the list.
             float alpha = 1.0f;
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-            float ratio;
             if (lm instanceof LinearLayoutManager) {
                 int orientation = ((LinearLayoutManager) lm).getOrientation();
                 if (orientation == RecyclerView.HORIZONTAL) {
                     // A horizontal list swipes vertically, so the fade follows dY against the item
                     // height.
-                    ratio = 1.0f - Math.abs(dY) / viewHolder.itemView.getHeight();
-                    alpha = ratio;
+                    alpha = 1.0f - Math.abs(dY) / viewHolder.itemView.getHeight();
                 } else if (orientation == RecyclerView.VERTICAL) {
                     // Example: with width 200 and dX 50, alpha is 1 - 50/200 = 0.75.
-                    ratio = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
-                    alpha = ratio;
+                    alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
                 }
             }
             // Alpha is set before the base class draws, so the translated frame already shows the

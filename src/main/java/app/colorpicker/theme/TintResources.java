@@ -78,24 +78,19 @@ public final class TintResources {
             // If the attribute yields no list, or a non-stateful one, every color is read from
             // theme attributes. Otherwise entries 0 and 2 come from the list itself.
             if (normalColors == null || !normalColors.isStateful()) {
-                int[] disabledState = DISABLED_STATE_SET;
-                states[0] = disabledState;
+                states[0] = DISABLED_STATE_SET;
                 colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
-                int[] checkedState = CHECKED_STATE_SET;
-                states[1] = checkedState;
+                states[1] = CHECKED_STATE_SET;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
-                int[] emptyState = EMPTY_STATE_SET;
-                states[2] = emptyState;
+                states[2] = EMPTY_STATE_SET;
                 colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             } else {
                 int[] disabledState = DISABLED_STATE_SET;
                 states[0] = disabledState;
                 colors[0] = normalColors.getColorForState(disabledState, 0);
-                int[] checkedState = CHECKED_STATE_SET;
-                states[1] = checkedState;
+                states[1] = CHECKED_STATE_SET;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
-                int[] emptyState = EMPTY_STATE_SET;
-                states[2] = emptyState;
+                states[2] = EMPTY_STATE_SET;
                 colors[2] = normalColors.getDefaultColor();
             }
             return new ColorStateList(states, colors);
