@@ -128,8 +128,8 @@ class ActionCallback(
             val swipe = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
             view.offsetLeftAndRight(
                 if (
-                    swipe == 0 && direction != 0 ||
-                    swipe == 1 && direction == 0
+                    swipe == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && direction != 0 ||
+                    swipe == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && direction == 0
                 )
                     -view.width
                 else
