@@ -57,7 +57,7 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, OnRangeChanged
         error("not implemented")
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onPageSelected(color: Int) {
         when(mode){
             12->{
                 val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
@@ -65,14 +65,14 @@ class AppHelper(@JvmField val mode: Int) : PageSelectionListener, OnRangeChanged
                 // unchanged.
                 ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     // 阴影颜色
-                    shadowColor = position
+                    shadowColor = color
                 })
             }
             else->{
                 val ledLiveData = AppUtils.getInstance().getLedLiveData().ledDataLive
                 ledLiveData.setValue((ledLiveData.value as LedData?)?.apply {
                     // 描边颜色
-                    strokeColor = position
+                    strokeColor = color
                 })
             }
         }

@@ -126,7 +126,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		// appcompat keeps package-private, so hovering does nothing here.
 	}
 
-	public override fun onPageSelected(color: Int) {
+	public override fun onPageSelected(gradientIndex: Int) {
 		val fontColorSelectorView = (payload as LedFragment).fontColorSelectorView
 		fontColorSelectorView.clearSelection()
 		val styleData = AppUtils.getInstance().getLedLiveData().ledDataLive
@@ -134,7 +134,7 @@ public class PermissionCallback(@JvmField public val kind: Int, @JvmField public
 		var style: LedData? = null
 		val current = styleData.value as LedData?
 		if (current != null) {
-			current.fontGradient = color
+			current.fontGradient = gradientIndex
 			style = current
 		}
 		styleData.setValue(style)
