@@ -85,9 +85,9 @@ class HomeActivity : AppCompatActivity(), LedBannerViewListener {
             startActivity(goto)
         }
 
-        val currentLed = findViewById<TextView>(R.id.title)
+        val titleView = findViewById<TextView>(R.id.title)
         // Focus goes to the title so no other view takes initial focus.
-        currentLed.requestFocus()
+        titleView.requestFocus()
 
         bannerView = findViewById(R.id.bannerView)
 
@@ -116,9 +116,9 @@ class HomeActivity : AppCompatActivity(), LedBannerViewListener {
         // current without manual refresh.
         val ledListLive = ledDao.database.invalidationTracker
             .createLiveData(arrayOf("led_data"), false, LedDataQueryCallable(ledDao, query))
-        val observerCallback1 = LedObserverCallback(0, this)
-        val observerWrapper1 = ObserverWrapper(observerCallback1, 0)
-        ledListLive.observe(this, observerWrapper1)
+        val observerCallback = LedObserverCallback(0, this)
+        val ledListObserver = ObserverWrapper(observerCallback, 0)
+        ledListLive.observe(this, ledListObserver)
 
         // Each button shares one listener type; the integer picks the action, so the numbers must
         // match the listener's cases.

@@ -45,10 +45,10 @@ class LedActivity : AppCompatActivity() {
     lateinit var ledView: LedView
     private lateinit var backBtn: ImageButton
     private lateinit var ledToolNaviBarFragment: TabbedPagerFragment
-    private lateinit var ledPageFragment: LedFragment
+    private lateinit var textStylePanel: LedFragment
     private var currentFragment: Fragment? = null
-    private lateinit var ledSettingsFragment: FrequentUsedFragment
-    private lateinit var ledListFragment: MenuFragment
+    private lateinit var frequentTextPanel: FrequentUsedFragment
+    private lateinit var effectsPanel: MenuFragment
     lateinit var ledPreviewFragment: BackgroundSelectorFragment
     /**
      * The tool bar fragment is found by this tag in setToolBarHidden and on back, so the tag must
@@ -132,7 +132,7 @@ class LedActivity : AppCompatActivity() {
      * order) where the tool bar sits and makes it the current fragment.
      */
     fun showPanel(position: Int) {
-        val panel = listOf(ledPageFragment, ledSettingsFragment, ledListFragment, ledPreviewFragment)[position]
+        val panel = listOf(textStylePanel, frequentTextPanel, effectsPanel, ledPreviewFragment)[position]
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.slide_in_down, 0)
             if (panel.isAdded) show(panel) else add(R.id.navifragment_container, panel)
@@ -186,11 +186,11 @@ class LedActivity : AppCompatActivity() {
                         val naviBar =
                             supportFragmentManager.findFragmentByTag(naviBarTag)
 
-                        naviBar?.let { itr ->
+                        naviBar?.let { naviBarFragment ->
                             supportFragmentManager.beginTransaction()
                                 .setCustomAnimations(
                                     R.anim.slide_in_up, 0
-                                ).show(itr).commit()
+                                ).show(naviBarFragment).commit()
                         }
                         UiUtils.setSystemBarsVisible(true, this@LedActivity)
                         backBtn.visibility = View.VISIBLE
@@ -210,9 +210,9 @@ class LedActivity : AppCompatActivity() {
         ledView = findViewById(R.id.ledView)
         val mainLayout: ConstraintLayout = findViewById(R.id.main)
 
-        ledPageFragment = LedFragment()
-        ledSettingsFragment = FrequentUsedFragment()
-        ledListFragment = MenuFragment()
+        textStylePanel = LedFragment()
+        frequentTextPanel = FrequentUsedFragment()
+        effectsPanel = MenuFragment()
         ledPreviewFragment = BackgroundSelectorFragment()
 
         LedPadApplication.instance.apply {
@@ -235,7 +235,7 @@ class LedActivity : AppCompatActivity() {
         // The panels are added hidden at once, so each colour strip sees every custom-colour change
         // from the first rebuild on; showPanel then only shows them.
         supportFragmentManager.beginTransaction().apply {
-            listOf(ledPageFragment, ledSettingsFragment, ledListFragment, ledPreviewFragment).forEach {
+            listOf(textStylePanel, frequentTextPanel, effectsPanel, ledPreviewFragment).forEach {
                 add(R.id.navifragment_container, it)
                 hide(it)
             }

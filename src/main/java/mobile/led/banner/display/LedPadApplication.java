@@ -60,7 +60,7 @@ public final class LedPadApplication extends Application {
     public AppDatabase database;
     public com.samsung.android.sdk.iap.lib.helper.IapHelper iapManager;
 
-    public final ArrayList pendingItems = new ArrayList();
+    public final ArrayList gradientColorSets = new ArrayList();
     public final LinkedHashMap pendingMap = new LinkedHashMap();
 
     public final ColorViewModel getCustomColorLiveData() {
@@ -83,9 +83,9 @@ public final class LedPadApplication extends Application {
     public final int nextIndex() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        int i = this.customImageIndex + 1;
-        this.customImageIndex = i;
-        editor.putInt("index", i);
+        int index = this.customImageIndex + 1;
+        this.customImageIndex = index;
+        editor.putInt("index", index);
         editor.apply();
         return this.customImageIndex;
     }
@@ -96,13 +96,13 @@ public final class LedPadApplication extends Application {
      */
     public final String getDeviceName() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
-        String string = sharedPreferences.getString("deviceName", null);
-        if (string == null || string.length() == 0) {
+        String deviceName = sharedPreferences.getString("deviceName", null);
+        if (deviceName == null || deviceName.length() == 0) {
             // No stored name yet: generate one and persist it
-            string = "LEDPad" + Random.Default.nextInt();
-            saveDeviceName(string);
+            deviceName = "LEDPad" + Random.Default.nextInt();
+            saveDeviceName(deviceName);
         }
-        return string;
+        return deviceName;
     }
 
     public final LedDataViewModel getLedLiveData() {
@@ -115,10 +115,10 @@ public final class LedPadApplication extends Application {
      */
     public final void loadCustomColors() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
-        String string = sharedPreferences.getString("customColorValue", null);
+        String json = sharedPreferences.getString("customColorValue", null);
         int[] colors;
-        if (string != null && string.length() != 0) {
-            colors = new Gson().fromJson(string, int[].class);
+        if (json != null && json.length() != 0) {
+            colors = new Gson().fromJson(json, int[].class);
         } else {
             colors = new int[0];
         }
@@ -264,8 +264,8 @@ public final class LedPadApplication extends Application {
      */
     @Override
     public final void onCreate() {
-        String installedApps = this.getPackageName();
-        Log.d("testtt", installedApps);
+        String packageName = this.getPackageName();
+        Log.d("testtt", packageName);
 
         super.onCreate();
 
@@ -332,28 +332,28 @@ public final class LedPadApplication extends Application {
                 imageDir.mkdirs();
             }
 
-            File file4 = new File(getFilesDir(), "thumbnail_image");
+            File thumbnailFile = new File(getFilesDir(), "thumbnail_image");
             File thumbnailDir;
-            if (file4.exists()) {
-                thumbnailDir = file4;
+            if (thumbnailFile.exists()) {
+                thumbnailDir = thumbnailFile;
             } else {
-                thumbnailDir = file4;
+                thumbnailDir = thumbnailFile;
                 thumbnailDir.mkdirs();
             }
 
             // listFiles returns null on an I/O error or when the path is not a directory, so that
             // case is treated as no images.
             File[] imageFiles = imageDir.listFiles();
-            File[] listFiles;
+            File[] files;
             if (imageFiles != null) {
-                listFiles = imageFiles;
+                files = imageFiles;
             } else {
-                listFiles = new File[0];
+                files = new File[0];
             }
 
-            int fileCount = listFiles.length;
+            int fileCount = files.length;
             for (int index = 0; index < fileCount; ++index) {
-                File imageFile = listFiles[index];
+                File imageFile = files[index];
 
                 File filesDir = getFilesDir();
                 File relativePath = FilesKt.relativeTo(imageFile, filesDir);

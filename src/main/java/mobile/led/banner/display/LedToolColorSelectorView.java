@@ -78,16 +78,16 @@ public final class LedToolColorSelectorView extends LinearLayout {
         colorAdapter = swatchAdapter;
         colorRecyclerView = recyclerView;
         
-        ArrayList arrayList;
+        ArrayList palette;
         if (mode == 4) {
-            int[] _intArray = getResources().getIntArray(R.array.colors_text);
-            arrayList = ArraysKt.toCollection(_intArray, new ArrayList<>());
+            int[] paletteColors = getResources().getIntArray(R.array.colors_text);
+            palette = ArraysKt.toCollection(paletteColors, new ArrayList<>());
         } else {
-            int[] _intArray = getResources().getIntArray(R.array.colors);
-            arrayList = ArraysKt.toCollection(_intArray, new ArrayList<>());
+            int[] paletteColors = getResources().getIntArray(R.array.colors);
+            palette = ArraysKt.toCollection(paletteColors, new ArrayList<>());
 
         }
-        colorArray = arrayList;
+        colorArray = palette;
 
         // The Integer.MAX_VALUE marker goes first; custom colours are added in front of it and the
         // palette follows it.
@@ -99,25 +99,25 @@ public final class LedToolColorSelectorView extends LinearLayout {
         ((ImageView) findViewById(R.id.button)).setOnClickListener(new ActionClickListener(8, this));
 
         if (mode != 0) {
-            int linkColor;
+            int selectedColor;
             switch(mode) {
                 case 1:
-                    linkColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).strokeColor;
+                    selectedColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).strokeColor;
                     break;
                 case 2:
-                    linkColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).shadowColor;
+                    selectedColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).shadowColor;
                     break;
                 case 3:
-                    linkColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).backgroundColor;
+                    selectedColor = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).backgroundColor;
                     break;
                 default:
-                    linkColor = 0;
+                    selectedColor = 0;
             }
 
             // Scrolls so the selected colour sits about two slots from the left, with the position
             // clamped to the range 0 to item count. For example, index 1 scrolls to 0 and index 7
             // scrolls to 5.
-            int index = this.colorAdapter.itemIndexOfFirst(linkColor);
+            int index = this.colorAdapter.itemIndexOfFirst(selectedColor);
             if (index >= 0) {
                 int adapterSize = this.colorAdapter.getItemCount();
                 int scrollPosition = index - 2;
@@ -171,10 +171,10 @@ public final class LedToolColorSelectorView extends LinearLayout {
      * nothing.
      */
     public final void clearLeadingColors() {
-        int indexOfInvalid = this.colorAdapter.itemIndexOfFirst(Integer.MAX_VALUE);
-        if (indexOfInvalid > 0) {
+        int markerIndex = this.colorAdapter.itemIndexOfFirst(Integer.MAX_VALUE);
+        if (markerIndex > 0) {
             // Remove every color in front of the Integer.MAX_VALUE entry
-            IntRange range = new IntRange(0, indexOfInvalid - 1);
+            IntRange range = new IntRange(0, markerIndex - 1);
             if (!range.isEmpty()) {
                 int size = this.colorAdapter.getItems().size();
                 int lastPosition = range.getLast();

@@ -38,7 +38,7 @@ public final class LedToolGradientSelectorView extends LinearLayout {
     public LedToolGradientSelectorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
 
-        ArrayList<Integer> arrayList = new ArrayList();
+        ArrayList<Integer> gradientSwatches = new ArrayList();
         LayoutInflater lInflater = LayoutInflater.from(context);
         lInflater.inflate(R.layout.tool_gradient_selector, this);
         int[] customStyle = StyleAttrIds.textAttrs;
@@ -48,19 +48,19 @@ public final class LedToolGradientSelectorView extends LinearLayout {
 
         // The order of this list defines the gradient index stored in LedData, so reordering it
         // changes which gradient saved data shows.
-        arrayList.add(R.drawable.gradient_swatch_1);
-        arrayList.add(R.drawable.gradient_swatch_2);
-        arrayList.add(R.drawable.gradient_swatch_3);
-        arrayList.add(R.drawable.gradient_swatch_4);
-        arrayList.add(R.drawable.gradient_swatch_5);
-        arrayList.add(R.drawable.gradient_swatch_6);
-        arrayList.add(R.drawable.gradient_swatch_7);
-        arrayList.add(R.drawable.gradient_swatch_8);
-        arrayList.add(R.drawable.gradient_swatch_9);
+        gradientSwatches.add(R.drawable.gradient_swatch_1);
+        gradientSwatches.add(R.drawable.gradient_swatch_2);
+        gradientSwatches.add(R.drawable.gradient_swatch_3);
+        gradientSwatches.add(R.drawable.gradient_swatch_4);
+        gradientSwatches.add(R.drawable.gradient_swatch_5);
+        gradientSwatches.add(R.drawable.gradient_swatch_6);
+        gradientSwatches.add(R.drawable.gradient_swatch_7);
+        gradientSwatches.add(R.drawable.gradient_swatch_8);
+        gradientSwatches.add(R.drawable.gradient_swatch_9);
 
-        arrayList.add(R.drawable.gradient_swatch_10);
-        arrayList.add(R.drawable.gradient_swatch_11);
-        arrayList.add(R.drawable.gradient_swatch_12);
+        gradientSwatches.add(R.drawable.gradient_swatch_10);
+        gradientSwatches.add(R.drawable.gradient_swatch_11);
+        gradientSwatches.add(R.drawable.gradient_swatch_12);
 
         GradientAdapter gradientAdapter = new GradientAdapter(mode);
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
@@ -79,27 +79,27 @@ public final class LedToolGradientSelectorView extends LinearLayout {
         recyclerView.setAdapter(gradientAdapter);
 
         this.gradientAdapter = gradientAdapter;
-        this.gradientAdapter.addAll(arrayList);
+        this.gradientAdapter.addAll(gradientSwatches);
         this.gradientAdapter.setOnItemClickListener(new GradientItemClickListener(this, this.gradientAdapter));
 
-        int backgroundGradient;
+        int selectedGradient;
         switch(mode) {
             case 0:
-                backgroundGradient = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).fontGradient;
+                selectedGradient = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).fontGradient;
                 break;
             case 1:
-                backgroundGradient = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).backgroundGradient;
+                selectedGradient = ((LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue()).backgroundGradient;
                 break;
             default:
-                backgroundGradient = 0;
+                selectedGradient = 0;
         }
 
         // A negative gradient value means no gradient is active, so the strip is not scrolled.
         // Otherwise it keeps the item about two slots from the left, clamped the same way as the
         // colour strip.
-        if (backgroundGradient >= 0) {
+        if (selectedGradient >= 0) {
             int adapterSize = this.gradientAdapter.getItemCount();
-            int scrollPosition = backgroundGradient - 2;
+            int scrollPosition = selectedGradient - 2;
             recyclerView.scrollToPosition(scrollPosition < adapterSize ? (scrollPosition > 0 ? scrollPosition : 0) : adapterSize);
         }
     }

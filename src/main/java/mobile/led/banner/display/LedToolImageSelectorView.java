@@ -45,18 +45,18 @@ public final class LedToolImageSelectorView extends LinearLayout {
         super(context, attrs, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         ArrayList imageItems;
-        ArrayList arrayList = new ArrayList();
+        ArrayList builtInItems = new ArrayList();
         LayoutInflater.from(context).inflate(R.layout.image_selector_layout, this);
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.dialogAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.dialogAttrs);
         // Attribute index 0 of dialogAttrs selects the mode; 0 is the default when the attribute
         // is absent, and only values 0 and 1 get item lists and listeners below.
-        int i = typedArrayObtainStyledAttributes.getInt(0, 0);
-        typedArrayObtainStyledAttributes.recycle();
+        int mode = typedArray.getInt(0, 0);
+        typedArray.recycle();
         // Mode 1 hides the button container and fills the list with ten items flagged true; any
         // other value builds the thirteen-item list flagged false.
-        if (i == 1) {
+        if (mode == 1) {
             ((FrameLayout) findViewById(R.id.button_container)).setVisibility(8);
-            imageItems = arrayList;
+            imageItems = builtInItems;
             imageItems.add(new ImageItem(1, R.drawable.image_selector_glowing, true));
             imageItems.add(new ImageItem(2, R.drawable.image_selector_simple, true));
             imageItems.add(new ImageItem(3, R.drawable.image_selector_type, true));
@@ -68,23 +68,23 @@ public final class LedToolImageSelectorView extends LinearLayout {
             imageItems.add(new ImageItem(9, R.drawable.image_selector_flame_9, true));
             imageItems.add(new ImageItem(10, R.drawable.image_selector_shapes, true));
         } else {
-            arrayList.add(new ImageItem(1, R.drawable.image_selector_decompression_placeholder, false));
-            arrayList.add(new ImageItem(2, R.drawable.image_selector_image_2, false));
-            arrayList.add(new ImageItem(3, R.drawable.image_selector_image_3, false));
-            arrayList.add(new ImageItem(4, R.drawable.image_selector_image_4, false));
-            arrayList.add(new ImageItem(5, R.drawable.image_selector_image_5, false));
-            arrayList.add(new ImageItem(6, R.drawable.image_selector_image_6, false));
-            arrayList.add(new ImageItem(7, R.drawable.image_selector_image_7, false));
-            arrayList.add(new ImageItem(8, R.drawable.image_selector_image_8, false));
-            arrayList.add(new ImageItem(9, R.drawable.image_selector_image_9, false));
-            arrayList.add(new ImageItem(10, R.drawable.image_selector_image_10, false));
-            arrayList.add(new ImageItem(11, R.drawable.image_selector_image_11, false));
-            arrayList.add(new ImageItem(12, R.drawable.image_selector_image_12, false));
-            arrayList.add(new ImageItem(13, R.drawable.image_selector_image_13, false));
+            builtInItems.add(new ImageItem(1, R.drawable.image_selector_decompression_placeholder, false));
+            builtInItems.add(new ImageItem(2, R.drawable.image_selector_image_2, false));
+            builtInItems.add(new ImageItem(3, R.drawable.image_selector_image_3, false));
+            builtInItems.add(new ImageItem(4, R.drawable.image_selector_image_4, false));
+            builtInItems.add(new ImageItem(5, R.drawable.image_selector_image_5, false));
+            builtInItems.add(new ImageItem(6, R.drawable.image_selector_image_6, false));
+            builtInItems.add(new ImageItem(7, R.drawable.image_selector_image_7, false));
+            builtInItems.add(new ImageItem(8, R.drawable.image_selector_image_8, false));
+            builtInItems.add(new ImageItem(9, R.drawable.image_selector_image_9, false));
+            builtInItems.add(new ImageItem(10, R.drawable.image_selector_image_10, false));
+            builtInItems.add(new ImageItem(11, R.drawable.image_selector_image_11, false));
+            builtInItems.add(new ImageItem(12, R.drawable.image_selector_image_12, false));
+            builtInItems.add(new ImageItem(13, R.drawable.image_selector_image_13, false));
         }
         // The adapter is told at construction whether it runs in mode 1, so it must match the item
         // list chosen above.
-        ImageAdapter imageAdapter = new ImageAdapter(i == 1);
+        ImageAdapter imageAdapter = new ImageAdapter(mode == 1);
         View viewFindViewById = findViewById(R.id.recycler_view);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) viewFindViewById;
@@ -121,15 +121,15 @@ public final class LedToolImageSelectorView extends LinearLayout {
         // In mode 0 the custom images go in first, then an item with id 0 and resource
         // Integer.MAX_VALUE, then the built-in list, so their order in the adapter follows these
         // three calls.
-        if (i == 0) {
+        if (mode == 0) {
             LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
             imageAdapter.addAll(AppUtils.getInstance().getCustomImageData());
             imageAdapter.add(new ImageItem(0, Integer.MAX_VALUE, false));
-            imageAdapter.addAll(arrayList);
+            imageAdapter.addAll(builtInItems);
             imageAdapter.setOnItemClickListener(new ImageSelectorClickListener(imageAdapter, this));
             imageAdapter.setOnItemLongClickListener(new ImageSelectorClickListener(this, imageAdapter, 1));
-        } else if (i == 1) {
-            imageAdapter.addAll(arrayList);
+        } else if (mode == 1) {
+            imageAdapter.addAll(builtInItems);
             imageAdapter.setOnItemClickListener(new ImageSelectorClickListener(this, imageAdapter, 2));
         }
         ((ImageView) findViewById(R.id.add_custom_image)).setOnClickListener(new ActionClickListener(9, this));

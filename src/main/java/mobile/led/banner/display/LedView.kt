@@ -40,7 +40,7 @@ class LedView(context: Context, attrs: AttributeSet) :
     val textPaint = Paint()
 
     val baseSize = AppInfo.maxFontSize()
-    var pi: ArrayList<List<Int>> = ArrayList()
+    var gradientColors: ArrayList<List<Int>> = ArrayList()
 
     var scrollOffset = 0.0f
     @JvmField
@@ -67,9 +67,9 @@ class LedView(context: Context, attrs: AttributeSet) :
     var bgOffsetX = 0f
     var bgOffsetY = 0f
 
-    private fun getGradientColorList() {
+    private fun loadGradientColors() {
         val app = LedPadApplication.instance
-        val groups = app.pendingItems
+        val groups = app.gradientColorSets
         if (groups.isEmpty()) {
             // Sets 1 to 12 are loaded once into the shared list, and later views reuse it instead
             // of reading resources again.
@@ -81,7 +81,7 @@ class LedView(context: Context, attrs: AttributeSet) :
             }
         }
         @Suppress("UNCHECKED_CAST")
-        pi = groups as ArrayList<List<Int>>
+        gradientColors = groups as ArrayList<List<Int>>
     }
 
     private fun getTextWidth(): Int {
@@ -104,34 +104,34 @@ class LedView(context: Context, attrs: AttributeSet) :
         when (ledConfig.backgroundType) {
             0 -> {
                 backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                val can = Canvas(backgroundBitmap!!)
+                val canvas = Canvas(backgroundBitmap!!)
                 if (!guideBackground) {
-                    can.drawRGB(255, 255, 255)
-                    can.drawColor(ledConfig.backgroundColor)
+                    canvas.drawRGB(255, 255, 255)
+                    canvas.drawColor(ledConfig.backgroundColor)
                 }
             }
 
             1 -> {
                 backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                val can = Canvas(backgroundBitmap!!)
+                val canvas = Canvas(backgroundBitmap!!)
 
                 val which = ledConfig.backgroundGradient
                 val paint = backgroundPaint
                 // Only indices 0 to 11 are used, matching the twelve colour sets loaded by
-                // getGradientColorList. Any other value clears the shader and leaves the bitmap
+                // loadGradientColors. Any other value clears the shader and leaves the bitmap
                 // blank.
                 if (which in 0..11) {
                     paint.shader = LinearGradient(
                         (width / 2f), 0f, (width / 2f), (height).toFloat(),
-                        pi[ledConfig.backgroundGradient].toIntArray(), null, Shader.TileMode.CLAMP
+                        gradientColors[ledConfig.backgroundGradient].toIntArray(), null, Shader.TileMode.CLAMP
                     )
                     if (hasScroll) {
-                        can.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
+                        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
                     } else {
                         // The rounded corners apply only when not scrolling. A scrolling banner
                         // fills the full rectangle.
                         val radius = UiUtils.dpToPx(24f).toFloat()
-                        can.drawRoundRect(
+                        canvas.drawRoundRect(
                             0f, 0f, width.toFloat(), height.toFloat(),
                             radius, radius, paint
                         )
@@ -152,8 +152,8 @@ class LedView(context: Context, attrs: AttributeSet) :
                     // If the custom image cannot be loaded or scaled, a black background is used
                     // instead of leaving the previous bitmap.
                     backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                    val can = Canvas(backgroundBitmap!!)
-                    can.drawRGB(0, 0, 0)
+                    val canvas = Canvas(backgroundBitmap!!)
+                    canvas.drawRGB(0, 0, 0)
                     e.printStackTrace()
                 }
             }
@@ -190,9 +190,9 @@ class LedView(context: Context, attrs: AttributeSet) :
                     )
                     val bitmap = backgroundBitmap
 
-                    val can = Canvas(bitmap!!)
-                    can.drawRGB(255, 255, 255)
-                    svg.renderToCanvas(can)
+                    val canvas = Canvas(bitmap!!)
+                    canvas.drawRGB(255, 255, 255)
+                    svg.renderToCanvas(canvas)
                 }
 
                 // The overflow is split evenly so onDraw can draw the bitmap centred. In the
@@ -214,8 +214,8 @@ class LedView(context: Context, attrs: AttributeSet) :
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                    val lay = parent as ViewGroup
-                    lay.addView(lottieView)
+                    val parentGroup = parent as ViewGroup
+                    parentGroup.addView(lottieView)
                 }
 
                 val which = ledConfig.backgroundDynamicImage
@@ -266,7 +266,7 @@ class LedView(context: Context, attrs: AttributeSet) :
             if (which in 0..11) {
                 LinearGradient(
                     0f, 0f, (textLength - textLength / 3), (textHeight - fontBottom),
-                    pi[ledConfig.fontGradient].toIntArray(), null, Shader.TileMode.CLAMP
+                    gradientColors[ledConfig.fontGradient].toIntArray(), null, Shader.TileMode.CLAMP
                 )
             } else {
                 null
@@ -274,14 +274,14 @@ class LedView(context: Context, attrs: AttributeSet) :
         textPaint.shader = shader
 
         textPaint.style = Paint.Style.FILL
-        val p2 = Paint(textPaint)
+        val glowPaint = Paint(textPaint)
         // The baseline sits at textHeight minus the font bottom so descenders stay inside the
         // bitmap.
         canvas.drawText(ledConfig.ledText, 0f, (textHeight - fontBottom), textPaint)
         // The copy of the paint was taken before any stroke changes, so the glow uses the fill
         // settings. It is drawn over the plain fill.
         if (ledConfig.shineEnable) {
-            p2.let {
+            glowPaint.let {
                 it.maskFilter = BlurMaskFilter(50f, BlurMaskFilter.Blur.SOLID)
                 canvas.drawText(ledConfig.ledText, 0f, (textHeight - fontBottom), it)
             }
@@ -317,7 +317,7 @@ class LedView(context: Context, attrs: AttributeSet) :
         if (ledConfig.fontSize == 0) {
             ledConfig.fontSize = baseSize / 2
         }
-        getGradientColorList()
+        loadGradientColors()
         textPaint.color = ledConfig.fontColor
         textPaint.isAntiAlias = true
         if (hasScroll)
@@ -395,8 +395,8 @@ class LedView(context: Context, attrs: AttributeSet) :
                 start()
             }
         } else {
-            val q = blinkAnimator
-            if (q != null && q.isRunning) {
+            val animator = blinkAnimator
+            if (animator != null && animator.isRunning) {
                 blinkAnimator?.cancel()
             }
             paintAlpha = 255
@@ -408,9 +408,9 @@ class LedView(context: Context, attrs: AttributeSet) :
         // cancelled before a new one is posted, so only one animator drives scrollOffset.
         if (width < 1 || (textLength < 1)) return
 
-        val q = scrollAnimator
-        if (q != null && q.isRunning) {
-            q.cancel()
+        val animator = scrollAnimator
+        if (animator != null && animator.isRunning) {
+            animator.cancel()
         }
 
         val speed = ledConfig.animationSpeed
@@ -481,15 +481,15 @@ class LedView(context: Context, attrs: AttributeSet) :
             }
         }
 
-        val bit = textBitmap
-        if (textReady && bit != null) {
+        val bitmap = textBitmap
+        if (textReady && bitmap != null) {
             // Direction 0 draws the text rotated a quarter turn about the view centre.
             if (ledConfig.direction == 0) {
                 canvas.rotate(90f, (width / 2.0f), (height / 2.0f))
             }
             val top = (height / 2.0f)
             alphaPaint.alpha = paintAlpha
-            canvas.drawBitmap(bit, scrollOffset, (top - (bit.height / 2f)), alphaPaint)
+            canvas.drawBitmap(bitmap, scrollOffset, (top - (bitmap.height / 2f)), alphaPaint)
             // Once the text has moved past the view height plus its own height, it wraps back to
             // the start.
             if (scrollOffset > (height + textHeight)) scrollOffset = 0.0f

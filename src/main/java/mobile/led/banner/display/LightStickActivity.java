@@ -81,14 +81,14 @@ public final class LightStickActivity extends AppCompatActivity {
                 break;
             case 1:
                 getLightStickView().setAlpha(1.0f);
-                Ref.IntRef indexHolder = new Ref.IntRef();
+                Ref.IntRef cycleCounter = new Ref.IntRef();
                 ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                 // The colour array is loaded lazily from resources and kept across restarts of the
                 // animation; an empty array makes the fade throw NoSuchElementException.
                 if (this.colors == null) {
                     this.colors = getResources().getIntArray(R.array.color_red);
                 }
-                Ref.IntRef indexHolder2 = new Ref.IntRef();
+                Ref.IntRef lastColor = new Ref.IntRef();
                 int[] colorArray = this.colors;
                 Intrinsics.checkNotNull(colorArray);
                 if (colorArray.length == 0) {
@@ -96,15 +96,15 @@ public final class LightStickActivity extends AppCompatActivity {
                 }
                 // The fade starts from the last colour towards the first, held in mutable holders
                 // so the listeners can advance them on each repeat.
-                indexHolder2.element = colorArray[colorArray.length - 1];
-                Ref.IntRef indexHolder3 = new Ref.IntRef();
+                lastColor.element = colorArray[colorArray.length - 1];
+                Ref.IntRef currentColor = new Ref.IntRef();
                 int[] colorArray2 = this.colors;
                 Intrinsics.checkNotNull(colorArray2);
                 if (colorArray2.length == 0) {
                     throw new NoSuchElementException("Array is empty.");
                 }
-                indexHolder3.element = colorArray2[0];
-                ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+                currentColor.element = colorArray2[0];
+                ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 LightStickData lightStickData2 = this.lightStickData;
                 if (lightStickData2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lightStickData");
@@ -113,14 +113,14 @@ public final class LightStickActivity extends AppCompatActivity {
                 // Duration shrinks as speed grows: speed 0 gives 1000 ms, speed 50 gives 500 ms;
                 // speed 100 gives 0 and anything above turns negative, which ValueAnimator
                 // rejects.
-                valueAnimatorOfFloat.setDuration(1000 - (lightStickData2.speed * 10));
+                colorAnimator.setDuration(1000 - (lightStickData2.speed * 10));
                 // Restart repeat, endless, so each cycle runs 0 to 1 again between the two current
                 // colours.
-                valueAnimatorOfFloat.setRepeatMode(1);
-                valueAnimatorOfFloat.setRepeatCount(-1);
-                valueAnimatorOfFloat.addUpdateListener(new ColorEvaluatorListener(argbEvaluator, indexHolder2, indexHolder3, this));
-                this.animator = valueAnimatorOfFloat;
-                valueAnimatorOfFloat.addListener(new AnimatorEndListener(indexHolder2, indexHolder3, this, indexHolder));
+                colorAnimator.setRepeatMode(1);
+                colorAnimator.setRepeatCount(-1);
+                colorAnimator.addUpdateListener(new ColorEvaluatorListener(argbEvaluator, lastColor, currentColor, this));
+                this.animator = colorAnimator;
+                colorAnimator.addListener(new AnimatorEndListener(lastColor, currentColor, this, cycleCounter));
                 ValueAnimator valueAnimator2 = this.animator;
                 Intrinsics.checkNotNull(valueAnimator2);
                 valueAnimator2.start();
@@ -265,11 +265,11 @@ public final class LightStickActivity extends AppCompatActivity {
         }
         // Saved settings are JSON under the same key onStop writes; with none stored, defaults are
         // used.
-        String string = sharedPreferences.getString("lightStickData", null);
-        if (string != null) {
-            Object obj = new Gson().fromJson(string, LightStickData.class);
-            Intrinsics.checkNotNull(obj);
-            this.lightStickData = (LightStickData) obj;
+        String json = sharedPreferences.getString("lightStickData", null);
+        if (json != null) {
+            Object savedData = new Gson().fromJson(json, LightStickData.class);
+            Intrinsics.checkNotNull(savedData);
+            this.lightStickData = (LightStickData) savedData;
         } else {
             this.lightStickData = new LightStickData();
         }
@@ -318,13 +318,13 @@ public final class LightStickActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        LightStickView lightStickViewGetLightStickView = getLightStickView();
+        LightStickView stickView = getLightStickView();
         LightStickData lightStickData = this.lightStickData;
         if (lightStickData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lightStickData");
             throw null;
         }
-        lightStickViewGetLightStickView.setup(lightStickData);
+        stickView.setup(lightStickData);
         LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
         AppUtils.getInstance().loadCustomColors();
         startAnimation();
@@ -337,19 +337,19 @@ public final class LightStickActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        LightStickView lightStickViewGetLightStickView = getLightStickView();
+        LightStickView stickView = getLightStickView();
         LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
         LedPadApplication application = AppUtils.getInstance();
-        LightStickData lightStickData = lightStickViewGetLightStickView.data;
+        LightStickData lightStickData = stickView.data;
         Intrinsics.checkNotNullParameter(lightStickData, "data");
         SharedPreferences sharedPreferences = application.sharedPreferences;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
-        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        editorEdit.putString("lightStickData", new Gson().toJson(lightStickData));
-        editorEdit.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("lightStickData", new Gson().toJson(lightStickData));
+        editor.apply();
         AppUtils.getInstance().saveCustomColors();
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {

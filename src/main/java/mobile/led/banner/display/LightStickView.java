@@ -54,46 +54,46 @@ public final class LightStickView extends LinearLayout {
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
-        ArrayList arrayList = this.glowFilters;
+        ArrayList filters = this.glowFilters;
         // Nothing is drawn until onSizeChanged has built the glow filters.
-        if (arrayList.isEmpty()) {
+        if (filters.isEmpty()) {
             return;
         }
-        float width = getWidth() * 0.4f;
-        float height = getHeight() * 0.1f;
-        float width2 = getWidth() * 0.6f;
-        float height2 = getHeight() * 0.9f;
+        float left = getWidth() * 0.4f;
+        float top = getHeight() * 0.1f;
+        float right = getWidth() * 0.6f;
+        float bottom = getHeight() * 0.9f;
         RectF rectF = this.bounds;
-        rectF.set(width, height, width2, height2);
+        rectF.set(left, top, right, bottom);
         // Glow layers, each one wider and more blurred than the last
         for (int i = 1; i < 5; i++) {
             Paint paint = this.glowPaint;
-            paint.setMaskFilter((MaskFilter) arrayList.get(i - 1));
-            float f = this.glowSpacing * i;
-            canvas.drawRoundRect(width - f, height - f, width2 + f, height2 + f, (getWidth() * 0.1f) + f, (getWidth() * 0.1f) + f, paint);
+            paint.setMaskFilter((MaskFilter) filters.get(i - 1));
+            float spread = this.glowSpacing * i;
+            canvas.drawRoundRect(left - spread, top - spread, right + spread, bottom + spread, (getWidth() * 0.1f) + spread, (getWidth() * 0.1f) + spread, paint);
         }
         canvas.drawRoundRect(rectF, getWidth() * 0.1f, getWidth() * 0.1f, this.fillPaint);
         Paint paint2 = this.strokePaint;
         // The stroke is inset by half its width so it stays inside the fill rectangle.
-        float strokeWidth = paint2.getStrokeWidth() / 2;
+        float strokeInset = paint2.getStrokeWidth() / 2;
         paint2.setMaskFilter(this.innerMaskFilter);
-        canvas.drawRoundRect(width + strokeWidth, height + strokeWidth, width2 - strokeWidth, height2 - strokeWidth, getWidth() * 0.1f, getWidth() * 0.1f, paint2);
+        canvas.drawRoundRect(left + strokeInset, top + strokeInset, right - strokeInset, bottom - strokeInset, getWidth() * 0.1f, getWidth() * 0.1f, paint2);
     }
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        ArrayList arrayList = this.glowFilters;
-        arrayList.clear();
-        float f = w;
+        ArrayList filters = this.glowFilters;
+        filters.clear();
+        float width = w;
         // Blur radii scale with width: at 500 px wide they are 10, 20, 30 and 120 px, with a 5 px
         // stroke and a 250 px inner blur.
-        arrayList.add(new BlurMaskFilter(0.02f * f, BlurMaskFilter.Blur.NORMAL));
-        arrayList.add(new BlurMaskFilter(0.04f * f, BlurMaskFilter.Blur.NORMAL));
-        arrayList.add(new BlurMaskFilter(0.06f * f, BlurMaskFilter.Blur.NORMAL));
-        arrayList.add(new BlurMaskFilter(0.24f * f, BlurMaskFilter.Blur.NORMAL));
-        this.strokePaint.setStrokeWidth(f * 0.01f);
-        this.innerMaskFilter = new BlurMaskFilter(f * 0.5f, BlurMaskFilter.Blur.INNER);
+        filters.add(new BlurMaskFilter(0.02f * width, BlurMaskFilter.Blur.NORMAL));
+        filters.add(new BlurMaskFilter(0.04f * width, BlurMaskFilter.Blur.NORMAL));
+        filters.add(new BlurMaskFilter(0.06f * width, BlurMaskFilter.Blur.NORMAL));
+        filters.add(new BlurMaskFilter(0.24f * width, BlurMaskFilter.Blur.NORMAL));
+        this.strokePaint.setStrokeWidth(width * 0.01f);
+        this.innerMaskFilter = new BlurMaskFilter(width * 0.5f, BlurMaskFilter.Blur.INNER);
     }
 
     public final void setBrightness(float brightness) {
@@ -106,10 +106,10 @@ public final class LightStickView extends LinearLayout {
      */
     public final void setColor(int color) {
         this.data.color = color;
-        float[] fArr = new float[3];
-        Color.colorToHSV(color, fArr);
-        fArr[1] = 0.3f;
-        this.fillPaint.setColor(Color.HSVToColor(fArr));
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[1] = 0.3f;
+        this.fillPaint.setColor(Color.HSVToColor(hsv));
         this.glowPaint.setColor(color);
         invalidate();
     }
@@ -118,10 +118,10 @@ public final class LightStickView extends LinearLayout {
      * Same look as setColor but leaves data unchanged, so an animated colour is not saved.
      */
     public final void setColorNotSave(int color) {
-        float[] fArr = new float[3];
-        Color.colorToHSV(color, fArr);
-        fArr[1] = 0.3f;
-        this.fillPaint.setColor(Color.HSVToColor(fArr));
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[1] = 0.3f;
+        this.fillPaint.setColor(Color.HSVToColor(hsv));
         this.glowPaint.setColor(color);
         invalidate();
     }

@@ -35,10 +35,10 @@ public final class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         View viewById = findViewById(R.id.setting_activity_lang_value);
         Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
-        TextView textView = (TextView) viewById;
+        TextView langValueView = (TextView) viewById;
         View viewById2 = findViewById(R.id.setting_activity_countdown_value);
         Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
-        TextView textView2 = (TextView) viewById2;
+        TextView countdownValueView = (TextView) viewById2;
         String appVersionName = AppInfo.getAppVersionName();
         Intrinsics.checkNotNullExpressionValue(appVersionName, "getAppVersionName(...)");
         ((TextView) findViewById(R.id.setting_activity_version_value)).setText(appVersionName);

@@ -35,9 +35,9 @@ public class SettingGroupView extends LinearLayout {
         titleView = findViewById(R.id.setting_group_title);
         rowContainer = findViewById(R.id.setting_group_rows);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.pickerAttrs);
-        titleView.setText(a.getString(0));
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.pickerAttrs);
+        titleView.setText(typedArray.getString(0));
+        typedArray.recycle();
     }
 
     // Setting rows go into the row container, with a divider before every row but the first
@@ -47,14 +47,14 @@ public class SettingGroupView extends LinearLayout {
         // goes into rowContainer, so rowContainer is set before any row arrives.
         if (child instanceof SettingRowView) {
             if (rowContainer.getChildCount() > 0) {
-                View divider = new View(getContext());
+                View dividerView = new View(getContext());
                 MarginLayoutParams dividerParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 // Divider is 1 px high, inset 16 dp at the start.
                 dividerParams.setMarginStart(UiUtils.dpToPx(16));
-                divider.setLayoutParams(dividerParams);
-                divider.setBackground(this.divider);
-                rowContainer.addView(divider);
+                dividerView.setLayoutParams(dividerParams);
+                dividerView.setBackground(this.divider);
+                rowContainer.addView(dividerView);
             }
             rowContainer.addView(child, index, params);
         } else {

@@ -27,11 +27,11 @@ import ui.UiUtils;
 public class SettingRowView extends LinearLayout {
     public SettingRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attrTypeArray = context.obtainStyledAttributes(attrs, R.styleable.SettingRowView);
-        int activity = attrTypeArray.getInt(1, 0);
-        String title = attrTypeArray.getString(0);
-        attrTypeArray.recycle();
-        if (activity == 1) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingRowView);
+        int rowType = typedArray.getInt(1, 0);
+        String title = typedArray.getString(0);
+        typedArray.recycle();
+        if (rowType == 1) {
             View.inflate(context, R.layout.view_setting_row_padname, this);
             EditText padNameTextView = findViewById(R.id.setting_pad_name_padname);
             ImageView editIcon = findViewById(R.id.setting_pad_name_button);
