@@ -283,8 +283,8 @@ public final class LedPadApplication extends Application {
         DialogX.globalStyle = IOSStyle.style();
         DialogX.globalTheme = DialogX.THEME.DARK;
 
-        // Mode 0 is Context.MODE_PRIVATE, so the prefs file is readable only by this app.
-        SharedPreferences sharedPreferences = getSharedPreferences("userData", 0);
+        // MODE_PRIVATE: the prefs file is readable only by this app.
+        SharedPreferences sharedPreferences = getSharedPreferences("userData", Context.MODE_PRIVATE);
         this.sharedPreferences = sharedPreferences;
 
         // Load the saved frequent texts, newest first

@@ -61,7 +61,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
 
         SwatchAdapter swatchAdapter = new SwatchAdapter(mode);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
         swatchAdapter.setStateViewEnable(true);
@@ -229,7 +229,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
                 float cornerRadius = ((GradientDrawable) background).getCornerRadius();
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setShape(0);
+                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setColor(defaultColor);
                 gradientDrawable.setCornerRadius(cornerRadius);
 

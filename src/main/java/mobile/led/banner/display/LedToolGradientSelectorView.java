@@ -64,7 +64,7 @@ public final class LedToolGradientSelectorView extends LinearLayout {
 
         GradientAdapter gradientAdapter = new GradientAdapter(mode);
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
         gradientAdapter.setStateViewEnable(true);

@@ -50,12 +50,12 @@ public final class LedToolImageSelectorView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.dialogAttrs);
         // Attribute index 0 of dialogAttrs selects the mode; 0 is the default when the attribute
         // is absent, and only values 0 and 1 get item lists and listeners below.
-        int mode = typedArray.getInt(0, 0);
+        int mode = typedArray.getInt(0, MODE_DEFAULT);
         typedArray.recycle();
         // Mode 1 hides the button container and fills the list with ten items flagged true; any
         // other value builds the thirteen-item list flagged false.
         if (mode == 1) {
-            ((FrameLayout) findViewById(R.id.button_container)).setVisibility(8);
+            ((FrameLayout) findViewById(R.id.button_container)).setVisibility(View.GONE);
             imageItems = builtInItems;
             imageItems.add(new ImageItem(1, R.drawable.image_selector_glowing, true));
             imageItems.add(new ImageItem(2, R.drawable.image_selector_simple, true));
@@ -89,7 +89,7 @@ public final class LedToolImageSelectorView extends LinearLayout {
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) viewFindViewById;
         this.recyclerView = recyclerView;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -147,7 +147,7 @@ public final class LedToolImageSelectorView extends LinearLayout {
         }
         View view = imageAdapter.currentView;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         imageAdapter.currentView = null;
     }

@@ -116,8 +116,8 @@ public final class LightStickActivity extends AppCompatActivity {
                 colorAnimator.setDuration(1000 - (lightStickData2.speed * 10));
                 // Restart repeat, endless, so each cycle runs 0 to 1 again between the two current
                 // colours.
-                colorAnimator.setRepeatMode(1);
-                colorAnimator.setRepeatCount(-1);
+                colorAnimator.setRepeatMode(ValueAnimator.RESTART);
+                colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 colorAnimator.addUpdateListener(new ColorEvaluatorListener(argbEvaluator, lastColor, currentColor, this));
                 this.animator = colorAnimator;
                 colorAnimator.addListener(new AnimatorEndListener(lastColor, currentColor, this, cycleCounter));
@@ -135,8 +135,8 @@ public final class LightStickActivity extends AppCompatActivity {
                     throw null;
                 }
                 valueAnimatorOfInt2.setDuration(1000 - (lightStickData3.speed * 10));
-                valueAnimatorOfInt2.setRepeatMode(2);
-                valueAnimatorOfInt2.setRepeatCount(-1);
+                valueAnimatorOfInt2.setRepeatMode(ValueAnimator.REVERSE);
+                valueAnimatorOfInt2.setRepeatCount(ValueAnimator.INFINITE);
                 valueAnimatorOfInt2.addUpdateListener(new LightStickAlphaListener(this, 0));
                 this.animator = valueAnimatorOfInt2;
                 valueAnimatorOfInt2.start();
@@ -149,8 +149,8 @@ public final class LightStickActivity extends AppCompatActivity {
                     throw null;
                 }
                 valueAnimatorOfInt3.setDuration(1000 - (lightStickData4.speed * 10));
-                valueAnimatorOfInt3.setRepeatMode(2);
-                valueAnimatorOfInt3.setRepeatCount(-1);
+                valueAnimatorOfInt3.setRepeatMode(ValueAnimator.REVERSE);
+                valueAnimatorOfInt3.setRepeatCount(ValueAnimator.INFINITE);
                 valueAnimatorOfInt3.addUpdateListener(new LightStickAlphaListener(this, 1));
                 this.animator = valueAnimatorOfInt3;
                 valueAnimatorOfInt3.start();
@@ -169,8 +169,8 @@ public final class LightStickActivity extends AppCompatActivity {
                     throw null;
                 }
                 valueAnimatorOfInt4.setDuration(1000 - (lightStickData5.speed * 10));
-                valueAnimatorOfInt4.setRepeatMode(2);
-                valueAnimatorOfInt4.setRepeatCount(-1);
+                valueAnimatorOfInt4.setRepeatMode(ValueAnimator.REVERSE);
+                valueAnimatorOfInt4.setRepeatCount(ValueAnimator.INFINITE);
                 valueAnimatorOfInt4.addUpdateListener(new LightStickFadeListener(this, 1, indexHolder4));
                 this.animator = valueAnimatorOfInt4;
                 valueAnimatorOfInt4.start();
@@ -187,8 +187,8 @@ public final class LightStickActivity extends AppCompatActivity {
                     throw null;
                 }
                 valueAnimatorOfInt5.setDuration(1000 - (lightStickData6.speed * 10));
-                valueAnimatorOfInt5.setRepeatMode(2);
-                valueAnimatorOfInt5.setRepeatCount(-1);
+                valueAnimatorOfInt5.setRepeatMode(ValueAnimator.REVERSE);
+                valueAnimatorOfInt5.setRepeatCount(ValueAnimator.INFINITE);
                 valueAnimatorOfInt5.addUpdateListener(new LightStickFadeListener(this, 0, indexHolder5));
                 this.animator = valueAnimatorOfInt5;
                 valueAnimatorOfInt5.start();
@@ -301,7 +301,7 @@ public final class LightStickActivity extends AppCompatActivity {
             throw null;
         }
         // Back button starts hidden.
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         ImageView imageView2 = this.backBtn;
         if (imageView2 != null) {
             imageView2.setOnClickListener(new ClickListener(this, 1));

@@ -35,7 +35,7 @@ public final class LightStickView extends LinearLayout {
     public LightStickView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         Paint paint = this.fillPaint;
         paint.setColor(Color.parseColor("#FFFB72"));
         paint.setStyle(Paint.Style.FILL);

@@ -51,7 +51,7 @@ public final class SettingActivity extends AppCompatActivity {
         super.onResume();
         // The promo card is hidden on each resume, yet still gets a click listener.
         View cardView = (CardView) findViewById(R.id.setting_activity_promo);
-        cardView.setVisibility(8);
+        cardView.setVisibility(View.GONE);
         cardView.setOnClickListener(new SettingClickListener(this, 0));
         LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
         // Throws if the billing manager has not been set up when the screen resumes.
