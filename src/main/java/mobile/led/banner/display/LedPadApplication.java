@@ -148,7 +148,7 @@ public final class LedPadApplication extends Application {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         sharedPreferences.edit().putString("customColorValue", json).apply();
 
-        List colorList = (List) getCustomColorLiveData().colors.getValue();
+        List colorList = getCustomColorLiveData().colors.getValue();
         if (colorList != null) {
             colorList.clear();
         }
@@ -178,7 +178,7 @@ public final class LedPadApplication extends Application {
         // Look up the stored row with the same id
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM led_data WHERE id = ?", 1);
         query.bindLong(1, data.id);
-        AppDatabase daoDatabase = (AppDatabase) ledDataDao.database;
+        AppDatabase daoDatabase = ledDataDao.database;
         // The blocking cursor query is not allowed inside a suspending transaction, so this
         // asserts that first.
         daoDatabase.assertNotSuspendingTransaction();
@@ -290,7 +290,7 @@ public final class LedPadApplication extends Application {
         // Load the saved frequent texts, newest first
         CustomFrequentDao customFrequentDao = this.database.customFrequentDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM custom_frequent ORDER BY id DESC", 0);
-        AppDatabase daoDatabase = (AppDatabase) customFrequentDao.database;
+        AppDatabase daoDatabase = customFrequentDao.database;
         daoDatabase.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(daoDatabase, query, false, null);
         ArrayList frequentList;

@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -96,7 +95,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
         this.colorAdapter.addAll(list);
         this.colorAdapter.setOnItemClickListener(new ColorItemClickListener(this.colorAdapter, this));
         this.colorAdapter.setOnItemLongClickListener(new ColorItemClickListener(this.colorAdapter, this));
-        ((ImageView) findViewById(R.id.button)).setOnClickListener(new ActionClickListener(8, this));
+        findViewById(R.id.button).setOnClickListener(new ActionClickListener(8, this));
 
         if (mode != 0) {
             int selectedColor;

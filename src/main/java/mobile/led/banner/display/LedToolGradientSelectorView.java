@@ -63,7 +63,7 @@ public final class LedToolGradientSelectorView extends LinearLayout {
         gradientSwatches.add(R.drawable.gradient_swatch_12);
 
         GradientAdapter gradientAdapter = new GradientAdapter(mode);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 

@@ -7,8 +7,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,7 +53,7 @@ public final class LedToolImageSelectorView extends LinearLayout {
         // Mode 1 hides the button container and fills the list with ten items flagged true; any
         // other value builds the thirteen-item list flagged false.
         if (mode == 1) {
-            ((FrameLayout) findViewById(R.id.button_container)).setVisibility(View.GONE);
+            findViewById(R.id.button_container).setVisibility(View.GONE);
             imageItems = builtInItems;
             imageItems.add(new ImageItem(1, R.drawable.image_selector_glowing, true));
             imageItems.add(new ImageItem(2, R.drawable.image_selector_simple, true));
@@ -132,7 +130,7 @@ public final class LedToolImageSelectorView extends LinearLayout {
             imageAdapter.addAll(builtInItems);
             imageAdapter.setOnItemClickListener(new ImageSelectorClickListener(this, imageAdapter, 2));
         }
-        ((ImageView) findViewById(R.id.add_custom_image)).setOnClickListener(new ActionClickListener(9, this));
+        findViewById(R.id.add_custom_image).setOnClickListener(new ActionClickListener(9, this));
     }
 
     /**

@@ -267,9 +267,9 @@ public final class LightStickActivity extends AppCompatActivity {
         // used.
         String json = sharedPreferences.getString("lightStickData", null);
         if (json != null) {
-            Object savedData = new Gson().fromJson(json, LightStickData.class);
+            LightStickData savedData = new Gson().fromJson(json, LightStickData.class);
             Intrinsics.checkNotNull(savedData);
-            this.lightStickData = (LightStickData) savedData;
+            this.lightStickData = savedData;
         } else {
             this.lightStickData = new LightStickData();
         }

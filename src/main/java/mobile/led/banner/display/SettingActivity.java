@@ -4,12 +4,10 @@ import app.recycler.ItemClickListener;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import app.frequent.AppInfo;
 import app.frequent.SettingClickListener;
@@ -42,15 +40,15 @@ public final class SettingActivity extends AppCompatActivity {
         String appVersionName = AppInfo.getAppVersionName();
         Intrinsics.checkNotNullExpressionValue(appVersionName, "getAppVersionName(...)");
         ((TextView) findViewById(R.id.setting_activity_version_value)).setText(appVersionName);
-        ((SettingRowView) findViewById(R.id.setting_activit_version)).setOnClickListener(new ItemClickListener(this, 2, appVersionName));
-        ((ImageView) findViewById(R.id.setting_activity_back)).setOnClickListener(new SettingClickListener(this, 1));
+        findViewById(R.id.setting_activit_version).setOnClickListener(new ItemClickListener(this, 2, appVersionName));
+        findViewById(R.id.setting_activity_back).setOnClickListener(new SettingClickListener(this, 1));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // The promo card is hidden on each resume, yet still gets a click listener.
-        View cardView = (CardView) findViewById(R.id.setting_activity_promo);
+        View cardView = findViewById(R.id.setting_activity_promo);
         cardView.setVisibility(View.GONE);
         cardView.setOnClickListener(new SettingClickListener(this, 0));
         LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
