@@ -12,7 +12,6 @@ import android.widget.ImageButton
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import androidx.appcompat.app.AppCompatActivity
@@ -208,7 +207,6 @@ class LedActivity : AppCompatActivity() {
         )
 
         ledView = findViewById(R.id.ledView)
-        val mainLayout: ConstraintLayout = findViewById(R.id.main)
 
         textStylePanel = LedFragment()
         frequentTextPanel = FrequentUsedFragment()

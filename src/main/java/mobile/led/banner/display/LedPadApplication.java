@@ -81,8 +81,7 @@ public final class LedPadApplication extends Application {
      * stores 5.
      */
     public final int nextIndex() {
-        SharedPreferences sharedPreferences = this.sharedPreferences;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.sharedPreferences.edit();
         int index = this.customImageIndex + 1;
         this.customImageIndex = index;
         editor.putInt("index", index);
@@ -95,8 +94,7 @@ public final class LedPadApplication extends Application {
      * empty stored string counts as absent and is replaced.
      */
     public final String getDeviceName() {
-        SharedPreferences sharedPreferences = this.sharedPreferences;
-        String deviceName = sharedPreferences.getString("deviceName", null);
+        String deviceName = this.sharedPreferences.getString("deviceName", null);
         if (deviceName == null || deviceName.length() == 0) {
             // No stored name yet: generate one and persist it
             deviceName = "LEDPad" + Random.Default.nextInt();
@@ -114,8 +112,7 @@ public final class LedPadApplication extends Application {
      * gives an empty list, and the selection is always reset to the first slot.
      */
     public final void loadCustomColors() {
-        SharedPreferences sharedPreferences = this.sharedPreferences;
-        String json = sharedPreferences.getString("customColorValue", null);
+        String json = this.sharedPreferences.getString("customColorValue", null);
         int[] colors;
         if (json != null && json.length() != 0) {
             colors = new Gson().fromJson(json, int[].class);
@@ -133,10 +130,8 @@ public final class LedPadApplication extends Application {
      * file is missing or cannot be decoded.
      */
     public final Bitmap loadBitmap(String filePath) {
-        Bitmap bitmap;
         File file = new File(getFilesDir(), filePath);
-        bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     /**
@@ -145,8 +140,7 @@ public final class LedPadApplication extends Application {
      */
     public final void saveCustomColors() {
         String json = new Gson().toJson(getCustomColorLiveData().colors.getValue());
-        SharedPreferences sharedPreferences = this.sharedPreferences;
-        sharedPreferences.edit().putString("customColorValue", json).apply();
+        this.sharedPreferences.edit().putString("customColorValue", json).apply();
 
         List colorList = getCustomColorLiveData().colors.getValue();
         if (colorList != null) {
@@ -155,15 +149,14 @@ public final class LedPadApplication extends Application {
     }
 
     public final void saveDeviceName(String name) {
-        SharedPreferences sharedPreferences = this.sharedPreferences;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.sharedPreferences.edit();
         editor.putString("deviceName", name);
         editor.apply();
     }
 
     /**
      * Stamps the current LedData with the time and writes it to the database. It dereferences
-     * data.id, so the live value must be set before calling.
+     * ledData.id, so the live value must be set before calling.
      */
     public final void updateLedData() {
         LedData ledData = (LedData) getLedLiveData().ledDataLive.getValue();
@@ -171,13 +164,11 @@ public final class LedPadApplication extends Application {
             ledData.updateTimestamp = System.currentTimeMillis();
         }
 
-        AppDatabase appDatabase = this.database;
-        LedDataDao ledDataDao = appDatabase.ledDataDao();
-        LedData data = ledData;
+        LedDataDao ledDataDao = this.database.ledDataDao();
 
         // Look up the stored row with the same id
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM led_data WHERE id = ?", 1);
-        query.bindLong(1, data.id);
+        query.bindLong(1, ledData.id);
         AppDatabase daoDatabase = ledDataDao.database;
         // The blocking cursor query is not allowed inside a suspending transaction, so this
         // asserts that first.
@@ -252,9 +243,9 @@ public final class LedPadApplication extends Application {
             query.release();
         }
         if (storedData != null) {
-            ledDataDao.updateLedData(data);
+            ledDataDao.updateLedData(ledData);
         } else {
-            ledDataDao.insertLedData(data);
+            ledDataDao.insertLedData(ledData);
         }
     }
 
@@ -284,8 +275,7 @@ public final class LedPadApplication extends Application {
         DialogX.globalTheme = DialogX.THEME.DARK;
 
         // MODE_PRIVATE: the prefs file is readable only by this app.
-        SharedPreferences sharedPreferences = getSharedPreferences("userData", Context.MODE_PRIVATE);
-        this.sharedPreferences = sharedPreferences;
+        this.sharedPreferences = getSharedPreferences("userData", Context.MODE_PRIVATE);
 
         // Load the saved frequent texts, newest first
         CustomFrequentDao customFrequentDao = this.database.customFrequentDao();
@@ -317,8 +307,7 @@ public final class LedPadApplication extends Application {
         }
         customFrequentUsedTextList = CollectionsKt.toMutableList(textList);
 
-        SharedPreferences sharedPreferences2 = this.sharedPreferences;
-        this.customImageIndex = sharedPreferences2.getInt("index", 0);
+        this.customImageIndex = this.sharedPreferences.getInt("index", 0);
 
         // Makes sure both image folders exist. A failure here is only logged, so the app still
         // starts with an empty image list.
@@ -372,7 +361,6 @@ public final class LedPadApplication extends Application {
             exception.printStackTrace();
         }
 
-        Context applicationContext = getApplicationContext();
         // The helper is given a capacity of 10.
         this.bitmapCache = new AppHelper(10);
     }

@@ -50,8 +50,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
     public LedToolColorSelectorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
 
-        int[] customStyle = StyleAttrIds.indicatorAttrs;
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, customStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleAttrIds.indicatorAttrs);
         mode = typedArray.getInt(0, defaultMode);  // Use defaultMode as the default value
         typedArray.recycle();
 
@@ -66,8 +65,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
         swatchAdapter.setStateViewEnable(true);
         Context context2 = getContext();
         if (context2 != null) {
-            Context _context = context2;
-            swatchAdapter.setStateViewLayout(_context, R.layout.color_block);
+            swatchAdapter.setStateViewLayout(context2, R.layout.color_block);
         }
 
         swatchAdapter.setAnimationEnable(true);
@@ -91,8 +89,7 @@ public final class LedToolColorSelectorView extends LinearLayout {
         // The Integer.MAX_VALUE marker goes first; custom colours are added in front of it and the
         // palette follows it.
         this.colorAdapter.add(Integer.MAX_VALUE);
-        ArrayList list = this.colorArray;
-        this.colorAdapter.addAll(list);
+        this.colorAdapter.addAll(this.colorArray);
         this.colorAdapter.setOnItemClickListener(new ColorItemClickListener(this.colorAdapter, this));
         this.colorAdapter.setOnItemLongClickListener(new ColorItemClickListener(this.colorAdapter, this));
         findViewById(R.id.button).setOnClickListener(new ActionClickListener(8, this));

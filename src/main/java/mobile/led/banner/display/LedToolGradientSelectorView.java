@@ -41,8 +41,7 @@ public final class LedToolGradientSelectorView extends LinearLayout {
         ArrayList<Integer> gradientSwatches = new ArrayList();
         LayoutInflater lInflater = LayoutInflater.from(context);
         lInflater.inflate(R.layout.tool_gradient_selector, this);
-        int[] customStyle = StyleAttrIds.textAttrs;
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, customStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleAttrIds.textAttrs);
         int mode = typedArray.getInt(0, defaultMode);
         typedArray.recycle();
 
@@ -70,8 +69,7 @@ public final class LedToolGradientSelectorView extends LinearLayout {
         gradientAdapter.setStateViewEnable(true);
         Context context2 = getContext();
         if (context2 != null) {
-            Context _context = context2;
-            gradientAdapter.setStateViewLayout(_context, R.layout.color_block);
+            gradientAdapter.setStateViewLayout(context2, R.layout.color_block);
         }
 
         gradientAdapter.setAnimationEnable(true);

@@ -42,7 +42,6 @@ public final class LedToolImageSelectorView extends LinearLayout {
     public LedToolImageSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        ArrayList imageItems;
         ArrayList builtInItems = new ArrayList();
         LayoutInflater.from(context).inflate(R.layout.image_selector_layout, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.dialogAttrs);
@@ -54,17 +53,16 @@ public final class LedToolImageSelectorView extends LinearLayout {
         // other value builds the thirteen-item list flagged false.
         if (mode == 1) {
             findViewById(R.id.button_container).setVisibility(View.GONE);
-            imageItems = builtInItems;
-            imageItems.add(new ImageItem(1, R.drawable.image_selector_glowing, true));
-            imageItems.add(new ImageItem(2, R.drawable.image_selector_simple, true));
-            imageItems.add(new ImageItem(3, R.drawable.image_selector_type, true));
-            imageItems.add(new ImageItem(4, R.drawable.image_selector_simple_blow, true));
-            imageItems.add(new ImageItem(5, R.drawable.image_selector_flame_5, true));
-            imageItems.add(new ImageItem(6, R.drawable.image_selector_flame_6, true));
-            imageItems.add(new ImageItem(7, R.drawable.image_selector_flame_7, true));
-            imageItems.add(new ImageItem(8, R.drawable.image_selector_flame_8, true));
-            imageItems.add(new ImageItem(9, R.drawable.image_selector_flame_9, true));
-            imageItems.add(new ImageItem(10, R.drawable.image_selector_shapes, true));
+            builtInItems.add(new ImageItem(1, R.drawable.image_selector_glowing, true));
+            builtInItems.add(new ImageItem(2, R.drawable.image_selector_simple, true));
+            builtInItems.add(new ImageItem(3, R.drawable.image_selector_type, true));
+            builtInItems.add(new ImageItem(4, R.drawable.image_selector_simple_blow, true));
+            builtInItems.add(new ImageItem(5, R.drawable.image_selector_flame_5, true));
+            builtInItems.add(new ImageItem(6, R.drawable.image_selector_flame_6, true));
+            builtInItems.add(new ImageItem(7, R.drawable.image_selector_flame_7, true));
+            builtInItems.add(new ImageItem(8, R.drawable.image_selector_flame_8, true));
+            builtInItems.add(new ImageItem(9, R.drawable.image_selector_flame_9, true));
+            builtInItems.add(new ImageItem(10, R.drawable.image_selector_shapes, true));
         } else {
             builtInItems.add(new ImageItem(1, R.drawable.image_selector_decompression_placeholder, false));
             builtInItems.add(new ImageItem(2, R.drawable.image_selector_image_2, false));
@@ -120,7 +118,6 @@ public final class LedToolImageSelectorView extends LinearLayout {
         // Integer.MAX_VALUE, then the built-in list, so their order in the adapter follows these
         // three calls.
         if (mode == 0) {
-            LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
             imageAdapter.addAll(AppUtils.getInstance().getCustomImageData());
             imageAdapter.add(new ImageItem(0, Integer.MAX_VALUE, false));
             imageAdapter.addAll(builtInItems);

@@ -257,7 +257,6 @@ public final class LightStickActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         UiUtils.setLightStatusBar(false, this);
         setContentView(R.layout.activity_light_stick);
-        LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
         SharedPreferences sharedPreferences = AppUtils.getInstance().sharedPreferences;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -325,7 +324,6 @@ public final class LightStickActivity extends AppCompatActivity {
             throw null;
         }
         stickView.setup(lightStickData);
-        LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
         AppUtils.getInstance().loadCustomColors();
         startAnimation();
     }
@@ -338,7 +336,6 @@ public final class LightStickActivity extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
         LightStickView stickView = getLightStickView();
-        LedPadApplication ledPadApplicationInstance = LedPadApplication.instance;
         LedPadApplication application = AppUtils.getInstance();
         LightStickData lightStickData = stickView.data;
         Intrinsics.checkNotNullParameter(lightStickData, "data");

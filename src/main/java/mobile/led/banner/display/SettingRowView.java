@@ -35,7 +35,6 @@ public class SettingRowView extends LinearLayout {
             View.inflate(context, R.layout.view_setting_row_padname, this);
             EditText padNameTextView = findViewById(R.id.setting_pad_name_padname);
             ImageView editIcon = findViewById(R.id.setting_pad_name_button);
-            LedPadApplication application  = LedPadApplication.instance;
             String deviceNameValue = AppUtils.getInstance().getDeviceName();
             padNameTextView.setText(deviceNameValue);
             // The edit icon starts unclickable; the focus listener receives it, so it enables
