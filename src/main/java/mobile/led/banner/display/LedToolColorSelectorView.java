@@ -63,9 +63,9 @@ public final class LedToolColorSelectorView extends LinearLayout {
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
         swatchAdapter.setStateViewEnable(true);
-        Context context2 = getContext();
-        if (context2 != null) {
-            swatchAdapter.setStateViewLayout(context2, R.layout.color_block);
+        Context viewContext = getContext();
+        if (viewContext != null) {
+            swatchAdapter.setStateViewLayout(viewContext, R.layout.color_block);
         }
 
         swatchAdapter.setAnimationEnable(true);

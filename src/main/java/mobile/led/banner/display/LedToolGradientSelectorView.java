@@ -67,9 +67,9 @@ public final class LedToolGradientSelectorView extends LinearLayout {
         recyclerView.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
 
         gradientAdapter.setStateViewEnable(true);
-        Context context2 = getContext();
-        if (context2 != null) {
-            gradientAdapter.setStateViewLayout(context2, R.layout.color_block);
+        Context viewContext = getContext();
+        if (viewContext != null) {
+            gradientAdapter.setStateViewLayout(viewContext, R.layout.color_block);
         }
 
         gradientAdapter.setAnimationEnable(true);

@@ -81,9 +81,9 @@ public final class LedToolImageSelectorView extends LinearLayout {
         // The adapter is told at construction whether it runs in mode 1, so it must match the item
         // list chosen above.
         ImageAdapter imageAdapter = new ImageAdapter(mode == 1);
-        View viewFindViewById = findViewById(R.id.recycler_view);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        RecyclerView recyclerView = (RecyclerView) viewFindViewById;
+        View foundRecyclerView = findViewById(R.id.recycler_view);
+        Intrinsics.checkNotNullExpressionValue(foundRecyclerView, "findViewById(...)");
+        RecyclerView recyclerView = (RecyclerView) foundRecyclerView;
         this.recyclerView = recyclerView;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         RecyclerView recyclerView2 = this.recyclerView;
@@ -100,9 +100,9 @@ public final class LedToolImageSelectorView extends LinearLayout {
         recyclerView3.addItemDecoration(new SpaceItemDecoration(UiUtils.dpToPx(8.0f)));
         // The state view is switched on before its layout is set.
         imageAdapter.setStateViewEnable(true);
-        Context context2 = getContext();
-        if (context2 != null) {
-            imageAdapter.setStateViewLayout(context2, R.layout.image_item);
+        Context viewContext = getContext();
+        if (viewContext != null) {
+            imageAdapter.setStateViewLayout(viewContext, R.layout.image_item);
         }
         // Item animation is switched on for both modes.
         imageAdapter.setAnimationEnable(true);

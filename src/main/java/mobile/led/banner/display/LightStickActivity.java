@@ -272,9 +272,9 @@ public final class LightStickActivity extends AppCompatActivity {
         } else {
             this.lightStickData = new LightStickData();
         }
-        View viewFindViewById = findViewById(R.id.light_stick_tool_fragment);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.lightStickFragmentLayout = (FrameLayout) viewFindViewById;
+        View foundToolContainer = findViewById(R.id.light_stick_tool_fragment);
+        Intrinsics.checkNotNullExpressionValue(foundToolContainer, "findViewById(...)");
+        this.lightStickFragmentLayout = (FrameLayout) foundToolContainer;
         LightStickData lightStickData = this.lightStickData;
         if (lightStickData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lightStickData");
@@ -287,12 +287,12 @@ public final class LightStickActivity extends AppCompatActivity {
         bundle.putSerializable("lightStickData", lightStickData);
         lightStickFragment.setArguments(bundle);
         this.lightStickToolFragment = lightStickFragment;
-        View viewFindViewById2 = findViewById(R.id.back_btn);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.backBtn = (ImageView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(R.id.light_stick_view);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.lightStickView = (LightStickView) viewFindViewById3;
+        View foundBackBtn = findViewById(R.id.back_btn);
+        Intrinsics.checkNotNullExpressionValue(foundBackBtn, "findViewById(...)");
+        this.backBtn = (ImageView) foundBackBtn;
+        View foundStickView = findViewById(R.id.light_stick_view);
+        Intrinsics.checkNotNullExpressionValue(foundStickView, "findViewById(...)");
+        this.lightStickView = (LightStickView) foundStickView;
         getLightStickView().setOnClickListener(new ClickListener(this, 0));
         ImageView imageView = this.backBtn;
         if (imageView == null) {

@@ -36,18 +36,18 @@ public final class LightStickView extends LinearLayout {
         super(context, attrs, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundColor(Color.TRANSPARENT);
-        Paint paint = this.fillPaint;
-        paint.setColor(Color.parseColor("#FFFB72"));
-        paint.setStyle(Paint.Style.FILL);
-        paint.setAntiAlias(true);
-        Paint paint2 = this.glowPaint;
-        paint2.setColor(Color.parseColor("#F5CC39"));
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setAntiAlias(true);
-        Paint paint3 = this.strokePaint;
-        paint3.setColor(Color.parseColor("#FFFFFF"));
-        paint3.setStyle(Paint.Style.STROKE);
-        paint3.setAntiAlias(true);
+        Paint fill = this.fillPaint;
+        fill.setColor(Color.parseColor("#FFFB72"));
+        fill.setStyle(Paint.Style.FILL);
+        fill.setAntiAlias(true);
+        Paint glow = this.glowPaint;
+        glow.setColor(Color.parseColor("#F5CC39"));
+        glow.setStyle(Paint.Style.FILL);
+        glow.setAntiAlias(true);
+        Paint stroke = this.strokePaint;
+        stroke.setColor(Color.parseColor("#FFFFFF"));
+        stroke.setStyle(Paint.Style.STROKE);
+        stroke.setAntiAlias(true);
     }
 
     @Override
@@ -67,17 +67,17 @@ public final class LightStickView extends LinearLayout {
         rectF.set(left, top, right, bottom);
         // Glow layers, each one wider and more blurred than the last
         for (int i = 1; i < 5; i++) {
-            Paint paint = this.glowPaint;
-            paint.setMaskFilter((MaskFilter) filters.get(i - 1));
+            Paint glow = this.glowPaint;
+            glow.setMaskFilter((MaskFilter) filters.get(i - 1));
             float spread = this.glowSpacing * i;
-            canvas.drawRoundRect(left - spread, top - spread, right + spread, bottom + spread, (getWidth() * 0.1f) + spread, (getWidth() * 0.1f) + spread, paint);
+            canvas.drawRoundRect(left - spread, top - spread, right + spread, bottom + spread, (getWidth() * 0.1f) + spread, (getWidth() * 0.1f) + spread, glow);
         }
         canvas.drawRoundRect(rectF, getWidth() * 0.1f, getWidth() * 0.1f, this.fillPaint);
-        Paint paint2 = this.strokePaint;
+        Paint stroke = this.strokePaint;
         // The stroke is inset by half its width so it stays inside the fill rectangle.
-        float strokeInset = paint2.getStrokeWidth() / 2;
-        paint2.setMaskFilter(this.innerMaskFilter);
-        canvas.drawRoundRect(left + strokeInset, top + strokeInset, right - strokeInset, bottom - strokeInset, getWidth() * 0.1f, getWidth() * 0.1f, paint2);
+        float strokeInset = stroke.getStrokeWidth() / 2;
+        stroke.setMaskFilter(this.innerMaskFilter);
+        canvas.drawRoundRect(left + strokeInset, top + strokeInset, right - strokeInset, bottom - strokeInset, getWidth() * 0.1f, getWidth() * 0.1f, stroke);
     }
 
     @Override

@@ -31,12 +31,12 @@ public final class SettingActivity extends AppCompatActivity {
         UiUtils.applyWindowInsets(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        View viewById = findViewById(R.id.setting_activity_lang_value);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
-        TextView langValueView = (TextView) viewById;
-        View viewById2 = findViewById(R.id.setting_activity_countdown_value);
-        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
-        TextView countdownValueView = (TextView) viewById2;
+        View foundLangValue = findViewById(R.id.setting_activity_lang_value);
+        Intrinsics.checkNotNullExpressionValue(foundLangValue, "findViewById(...)");
+        TextView langValueView = (TextView) foundLangValue;
+        View foundCountdownValue = findViewById(R.id.setting_activity_countdown_value);
+        Intrinsics.checkNotNullExpressionValue(foundCountdownValue, "findViewById(...)");
+        TextView countdownValueView = (TextView) foundCountdownValue;
         String appVersionName = AppInfo.getAppVersionName();
         Intrinsics.checkNotNullExpressionValue(appVersionName, "getAppVersionName(...)");
         ((TextView) findViewById(R.id.setting_activity_version_value)).setText(appVersionName);
