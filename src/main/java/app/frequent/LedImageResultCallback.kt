@@ -56,9 +56,9 @@ class LedImageResultCallback<T>(
         }
       }
       else -> {
-        val result = result as CropResult
-        if (result.isSuccessful) {
-          val croppedImageUri = result.uri
+        val cropResult = result as CropResult
+        if (cropResult.isSuccessful) {
+          val croppedImageUri = cropResult.uri
           if (croppedImageUri != null) {
             try {
               // The file name carries an image/ subfolder and a fresh index so every crop gets its

@@ -29,19 +29,19 @@ public final class LedObserverCallback extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    public LedObserverCallback(int i, Object obj) {
+    public LedObserverCallback(int kind, Object target) {
         super(1);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Object unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                List list = (List) obj;
+                List list = (List) value;
                 // An empty list swaps the list and bottom bar for the empty view; INVISIBLE (4)
                 // keeps their layout space.
                 boolean isEmpty = list.isEmpty();
@@ -79,7 +79,7 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                 throw null;
             }
             case 1: {
-                LedData ledData = (LedData) obj;
+                LedData ledData = (LedData) value;
                 LedActivity ledActivity = (LedActivity) target;
                 LedView ledView = ledActivity.ledView;
                 if (ledView == null) {
@@ -225,7 +225,7 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                 return unit;
             }
             case 2: {
-                List list = (List) obj;
+                List list = (List) value;
                 LedPadApplication app = LedPadApplication.instance;
                 // changeType selects the update: 0 rebuilds the whole palette, 1 adds one colour,
                 // 2 removes one by index, and any other value does nothing.
@@ -283,7 +283,7 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                 return unit;
             }
             case 3: {
-                List list = (List) obj;
+                List list = (List) value;
                 LedPadApplication app = LedPadApplication.instance;
                 int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 // Font, stroke and shadow selectors get the same changes in the same order, so one
@@ -355,7 +355,7 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                 return unit;
             }
             default: {
-                List list = (List) obj;
+                List list = (List) value;
                 LedPadApplication app = LedPadApplication.instance;
                 int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 LightStickFragment lightStickFragment = (LightStickFragment) target;

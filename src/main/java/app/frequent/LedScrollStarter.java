@@ -22,11 +22,11 @@ public final class LedScrollStarter implements Runnable {
         float textLength = ledView.textLength;
         // Scroll distance is the view height plus the text length, from just below the view to
         // fully past the top.
-        float f_3 = height + textLength;
-        float f_2 = ledView.getHeight() * 0.4f * scale;
+        float distance = height + textLength;
+        float speed = ledView.getHeight() * 0.4f * scale;
         // Speed is 0.4 view heights per second times scale; e.g. height 500, text 1500, scale 1
         // gives 2000 / 200 = 10 s.
-        float duration = f_3 / f_2;
+        float duration = distance / speed;
 
         Log.d("duration", String.valueOf(duration));
         // Two starters may be posted before either runs; the later one stops the earlier's animator,

@@ -6,27 +6,27 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import mobile.led.banner.display.LedView;
 
-// Renders the LED text with the second flag when the first flag is set
+// Renders the LED text when the content changed; a scroll change also asks for a new bitmap
 public final class LedVisibilityAction extends Lambda implements Function0 {
-    public final BooleanRef statements;
+    public final BooleanRef contentChanged;
     public final LedView ledView;
-    public final BooleanRef adapterState;
+    public final BooleanRef scrollChanged;
 
-    public LedVisibilityAction(BooleanRef statements, LedView ledView, BooleanRef adapterState) {
+    public LedVisibilityAction(BooleanRef contentChanged, LedView ledView, BooleanRef scrollChanged) {
         super(0);
-        this.statements = statements;
+        this.contentChanged = contentChanged;
         this.ledView = ledView;
-        this.adapterState = adapterState;
+        this.scrollChanged = scrollChanged;
     }
 
     @Override
     public Object invoke() {
         // Nothing is rendered when the first flag is false; the second flag only picks how text is
         // rendered.
-        if (statements.element) {
-            boolean f = adapterState.element;
+        if (contentChanged.element) {
+            boolean needNewBitmap = scrollChanged.element;
 
-            ledView.renderText(f);
+            ledView.renderText(needNewBitmap);
         }
 
         // Always returns the unit instance, whether rendering happened or not.

@@ -17,8 +17,8 @@ class LightStickAlphaListener(@JvmField val activity: LightStickActivity, @JvmFi
       }
 
       else -> {
-        val m100 = animation.getAnimatedValue() as Int
-        activity.getLightStickView().setAlpha(if (m100 > 20) 0.01f * (m100 - 20) else 0.0f)
+        val progress = animation.getAnimatedValue() as Int
+        activity.getLightStickView().setAlpha(if (progress > 20) 0.01f * (progress - 20) else 0.0f)
       }
     }
   }

@@ -38,13 +38,13 @@ class LightStickFadeListener(
       }
       1 -> {
         val activity = target as LightStickActivity
-        val mIndex = extra as Ref.IntRef
+        val lightColorIndex = extra as Ref.IntRef
         val progress = animation.getAnimatedValue() as Int
         if (progress <= 20) {
           activity.getLightStickView().setAlpha(0.0f)
           activity.getLightStickView().setColorNotSave(
             (activity.colors!!).get(
-              mIndex.element++ % activity!!.colors!!.size
+              lightColorIndex.element++ % activity!!.colors!!.size
             )
           )
         } else {

@@ -80,16 +80,16 @@ class LightStickFragment : Fragment() {
 
         val brightSeekBar = view.findViewById<RangeSeekBar>(R.id.brightness_adjustment_bar)
         val window = requireActivity().window
-        val windowManager = window.attributes
+        val windowAttributes = window.attributes
         // A negative brightness means "use the system default", shown as 0 on the bar
-        val currentBrightness = if (windowManager.screenBrightness < 0) 0F else windowManager.screenBrightness
+        val currentBrightness = if (windowAttributes.screenBrightness < 0) 0F else windowAttributes.screenBrightness
         // Brightness range 0 to 1 matches WindowManager.LayoutParams.screenBrightness.
         brightSeekBar.setRange(0f, 1f, brightSeekBar.minInterval)
         brightSeekBar.setProgress(currentBrightness)
         // The same LayoutParams object read here is mutated and reapplied by the listener.
         brightSeekBar.setOnRangeChangedListener(
             BrightnessSeekListener(
-                windowManager,
+                windowAttributes,
                 window,
                 this
             )

@@ -97,9 +97,9 @@ public final class MenuClickListener
         Intrinsics.checkNotNullParameter(menuIndex, "$menuIndex");
         // Shows the current entry before the menu opens; an index outside the list throws here.
         int i = menuIndex.element;
-        final CharSequence o = (CharSequence) menuStrings.get(i);
+        final CharSequence currentEntry = (CharSequence) menuStrings.get(i);
         final TextView textSettingMapVersion = textView;
-        textSettingMapVersion.setText(o);
+        textSettingMapVersion.setText(currentEntry);
         PopMenu popMenu = PopMenu.build();
         popMenu.setMenuList(CollectionsKt.toList(menuStrings));
         popMenu.setBaseView(view);

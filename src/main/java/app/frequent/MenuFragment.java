@@ -45,52 +45,52 @@ public final class MenuFragment
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_led_menu, container, false);
         Intrinsics.checkNotNull(root);
-        View findViewById = root.findViewById(R.id.scrollItemLayout);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.menuScrollView = (FrameLayout) findViewById;
-        View findViewById2 = root.findViewById(R.id.directionItemLayout);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.menuDirectionView = (FrameLayout) findViewById2;
-        View findViewById3 = root.findViewById(R.id.shineItemLayout);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.menuShineView = (FrameLayout) findViewById3;
-        View findViewById4 = root.findViewById(R.id.sparkleItemLayout);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.menuSparkleView = (FrameLayout) findViewById4;
-        ArrayList<String> arrayList = new ArrayList<String>();
+        View scrollItem = root.findViewById(R.id.scrollItemLayout);
+        Intrinsics.checkNotNullExpressionValue(scrollItem, "findViewById(...)");
+        this.menuScrollView = (FrameLayout) scrollItem;
+        View directionItem = root.findViewById(R.id.directionItemLayout);
+        Intrinsics.checkNotNullExpressionValue(directionItem, "findViewById(...)");
+        this.menuDirectionView = (FrameLayout) directionItem;
+        View shineItem = root.findViewById(R.id.shineItemLayout);
+        Intrinsics.checkNotNullExpressionValue(shineItem, "findViewById(...)");
+        this.menuShineView = (FrameLayout) shineItem;
+        View sparkleItem = root.findViewById(R.id.sparkleItemLayout);
+        Intrinsics.checkNotNullExpressionValue(sparkleItem, "findViewById(...)");
+        this.menuSparkleView = (FrameLayout) sparkleItem;
+        ArrayList<String> scrollTexts = new ArrayList<String>();
         // The speed list order must match the index-to-speed mapping in PopMenuClickListener:
         // zero, slow, normal, fast.
         String speedZero = this.getString(R.string.menu_off);
         Intrinsics.checkNotNullExpressionValue(speedZero, "getString(...)");
-        arrayList.add(speedZero);
+        scrollTexts.add(speedZero);
         String speedSlow = this.getString(R.string.menu_speed_slow);
         Intrinsics.checkNotNullExpressionValue(speedSlow, "getString(...)");
-        arrayList.add(speedSlow);
+        scrollTexts.add(speedSlow);
         String speedNormal = this.getString(R.string.menu_speed_normal);
         Intrinsics.checkNotNullExpressionValue(speedNormal, "getString(...)");
-        arrayList.add(speedNormal);
+        scrollTexts.add(speedNormal);
         String speedFast = this.getString(R.string.menu_speed_fast);
         Intrinsics.checkNotNullExpressionValue(speedFast, "getString(...)");
-        arrayList.add(speedFast);
-        this.menuScrollTextList = arrayList;
-        ArrayList<String> arrayList2 = new ArrayList<String>();
+        scrollTexts.add(speedFast);
+        this.menuScrollTextList = scrollTexts;
+        ArrayList<String> directionTexts = new ArrayList<String>();
         String directionLeft = this.getString(R.string.menu_direction_left);
         Intrinsics.checkNotNullExpressionValue(directionLeft, "getString(...)");
-        arrayList2.add(directionLeft);
+        directionTexts.add(directionLeft);
         String directionRight = this.getString(R.string.menu_direction_right);
         Intrinsics.checkNotNullExpressionValue(directionRight, "getString(...)");
-        arrayList2.add(directionRight);
-        this.menuDirectionTextList = arrayList2;
-        ArrayList<String> arrayList3 = new ArrayList<String>();
+        directionTexts.add(directionRight);
+        this.menuDirectionTextList = directionTexts;
+        ArrayList<String> shineTexts = new ArrayList<String>();
         // This uses the same string resource as speedZero, so the first shine entry and the first
         // speed entry show the same label.
         String shineZero = this.getString(R.string.menu_off);
         Intrinsics.checkNotNullExpressionValue(shineZero, "getString(...)");
-        arrayList3.add(shineZero);
+        shineTexts.add(shineZero);
         String shineNormal = this.getString(R.string.menu_on);
         Intrinsics.checkNotNullExpressionValue(shineNormal, "getString(...)");
-        arrayList3.add(shineNormal);
-        this.menuShineTextList = arrayList3;
+        shineTexts.add(shineNormal);
+        this.menuShineTextList = shineTexts;
         ArrayList<String> speedList = this.menuScrollTextList;
         if (speedList != null) {
             // The sparkle list is created from the speed list before any check mark is added, so

@@ -16,9 +16,9 @@ public final class MenuIconCallback
 {
     public final int mode;
 
-    public MenuIconCallback(int i, boolean flag) {
-        super(flag);
-        this.mode = i;
+    public MenuIconCallback(int mode, boolean autoTintIcon) {
+        super(autoTintIcon);
+        this.mode = mode;
     }
 
     @Override

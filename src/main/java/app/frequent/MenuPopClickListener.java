@@ -27,31 +27,31 @@ public final class MenuPopClickListener implements View.OnClickListener {
     public final Ref.IntRef menuIndex;
     public final TextView textView;
 
-    public MenuPopClickListener(ArrayList arrayList, LightStickFragment lightStickFragment, Ref.IntRef indexHolder, TextView textView) {
-        this.menuStrings = arrayList;
-        this.owner = lightStickFragment;
-        this.menuIndex = indexHolder;
+    public MenuPopClickListener(ArrayList menuStrings, LightStickFragment owner, Ref.IntRef menuIndex, TextView textView) {
+        this.menuStrings = menuStrings;
+        this.owner = owner;
+        this.menuIndex = menuIndex;
         this.textView = textView;
     }
 
     @Override
     public final void onClick(View view) {
-        List list = this.menuStrings;
-        Intrinsics.checkNotNullParameter(list, "$menuStrings");
+        List menuStrings = this.menuStrings;
+        Intrinsics.checkNotNullParameter(menuStrings, "$menuStrings");
         LightStickFragment lightStickFragment = this.owner;
         Intrinsics.checkNotNullParameter(lightStickFragment, "this$0");
-        Ref.IntRef indexHolder = this.menuIndex;
-        Intrinsics.checkNotNullParameter(indexHolder, "$menuIndex");
-        PopMenu popMenuBuild = PopMenu.build();
-        popMenuBuild.setMenuList(CollectionsKt.toList(list));
-        popMenuBuild.setBaseView(view);
+        Ref.IntRef menuIndex = this.menuIndex;
+        Intrinsics.checkNotNullParameter(menuIndex, "$menuIndex");
+        PopMenu popMenu = PopMenu.build();
+        popMenu.setMenuList(CollectionsKt.toList(menuStrings));
+        popMenu.setBaseView(view);
         // The menu is drawn over its anchor view rather than beside it.
-        popMenuBuild.setOverlayBaseView(true);
-        popMenuBuild.setOnIconChangeCallBack(new MenuIconCallback(4, true));
+        popMenu.setOverlayBaseView(true);
+        popMenu.setOnIconChangeCallBack(new MenuIconCallback(4, true));
         // A fresh listener is built per click, so each shown menu gets its own listener over the
         // same shared state.
-        LightStickMenuListener lightStickMenuListener = new LightStickMenuListener(lightStickFragment, list, indexHolder, this.textView);
-        popMenuBuild.setOnMenuItemClickListener(lightStickMenuListener);
-        popMenuBuild.show();
+        LightStickMenuListener lightStickMenuListener = new LightStickMenuListener(lightStickFragment, menuStrings, menuIndex, this.textView);
+        popMenu.setOnMenuItemClickListener(lightStickMenuListener);
+        popMenu.show();
     }
 }

@@ -11,10 +11,10 @@ public final class MessageEvent {
     public final int data;
     public final Object arg;
 
-    public MessageEvent(int i, Object obj) {
+    public MessageEvent(int data, Object arg) {
         this.status = false;
-        this.data = i;
-        this.arg = obj;
+        this.data = data;
+        this.arg = arg;
     }
 
     @Override

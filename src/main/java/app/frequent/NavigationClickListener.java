@@ -12,8 +12,8 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int action;
     public final LedActivity activity;
 
-    public NavigationClickListener(LedActivity activity, int i) {
-        this.action = i;
+    public NavigationClickListener(LedActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

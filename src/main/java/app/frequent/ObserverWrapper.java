@@ -16,13 +16,13 @@ public final class ObserverWrapper implements Observer {
     /**
      * The lambda must also implement Function1 or the cast throws ClassCastException.
      */
-    public ObserverWrapper(Lambda e, int i){
-    this.kind = i;
-    this.source = (Function1) e;
+    public ObserverWrapper(Lambda function, int kind){
+    this.kind = kind;
+    this.source = (Function1) function;
     }
 
     @Override
-    public final void onChanged(Object e){ source.invoke(e); }
+    public final void onChanged(Object value){ source.invoke(value); }
 
     public final Function1 getFunctionDelegate() { return source; }
 
@@ -31,8 +31,8 @@ public final class ObserverWrapper implements Observer {
     boolean bool;
     // Equality ignores kind, so wrappers of the same function with different kinds compare equal.
     if ((o instanceof Observer) && (o instanceof ObserverWrapper)){
-        Object source = ((ObserverWrapper) o).getFunctionDelegate();
-        bool = Objects.equals(this.source, source);
+        Object otherSource = ((ObserverWrapper) o).getFunctionDelegate();
+        bool = Objects.equals(this.source, otherSource);
         return bool;
     } else { return false; }
     }

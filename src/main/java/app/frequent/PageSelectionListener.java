@@ -4,5 +4,5 @@ package app.frequent;
  * Callback with the index of the newly selected page.
  */
 public interface PageSelectionListener {
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 }

@@ -98,7 +98,7 @@ public final class PopMenuClickListener
                 ledData.sparkleEnable = index;
 
                         }
-                // i() is called even when the current value is null, so observers can receive
+                // setValue is called even when the current value is null, so observers can receive
                 // null.
                 liveData.setValue(ledData);
                 return false;

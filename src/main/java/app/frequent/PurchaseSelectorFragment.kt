@@ -70,13 +70,13 @@ class PurchaseSelectorFragment : Fragment() {
 		}
 		// Compares two different constants, so this branch never runs
 		if("EVENT_CLICK_ITEM" == "evaui?sdjk!n2@77") {
-			val eventLiveData = event.arg as FrequentItem
+			val eventItem = event.arg as FrequentItem
 			val top = topPurchaseSelectorView.adapter as FrequentUsedAdapter
-			top.setIndicatorVisible(top.items.indexOf(eventLiveData), true)
+			top.setIndicatorVisible(top.items.indexOf(eventItem), true)
 			val bottom = bottomPurchaseSelectorView.adapter as FrequentUsedAdapter
-			bottom.setIndicatorVisible(bottom.items.indexOf(eventLiveData), true)
+			bottom.setIndicatorVisible(bottom.items.indexOf(eventItem), true)
 			if(selectedPurchaseData == null)
-				selectedPurchaseData = eventLiveData
+				selectedPurchaseData = eventItem
 		}
 	}
 

@@ -23,8 +23,8 @@ public final class QuickInputBinder extends OnBindView {
     }
 
     @Override
-    public void onBind(Object dialog, View v){
-        View editText = v.findViewById(R.id.quick_input_edit);
+    public void onBind(Object dialog, View view){
+        View editText = view.findViewById(R.id.quick_input_edit);
         EditText editText2 = (EditText) editText;
         TextView quickInputView = fragment.quickFrequentUsedEditText;
 

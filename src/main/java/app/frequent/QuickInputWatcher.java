@@ -16,10 +16,10 @@ public final class QuickInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {}
     @Override
-    public void beforeTextChanged(CharSequence s, int p1, int p2, int p3) {}
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     // Copies the typed text into the current LED data and republishes it.
     @Override
-    public void onTextChanged(CharSequence s, int p1, int p2, int p3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every keystroke writes the whole current text into the shared LED data, so the preview
         // follows the field without a separate save step.
         LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();

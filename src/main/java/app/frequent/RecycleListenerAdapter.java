@@ -18,10 +18,10 @@ import mobile.led.banner.display.R;
  */
 public final class RecycleListenerAdapter extends BaseBannerAdapter {
 
-    public RecycleListenerAdapter(LedBannerViewListener cardStyleListener) {
+    public RecycleListenerAdapter(LedBannerViewListener listener) {
         super();
-        Intrinsics.checkNotNullParameter(cardStyleListener, "listener");
-        this.listener = cardStyleListener;
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
         // LinkedHashMap keeps entries in insertion order; it starts empty for each adapter.
         this.cache = new LinkedHashMap();
     }

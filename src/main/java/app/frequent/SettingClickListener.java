@@ -18,8 +18,8 @@ public final class SettingClickListener implements View.OnClickListener {
     public final SettingActivity activity;
     public final int action;
 
-    public SettingClickListener(SettingActivity settingActivity, int swipeAction) {
-        this.action = swipeAction;
+    public SettingClickListener(SettingActivity settingActivity, int action) {
+        this.action = action;
         this.activity = settingActivity;
     }
 
@@ -36,13 +36,13 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
 
-                FullScreenDialog fullScreenDialogBuild = FullScreenDialog.build();
+                FullScreenDialog dialog = FullScreenDialog.build();
 
                 // The dialog content needs the activity's fragment manager, so it is fetched
                 // before building the dialog.
-                fullScreenDialogBuild.setCustomView(new DialogBinder(supportFragmentManager));
+                dialog.setCustomView(new DialogBinder(supportFragmentManager));
 
-                fullScreenDialogBuild.show();
+                dialog.show();
                 break;
             // Any non-zero action finishes the activity.
             default:

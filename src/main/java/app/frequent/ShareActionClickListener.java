@@ -16,8 +16,8 @@ public final class ShareActionClickListener implements View.OnClickListener {
     public final ShareActivity activity;
     public final int action;
 
-    public ShareActionClickListener(ShareActivity shareActivity, int refreshAction) {
-        this.action = refreshAction;
+    public ShareActionClickListener(ShareActivity shareActivity, int action) {
+        this.action = action;
         this.activity = shareActivity;
     }
 
@@ -29,11 +29,11 @@ public final class ShareActionClickListener implements View.OnClickListener {
             case 0:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
 
-                String string = this.activity.getString(R.string.toast_not_supported);
+                String message = this.activity.getString(R.string.toast_not_supported);
 
                 MessageToaster toaster = MessageToaster.getInstance();
 
-                toaster.show(string);
+                toaster.show(message);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");

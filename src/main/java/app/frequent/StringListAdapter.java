@@ -22,18 +22,18 @@ public final class StringListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
-        QuickViewHolder viewHolder2 = (QuickViewHolder) viewHolder;
-        String str = (String) obj;
-        ((TextView) viewHolder2.getView(R.id.item_text)).setText(str);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, Object data) {
+        QuickViewHolder holder = (QuickViewHolder) viewHolder;
+        String text = (String) data;
+        ((TextView) holder.getView(R.id.item_text)).setText(text);
     }
 
     @Override
-    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         // Only variant 0 uses the first layout, so every nonzero variant shares the second.
         if (this.variant == 0) {
-            return new QuickViewHolder(R.layout.item_quick_text, viewGroup);
+            return new QuickViewHolder(R.layout.item_quick_text, parent);
         }
-        return new QuickViewHolder(R.layout.item_frequent_text, viewGroup);
+        return new QuickViewHolder(R.layout.item_frequent_text, parent);
     }
 }

@@ -26,8 +26,8 @@ public final class SubmitTextClickListener implements View.OnClickListener {
     public final EditText inputField;
     public final ImageView iconView;
 
-    public SubmitTextClickListener(SettingRowView mSwipeListener, EditText editText, ImageView imageView) {
-        this.settingRow = mSwipeListener;
+    public SubmitTextClickListener(SettingRowView settingRow, EditText editText, ImageView imageView) {
+        this.settingRow = settingRow;
         this.inputField = editText;
         this.iconView = imageView;
     }
@@ -35,13 +35,13 @@ public final class SubmitTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText editText = this.inputField;
-        String string = editText.getText().toString();
+        String deviceName = editText.getText().toString();
         // Empty input is rejected without saving, but the cursor is still hidden below.
-        if (string.isEmpty()) {
+        if (deviceName.isEmpty()) {
             MessageToaster.getInstance().showDefault();
         } else {
             LedPadApplication ledPadApplication = LedPadApplication.instance;
-            AppUtils.getInstance().saveDeviceName(string);
+            AppUtils.getInstance().saveDeviceName(deviceName);
             Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
             this.iconView.setImageDrawable(drawable);
             // The keyboard is hidden before focus is cleared, while the field still holds focus.

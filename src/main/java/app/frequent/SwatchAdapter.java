@@ -20,7 +20,7 @@ import mobile.led.banner.display.R;
 import ui.UiUtils;
 
 /**
- * Colour swatch adapter; viewType chooses which colour field of the current data marks the
+ * Colour swatch adapter; colorTarget chooses which colour field of the current data marks the
  * selected swatch: 0 font, 1 stroke, 2 shadow, 3 background.
  */
 public final class SwatchAdapter extends BaseQuickAdapter {
@@ -30,11 +30,11 @@ public final class SwatchAdapter extends BaseQuickAdapter {
     public final int itemHeight;
     public final int strokeWidth;
     public final int idOffset;
-    public final int viewType;
+    public final int colorTarget;
     public View selectedView;
 
-    public SwatchAdapter(final int viewType) {
-        this.viewType = viewType;
+    public SwatchAdapter(final int colorTarget) {
+        this.colorTarget = colorTarget;
         // Sizes are converted from dp once, here, so each bind reuses the pixel values.
         itemWidth = UiUtils.dpToPx(28.0f);
         itemHeight = UiUtils.dpToPx(48.0f);
@@ -50,10 +50,10 @@ public final class SwatchAdapter extends BaseQuickAdapter {
     @Override
     public int getItemViewType(final int index, final List list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        List list2 = (List) AppUtils.getInstance().getCustomColorLiveData().colors.getValue();
+        List customColors = (List) AppUtils.getInstance().getCustomColorLiveData().colors.getValue();
         int size = 0;
-        if (list2 != null) {
-            size = list2.size();
+        if (customColors != null) {
+            size = customColors.size();
         }
         final int value = ((Number) list.get(index)).intValue();
         if (value == Integer.MAX_VALUE) {
@@ -80,9 +80,9 @@ public final class SwatchAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index, Object data) {
         QuickViewHolder holder = (QuickViewHolder) viewHolder;
-        Integer item = (Integer) obj;
+        Integer item = (Integer) data;
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The MAX_VALUE cell gets no colour drawing and can never be selected.
         if (item != null && item == Integer.MAX_VALUE)
@@ -99,7 +99,7 @@ public final class SwatchAdapter extends BaseQuickAdapter {
         if (iconView == selectedView) selectedView = null;
         // 2147481314 marks "no current color", which no swatch matches
         int compareValue;
-        int index2 = viewType;
+        int index2 = colorTarget;
         if (index2 == 0) {
             Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             Intrinsics.checkNotNull(ledData);

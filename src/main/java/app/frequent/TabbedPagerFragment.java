@@ -25,32 +25,32 @@ import mobile.led.banner.display.R;
 public final class TabbedPagerFragment extends Fragment {
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_led_tool_bar, viewGroup, false);
-        ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.tool_tab_pager);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_led_tool_bar, container, false);
+        ViewPager viewPager = (ViewPager) root.findViewById(R.id.tool_tab_pager);
         // The adapter is set before the tab bar is bound to the pager, since setViewPager reads
         // the pager's adapter.
         FrequentPagerAdapter frequentPagerAdapter = new FrequentPagerAdapter();
         new DataSetObservable();
         viewPager.setAdapter(frequentPagerAdapter);
-        NavigationTabBar navigationTabBar = (NavigationTabBar) inflate.findViewById(R.id.tool_tab_bar);
-        ArrayList<NavigationTabBar.Model> arrayList = new ArrayList<>();
+        NavigationTabBar navigationTabBar = (NavigationTabBar) root.findViewById(R.id.tool_tab_bar);
+        ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         Resources resources = getResources();
-        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_tab_font, null);
-        int color = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
+        Drawable fontTabIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_tab_font, null);
+        int fontTabColor = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
         // Each tab gets its own icon but shares one color resource; the four models must stay in
         // the same order as the pager pages.
-        arrayList.add(new NavigationTabBar.Model.Builder(drawable, color).build());
-        Drawable drawable1 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_text, null);
-        int color1 = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
-        arrayList.add(new NavigationTabBar.Model.Builder(drawable1, color1).build());
-        Drawable drawable2 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_effects, null);
-        int color2 = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
-        arrayList.add(new NavigationTabBar.Model.Builder(drawable2, color2).build());
-        Drawable drawable3 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_background, null);
-        int color3 = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
-        arrayList.add(new NavigationTabBar.Model.Builder(drawable3, color3).build());
-        navigationTabBar.setModels(arrayList);
+        models.add(new NavigationTabBar.Model.Builder(fontTabIcon, fontTabColor).build());
+        Drawable textTabIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_text, null);
+        int textTabColor = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
+        models.add(new NavigationTabBar.Model.Builder(textTabIcon, textTabColor).build());
+        Drawable effectsTabIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_effects, null);
+        int effectsTabColor = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
+        models.add(new NavigationTabBar.Model.Builder(effectsTabIcon, effectsTabColor).build());
+        Drawable backgroundTabIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_background, null);
+        int backgroundTabColor = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
+        models.add(new NavigationTabBar.Model.Builder(backgroundTabIcon, backgroundTabColor).build());
+        navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(viewPager);
         // Selects the second tab at start, and moves the pager there.
         navigationTabBar.setViewPager(viewPager, 1);
@@ -58,8 +58,8 @@ public final class TabbedPagerFragment extends Fragment {
         // A 50 ms duration keeps tab switches nearly instant.
         navigationTabBar.setAnimationDuration(50);
         navigationTabBar.setOnPageChangeListener(new FragmentPageListener(this));
-        ((ImageView) inflate.findViewById(R.id.tool_tab_action))
+        ((ImageView) root.findViewById(R.id.tool_tab_action))
                 .setOnClickListener(new ActionClickListener(10, this));
-        return inflate;
+        return root;
     }
 }

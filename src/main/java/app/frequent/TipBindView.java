@@ -20,7 +20,7 @@ public final class TipBindView extends OnBindView {
     /**
      * The int is passed straight to OnBindView as the layout to inflate.
      */
-    public TipBindView(int i) {
-        super(i);
+    public TipBindView(int layoutId) {
+        super(layoutId);
     }
 }
