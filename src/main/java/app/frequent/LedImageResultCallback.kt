@@ -25,7 +25,6 @@ class LedImageResultCallback<T>(
    * Mode 0 handles the image picker result and mode 1 or higher handles the crop result.
    */
   override fun onActivityResult(result: T) {
-    val activity1 = activity
     when (mode) {
       0 -> {
         val activityResult = result as ActivityResult
@@ -34,7 +33,7 @@ class LedImageResultCallback<T>(
         if (activityResult.resultCode == -1) {
           val data = activityResult.data
           val selectedImageUri = data?.getData()
-          val mimeType = if (selectedImageUri != null) activity1.getContentResolver().getType(selectedImageUri) else null
+          val mimeType = if (selectedImageUri != null) activity.getContentResolver().getType(selectedImageUri) else null
           // Only content whose MIME type starts with image/ goes on to cropping; a missing URI or
           // other type shows the invalid image message.
           if (mimeType != null && mimeType.startsWith("image/")) {
@@ -47,11 +46,11 @@ class LedImageResultCallback<T>(
                 AppInfo.getCropWidth(),
                 AppInfo.getCropHeight()
               )
-              activity1.permissionLauncher.launch(request)
+              activity.permissionLauncher.launch(request)
             }
           } else {
             MessageToaster.getInstance()
-              .show(activity1.getString(R.string.select_valid_image))
+              .show(activity.getString(R.string.select_valid_image))
           }
         }
       }
@@ -66,13 +65,13 @@ class LedImageResultCallback<T>(
               val fileName =
                 "image/custom_image_" + AppUtils.getInstance().nextIndex() + ".jpg"
               val targetFile =
-                File(activity1.filesDir, fileName)
+                File(activity.filesDir, fileName)
               // The thumbnail name prefixes the whole relative path, giving
               // thumbnail_image/custom_image_N.jpg.
               val thumbnailFileName = "thumbnail_$fileName"
               val thumbnailFile =
-                File(activity1.filesDir, thumbnailFileName)
-              val inputStream = activity1.getContentResolver().openInputStream(
+                File(activity.filesDir, thumbnailFileName)
+              val inputStream = activity.getContentResolver().openInputStream(
                 croppedImageUri
               )
               val stream: OutputStream = FileOutputStream(targetFile)
@@ -89,7 +88,7 @@ class LedImageResultCallback<T>(
                 inputStream?.close()
                 stream.close()
               }
-              val image = (activity1
+              val image = (activity
                 .getApplication() as LedPadApplication)
                 .loadBitmap(fileName)
               //create a thumbnail
@@ -110,7 +109,7 @@ class LedImageResultCallback<T>(
               // fragment refreshes.
               AppUtils.getInstance().getCustomImageData()
                 .add(0, ImageItem(fileName, thumbnailFileName))
-              activity1.ledPreviewFragment.resetImageList()
+              activity.ledPreviewFragment.resetImageList()
               //show hint for the first custom image
               if (AppUtils.getInstance().getCustomImageData().size == 1) {
                 PopTip.build()
@@ -125,7 +124,7 @@ class LedImageResultCallback<T>(
           }
         }
         Toast.makeText(
-          activity1,
+          activity,
           "Image cropping failed or canceled",
           Toast.LENGTH_SHORT
         ).show()

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import mobile.led.banner.display.HomeActivity;
 import mobile.led.banner.display.LedActivity;
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.LedToolColorSelectorView;
 import mobile.led.banner.display.LedView;
 import mobile.led.banner.display.R;
@@ -47,7 +46,6 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                 boolean isEmpty = list.isEmpty();
                 HomeActivity homeActivity = (HomeActivity) target;
                 if (isEmpty) {
-                    int defaultState = HomeActivity.DEFAULT_STATE;
                     View emptyView = homeActivity.findViewById(R.id.home_list_empty_rl);
                     View listView = homeActivity.findViewById(R.id.home_list_ll);
                     View bottomView = homeActivity.findViewById(R.id.home_create_share_bottom_ll);
@@ -102,8 +100,7 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                     contentChanged.element = true;
                 }
                 if (ledView.ledConfig.fontSize != ledData.fontSize) {
-                    int fontSize = ledData.fontSize;
-                    ledView.ledConfig.fontSize = fontSize;
+                    ledView.ledConfig.fontSize = ledData.fontSize;
                     ledView.updateTextSize();
                     scrollChanged.element = true;
                     contentChanged.element = true;
@@ -226,7 +223,6 @@ public final class LedObserverCallback extends Lambda implements Function1 {
             }
             case 2: {
                 List list = (List) value;
-                LedPadApplication app = LedPadApplication.instance;
                 // changeType selects the update: 0 rebuilds the whole palette, 1 adds one colour,
                 // 2 removes one by index, and any other value does nothing.
                 int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
@@ -284,7 +280,6 @@ public final class LedObserverCallback extends Lambda implements Function1 {
             }
             case 3: {
                 List list = (List) value;
-                LedPadApplication app = LedPadApplication.instance;
                 int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 // Font, stroke and shadow selectors get the same changes in the same order, so one
                 // index points to the same colour in all three.
@@ -356,7 +351,6 @@ public final class LedObserverCallback extends Lambda implements Function1 {
             }
             default: {
                 List list = (List) value;
-                LedPadApplication app = LedPadApplication.instance;
                 int changeType = AppUtils.getInstance().getCustomColorLiveData().changeType;
                 LightStickFragment lightStickFragment = (LightStickFragment) target;
                 if (changeType != 0) {

@@ -24,9 +24,7 @@ public final class LedVisibilityAction extends Lambda implements Function0 {
         // Nothing is rendered when the first flag is false; the second flag only picks how text is
         // rendered.
         if (contentChanged.element) {
-            boolean needNewBitmap = scrollChanged.element;
-
-            ledView.renderText(needNewBitmap);
+            ledView.renderText(scrollChanged.element);
         }
 
         // Always returns the unit instance, whether rendering happened or not.

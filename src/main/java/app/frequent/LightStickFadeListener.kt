@@ -28,7 +28,7 @@ class LightStickFadeListener(
           activity.getLightStickView().setAlpha(0.0f)
           activity.getLightStickView().setColorNotSave(
             (activity.colors!!).get(
-              lightColorIndex.element++ % activity!!.colors!!.size
+              lightColorIndex.element++ % activity.colors!!.size
             )
           )
         } else {
@@ -44,7 +44,7 @@ class LightStickFadeListener(
           activity.getLightStickView().setAlpha(0.0f)
           activity.getLightStickView().setColorNotSave(
             (activity.colors!!).get(
-              lightColorIndex.element++ % activity!!.colors!!.size
+              lightColorIndex.element++ % activity.colors!!.size
             )
           )
         } else {

@@ -15,7 +15,6 @@ import app.util.AppUtils
 import app.wrapper.ActionCallback
 import com.jaygoo.widget.RangeSeekBar
 import kotlin.jvm.internal.Ref
-import mobile.led.banner.display.LedPadApplication
 import mobile.led.banner.display.LedToolColorSelectorView
 import mobile.led.banner.display.R
 
@@ -45,7 +44,6 @@ class LightStickFragment : Fragment() {
             getString(R.string.ledpad_shaking_mode_light_lizard),
             getString(R.string.ledpad_shaking_mode_night_gunshot)
         ).toCollection(ArrayList())
-        val ledPadApplication = LedPadApplication.instance
         val appUtils = AppUtils.getInstance()
         val colorViewModel = appUtils.customColorLiveData
         colorViewModel.colors.observe(viewLifecycleOwner, ObserverWrapper(LedObserverCallback(4,this), 4))

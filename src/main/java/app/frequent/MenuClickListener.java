@@ -96,16 +96,14 @@ public final class MenuClickListener
         Intrinsics.checkNotNullParameter(menuStrings, "$menuStrings");
         Intrinsics.checkNotNullParameter(menuIndex, "$menuIndex");
         // Shows the current entry before the menu opens; an index outside the list throws here.
-        int i = menuIndex.element;
-        final CharSequence currentEntry = (CharSequence) menuStrings.get(i);
-        final TextView textSettingMapVersion = textView;
-        textSettingMapVersion.setText(currentEntry);
+        final CharSequence currentEntry = (CharSequence) menuStrings.get(menuIndex.element);
+        textView.setText(currentEntry);
         PopMenu popMenu = PopMenu.build();
         popMenu.setMenuList(CollectionsKt.toList(menuStrings));
         popMenu.setBaseView(view);
         popMenu.setOverlayBaseView(true);
         popMenu.setOnIconChangeCallBack(new MenuIconCallback(0, true));
-        popMenu.setOnMenuItemClickListener(new PopMenuClickListener(menuStrings, menuIndex, textSettingMapVersion, 3));
+        popMenu.setOnMenuItemClickListener(new PopMenuClickListener(menuStrings, menuIndex, textView, 3));
         popMenu.show();
     }
 

@@ -15,7 +15,6 @@ import app.util.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.R;
 
 /**
@@ -96,7 +95,6 @@ public final class MenuFragment
             // The sparkle list is created from the speed list before any check mark is added, so
             // the two lists start with the same labels.
             this.menuSparkleTextList = (ArrayList) CollectionsKt.toMutableList(speedList);
-            LedPadApplication app = LedPadApplication.instance;
             Object data = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             // The stored LedData must already be set. A null value fails here, before any view is
             // wired.

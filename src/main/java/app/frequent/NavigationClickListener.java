@@ -25,7 +25,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 if (ledActivity.isCreating) {
                     MessageDialog.show(ledActivity.getString(R.string.led_exit_text), ledActivity.getString(R.string.led_exit_hint_text), ledActivity.getString(R.string.yes), ledActivity.getString(R.string.cancel)).setOkButton(new DialogButtonListener2(ledActivity, 0)).setCancelButton(new DialogButtonListener2(ledActivity, 1));
@@ -37,7 +36,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             default: {
                 LedActivity ledActivity = this.activity;
-                int initTrigger = LedActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(ledActivity, "this$0");
                 ledActivity.showCurrentFragment();
                 ledActivity.showToolNaviBar();

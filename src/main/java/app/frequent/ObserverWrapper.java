@@ -28,12 +28,10 @@ public final class ObserverWrapper implements Observer {
 
     @Override
     public final boolean equals(Object o){
-    boolean bool;
     // Equality ignores kind, so wrappers of the same function with different kinds compare equal.
     if ((o instanceof Observer) && (o instanceof ObserverWrapper)){
         Object otherSource = ((ObserverWrapper) o).getFunctionDelegate();
-        bool = Objects.equals(this.source, otherSource);
-        return bool;
+        return Objects.equals(this.source, otherSource);
     } else { return false; }
     }
 

@@ -14,7 +14,6 @@ import java.util.List;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import mobile.led.banner.display.LedPadApplication;
 
 /**
  * Menu click handler for four settings menus. The mode picks which LedData field the chosen index
@@ -91,7 +90,6 @@ public final class PopMenuClickListener
                 CharSequence selectedText = (CharSequence) ((List)payload).get(index);
                 ((TextView)view).setText(selectedText);
                 ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
-                LedPadApplication app = LedPadApplication.instance;
                 MutableLiveData liveData = AppUtils.getInstance().getLedLiveData().liveData;
                 ledData = (LedData) liveData.getValue();
                 if (ledData != null) {
@@ -117,7 +115,6 @@ public final class PopMenuClickListener
 
                 ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
 
-                LedPadApplication app = LedPadApplication.instance;
                 LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
                 float speed;
                 // The speed index maps to speed values: 0 gives 0.0, 1 gives 0.5, 2 gives 1.0 and
@@ -156,7 +153,6 @@ public final class PopMenuClickListener
                 ((TextView)view).setText(selectedText);
                 ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
 
-                LedPadApplication app = LedPadApplication.instance;
                 LedDataViewModel viewModel = AppUtils.getInstance().getLedLiveData();
                 // Index 0 is the first shine entry and turns shine off. Every other index turns it
                 // on.
@@ -182,7 +178,6 @@ public final class PopMenuClickListener
                 CharSequence selectedText = (CharSequence) ((List)payload).get(index);
                 ((TextView)view).setText(selectedText);
                 ((List)payload).set(((Ref.IntRef)state).element, "√ "+((List)payload).get(((Ref.IntRef)state).element));
-                LedPadApplication app = LedPadApplication.instance;
                 MutableLiveData liveData = AppUtils.getInstance().getLedLiveData().liveData;
                 ledData = (LedData) liveData.getValue();
                 if (ledData != null) {

@@ -24,16 +24,15 @@ public final class QuickInputBinder extends OnBindView {
 
     @Override
     public void onBind(Object dialog, View view){
-        View editText = view.findViewById(R.id.quick_input_edit);
-        EditText editText2 = (EditText) editText;
+        EditText editText = view.findViewById(R.id.quick_input_edit);
         TextView quickInputView = fragment.quickFrequentUsedEditText;
 
         // The dialog field starts with whatever the inline quick input currently holds.
-        editText2.setText(quickInputView.getText());
-        editText2.requestFocus();
+        editText.setText(quickInputView.getText());
+        editText.requestFocus();
         // Focus is requested again after 160 ms, since a request made while the dialog is still
         // being shown may not take effect.
-        editText2.postDelayed(new FocusEditTextRunnable(editText2, 1), 160L);
-        editText2.setOnEditorActionListener(editorActionListener);
+        editText.postDelayed(new FocusEditTextRunnable(editText, 1), 160L);
+        editText.setOnEditorActionListener(editorActionListener);
     }
 }

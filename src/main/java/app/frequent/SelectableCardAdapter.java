@@ -14,7 +14,6 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.R;
 
 /**
@@ -34,7 +33,6 @@ public final class SelectableCardAdapter
         CardView cardView = (CardView) viewHolder.getView(R.id.fontCard);
         TextView textView = (TextView) viewHolder.getView(R.id.fontText);
         textView.setTypeface(typeface);
-        LedPadApplication app = LedPadApplication.instance;
         LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
         Integer fontFamilyIndex = ledData != null ? ledData.fontFamilyIndex : null;
         // Highlighting happens only when LedData and its index exist. The highlighted card, rebound

@@ -28,8 +28,6 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
 
-                int i = SettingActivity.DEFAULT_INDEX;
-
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
 
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
@@ -46,8 +44,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             // Any non-zero action finishes the activity.
             default:
-
-                int i2 = SettingActivity.DEFAULT_INDEX;
 
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
 

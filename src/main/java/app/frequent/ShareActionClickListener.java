@@ -23,8 +23,6 @@ public final class ShareActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ShareActivity.DEFAULT_FLAG;
-
         switch (this.action) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");

@@ -6,6 +6,5 @@ import mobile.led.banner.display.ShareActivity
 suspend fun ShareActivity.shareDelayCoroutine() {
     // A 20 ms delay before requesting permissions.
     delay(20)
-    val defaultFlag = ShareActivity.DEFAULT_FLAG
     requestPermissions()
 }

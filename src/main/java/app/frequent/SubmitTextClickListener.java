@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import common.MessageToaster;
-import mobile.led.banner.display.LedPadApplication;
 import mobile.led.banner.display.R;
 import mobile.led.banner.display.SettingRowView;
 
@@ -40,7 +39,6 @@ public final class SubmitTextClickListener implements View.OnClickListener {
         if (deviceName.isEmpty()) {
             MessageToaster.getInstance().showDefault();
         } else {
-            LedPadApplication ledPadApplication = LedPadApplication.instance;
             AppUtils.getInstance().saveDeviceName(deviceName);
             Drawable drawable = ContextCompat.getDrawable(this.settingRow.getContext(), R.drawable.ic_save_name_normal);
             this.iconView.setImageDrawable(drawable);

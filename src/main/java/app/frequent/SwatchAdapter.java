@@ -99,8 +99,7 @@ public final class SwatchAdapter extends BaseQuickAdapter {
         if (iconView == selectedView) selectedView = null;
         // 2147481314 marks "no current color", which no swatch matches
         int compareValue;
-        int index2 = colorTarget;
-        if (index2 == 0) {
+        if (colorTarget == 0) {
             Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             Intrinsics.checkNotNull(ledData);
             // The font colour is compared only while no gradient is set, that is while
@@ -112,15 +111,15 @@ public final class SwatchAdapter extends BaseQuickAdapter {
             } else {
                 compareValue = 2147481314;
             }
-        } else if (index2 == 1) {
+        } else if (colorTarget == 1) {
             Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             Intrinsics.checkNotNull(ledData);
             compareValue = ((LedData) ledData).strokeColor;
-        } else if (index2 == 2) {
+        } else if (colorTarget == 2) {
             Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             Intrinsics.checkNotNull(ledData);
             compareValue = ((LedData) ledData).shadowColor;
-        } else if (index2 == 3) {
+        } else if (colorTarget == 3) {
             Object ledData = AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
             Intrinsics.checkNotNull(ledData);
             compareValue = ((LedData) ledData).backgroundColor;
@@ -131,7 +130,7 @@ public final class SwatchAdapter extends BaseQuickAdapter {
         if (item != null && item == compareValue) {
             // A background swatch is highlighted only when the background type is 0, so an image
             // or gradient background hides the colour choice.
-            if (index2 == 3) {
+            if (colorTarget == 3) {
                 LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
                 if (ledData != null && ledData.backgroundType == 0) {
                     selectView(iconView);

@@ -1,7 +1,5 @@
 package app.frequent;
 
-import android.content.res.Resources;
-import android.database.DataSetObservable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,12 +29,10 @@ public final class TabbedPagerFragment extends Fragment {
         // The adapter is set before the tab bar is bound to the pager, since setViewPager reads
         // the pager's adapter.
         FrequentPagerAdapter frequentPagerAdapter = new FrequentPagerAdapter();
-        new DataSetObservable();
         viewPager.setAdapter(frequentPagerAdapter);
         NavigationTabBar navigationTabBar = (NavigationTabBar) root.findViewById(R.id.tool_tab_bar);
         ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
-        Resources resources = getResources();
-        Drawable fontTabIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_tab_font, null);
+        Drawable fontTabIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_font, null);
         int fontTabColor = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
         // Each tab gets its own icon but shares one color resource; the four models must stay in
         // the same order as the pager pages.
