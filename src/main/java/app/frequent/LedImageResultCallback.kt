@@ -1,5 +1,6 @@
 package app.frequent
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
 import android.widget.Toast
@@ -28,16 +29,16 @@ class LedImageResultCallback<T>(
     when (mode) {
       0 -> {
         val activityResult = result as ActivityResult
-        // A result code of -1 means the picker returned successfully; anything else is ignored
+        // RESULT_OK means the picker returned successfully; anything else is ignored
         // without a message.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
           val data = activityResult.data
           val selectedImageUri = data?.getData()
           val mimeType = if (selectedImageUri != null) activity.getContentResolver().getType(selectedImageUri) else null
           // Only content whose MIME type starts with image/ goes on to cropping; a missing URI or
           // other type shows the invalid image message.
           if (mimeType != null && mimeType.startsWith("image/")) {
-            val uri = if (activityResult.resultCode == -1 && data != null) data.getData() else null
+            val uri = if (activityResult.resultCode == Activity.RESULT_OK && data != null) data.getData() else null
             if (uri != null) {
               // The crop request uses the configured crop size for both pairs of dimensions.
               val request = CropImageRequest(

@@ -41,7 +41,7 @@ public final class LedObserverCallback extends Lambda implements Function1 {
         switch (this.kind) {
             case 0: {
                 List list = (List) value;
-                // An empty list swaps the list and bottom bar for the empty view; INVISIBLE (4)
+                // An empty list swaps the list and bottom bar for the empty view; INVISIBLE
                 // keeps their layout space.
                 boolean isEmpty = list.isEmpty();
                 HomeActivity homeActivity = (HomeActivity) target;
@@ -49,9 +49,9 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                     View emptyView = homeActivity.findViewById(R.id.home_list_empty_rl);
                     View listView = homeActivity.findViewById(R.id.home_list_ll);
                     View bottomView = homeActivity.findViewById(R.id.home_create_share_bottom_ll);
-                    emptyView.setVisibility(0);
-                    listView.setVisibility(4);
-                    bottomView.setVisibility(4);
+                    emptyView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.INVISIBLE);
+                    bottomView.setVisibility(View.INVISIBLE);
                     // isLoading records that the empty view is up, so the next non-empty list
                     // flips the views back once instead of on every update.
                     homeActivity.isLoading = true;
@@ -59,9 +59,9 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                     View emptyView = homeActivity.findViewById(R.id.home_list_empty_rl);
                     View listView = homeActivity.findViewById(R.id.home_list_ll);
                     View bottomView = homeActivity.findViewById(R.id.home_create_share_bottom_ll);
-                    emptyView.setVisibility(4);
-                    listView.setVisibility(0);
-                    bottomView.setVisibility(0);
+                    emptyView.setVisibility(View.INVISIBLE);
+                    listView.setVisibility(View.VISIBLE);
+                    bottomView.setVisibility(View.VISIBLE);
                     homeActivity.isLoading = false;
                 }
                 View view = homeActivity.bannerView;

@@ -34,8 +34,8 @@ public final class LedScrollStarter implements Runnable {
         if (ledView.scrollAnimator != null) ledView.scrollAnimator.cancel();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{ledView.getHeight(), -ledView.textLength});
         valueAnimator.setDuration((long)(duration * 1000.0f));
-        // Repeat count -1 loops the scroll forever until the stored animator is cancelled.
-        valueAnimator.setRepeatCount(-1);
+        // An INFINITE repeat count loops the scroll forever until the stored animator is cancelled.
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new LedViewAnimatorListener(ledView, 1));
         valueAnimator.start();

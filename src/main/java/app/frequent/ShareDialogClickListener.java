@@ -54,7 +54,7 @@ public final class ShareDialogClickListener
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // API 31 and later split Bluetooth into scan, advertise and connect permissions, so the
         // permission list depends on the platform level.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             final String[] permissions = {
                     "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_ADVERTISE",

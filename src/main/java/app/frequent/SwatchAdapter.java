@@ -89,11 +89,11 @@ public final class SwatchAdapter extends BaseQuickAdapter {
             return;
         View iconView = holder.getView(R.id.icon);
         GradientDrawable shape = new GradientDrawable();
-        shape.setShape(0);
+        shape.setShape(GradientDrawable.RECTANGLE);
         shape.setCornerRadius(cornerRadius);
         shape.setSize(itemWidth, itemHeight);
-        // A null item is drawn as -1, which as an ARGB int is opaque white.
-        shape.setColor(item != null ? item : -1);
+        // A null item is drawn opaque white.
+        shape.setColor(item != null ? item : Color.WHITE);
         iconView.setBackground(shape);
         // The fresh background has no stroke, so a rebound selected swatch is selected again below.
         if (iconView == selectedView) selectedView = null;
@@ -154,11 +154,11 @@ public final class SwatchAdapter extends BaseQuickAdapter {
             if (oldBackground instanceof GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) oldBackground;
                 ColorStateList colorState = gradientDrawable.getColor();
-                // A drawable with no colour state is redrawn as 0, fully transparent.
-                int color = colorState != null ? colorState.getDefaultColor() : 0;
+                // A drawable with no colour state is redrawn fully transparent.
+                int color = colorState != null ? colorState.getDefaultColor() : Color.TRANSPARENT;
                 float cornerRadius = gradientDrawable.getCornerRadius();
                 GradientDrawable newDrawable = new GradientDrawable();
-                newDrawable.setShape(0);
+                newDrawable.setShape(GradientDrawable.RECTANGLE);
                 newDrawable.setColor(color);
                 newDrawable.setCornerRadius(cornerRadius);
                 selectedView.setBackground(newDrawable);
@@ -168,10 +168,10 @@ public final class SwatchAdapter extends BaseQuickAdapter {
         if (background instanceof GradientDrawable) {
             GradientDrawable gradientDrawable2 = (GradientDrawable) background;
             ColorStateList colorState2 = gradientDrawable2.getColor();
-            int color2 = colorState2 != null ? colorState2.getDefaultColor() : 0;
+            int color2 = colorState2 != null ? colorState2.getDefaultColor() : Color.TRANSPARENT;
             float cornerRadius2 = gradientDrawable2.getCornerRadius();
             GradientDrawable selectedDrawable = new GradientDrawable();
-            selectedDrawable.setShape(0);
+            selectedDrawable.setShape(GradientDrawable.RECTANGLE);
             selectedDrawable.setColor(color2);
             selectedDrawable.setCornerRadius(cornerRadius2);
             int strokeColor = Color.parseColor("#ABC7FF");
