@@ -120,14 +120,14 @@ public final class MenuFragment
                 Intrinsics.throwUninitializedPropertyAccessException("menuScrollView");
                 throw null;
             }
-            TextView tv = scrollFrame.findViewById(R.id.menu_scroll_value);
-            tv.setText(scrollList.get(scrollIdx.element));
+            TextView scrollTv = scrollFrame.findViewById(R.id.menu_scroll_value);
+            scrollTv.setText(scrollList.get(scrollIdx.element));
             // The "√ " prefix is applied only after setText, so the row shows the bare label. The
             // click handler relies on this prefix being present when it strips two characters.
             scrollList.set(scrollIdx.element, "√ " + scrollList.get(scrollIdx.element));
             FrameLayout frame = this.menuScrollView;
             if (frame != null) {
-                frame.setOnClickListener(new MenuClickListener(scrollList, scrollIdx, tv, 1));
+                frame.setOnClickListener(new MenuClickListener(scrollList, scrollIdx, scrollTv, 1));
                 ArrayList<String> directionList = this.menuDirectionTextList;
                 if (directionList != null) {
                     Ref.IntRef directionIdx = new Ref.IntRef();

@@ -49,9 +49,9 @@ public final class NotificationClickListener implements View.OnClickListener {
         // fresh count.
         activity.counter.set(1);
         activity.showTopFragment();
-        TextView waitingText = activity.titleView;
-        if (waitingText != null) {
-            waitingText.setText(activity.getString(
+        TextView titleView = activity.titleView;
+        if (titleView != null) {
+            titleView.setText(activity.getString(
                     R.string.share_activity_loading));
             TextView titleView1 = activity.titleView;
             if (titleView1 != null) {
@@ -71,9 +71,9 @@ public final class NotificationClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(notification, "$dialog");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         notification.dismiss();
-        TextView waitingText = activity.titleView;
-        if (waitingText != null) {
-            waitingText.setText(activity.getString(
+        TextView titleView = activity.titleView;
+        if (titleView != null) {
+            titleView.setText(activity.getString(
                     R.string.share_waiting_title));
             TextView titleView1 = activity.titleView;
             if (titleView1 != null) {

@@ -63,21 +63,21 @@ public final class ShareActivityTask implements Runnable {
      * On disconnect the title goes back to the waiting text and stops taking clicks.
      */
     public static void invokeBleDisconnected(final ShareActivity activity) {
-        TextView textView = activity.titleView;
-        if (textView == null) {
+        TextView titleView = activity.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView.setText(activity.getString(R.string.share_waiting_title));
-        TextView textView2 = activity.titleView;
-        if (textView2 == null) {
+        titleView.setText(activity.getString(R.string.share_waiting_title));
+        TextView titleView2 = activity.titleView;
+        if (titleView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView2.setTextColor(activity.getColor(R.color.blackffffff));
-        TextView textView3 = activity.titleView;
-        if (textView3 != null) {
-            textView3.setClickable(false);
+        titleView2.setTextColor(activity.getColor(R.color.blackffffff));
+        TextView titleView3 = activity.titleView;
+        if (titleView3 != null) {
+            titleView3.setClickable(false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
@@ -112,18 +112,18 @@ public final class ShareActivityTask implements Runnable {
                 throw null;
             }
         }
-        TextView textView = activity.titleView;
-        if (textView == null) {
+        TextView titleView = activity.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView.setText(activity.getString(R.string.share_sent_title));
-        TextView textView2 = activity.titleView;
-        if (textView2 == null) {
+        titleView.setText(activity.getString(R.string.share_sent_title));
+        TextView titleView2 = activity.titleView;
+        if (titleView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView2.setTextColor(activity.getColor(R.color.blue92a4ef));
+        titleView2.setTextColor(activity.getColor(R.color.blue92a4ef));
     }
 
     public static void invokeTransferFailureToast(final ShareActivity activity) {
