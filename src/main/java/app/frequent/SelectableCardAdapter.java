@@ -30,8 +30,8 @@ public final class SelectableCardAdapter
         QuickViewHolder viewHolder = (QuickViewHolder) holder;
         Typeface typeface = (Typeface) data;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        CardView cardView = (CardView) viewHolder.getView(R.id.fontCard);
-        TextView textView = (TextView) viewHolder.getView(R.id.fontText);
+        CardView cardView = viewHolder.getView(R.id.fontCard);
+        TextView textView = viewHolder.getView(R.id.fontText);
         textView.setTypeface(typeface);
         LedData ledData = (LedData) AppUtils.getInstance().getLedLiveData().ledDataLive.getValue();
         Integer fontFamilyIndex = ledData != null ? ledData.fontFamilyIndex : null;

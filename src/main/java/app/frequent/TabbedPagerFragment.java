@@ -25,12 +25,12 @@ public final class TabbedPagerFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_led_tool_bar, container, false);
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.tool_tab_pager);
+        ViewPager viewPager = root.findViewById(R.id.tool_tab_pager);
         // The adapter is set before the tab bar is bound to the pager, since setViewPager reads
         // the pager's adapter.
         FrequentPagerAdapter frequentPagerAdapter = new FrequentPagerAdapter();
         viewPager.setAdapter(frequentPagerAdapter);
-        NavigationTabBar navigationTabBar = (NavigationTabBar) root.findViewById(R.id.tool_tab_bar);
+        NavigationTabBar navigationTabBar = root.findViewById(R.id.tool_tab_bar);
         ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         Drawable fontTabIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_tab_font, null);
         int fontTabColor = ResourcesCompat.getColor(getResources(), R.color.tool_tab_pointer, null);
