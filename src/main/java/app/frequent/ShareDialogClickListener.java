@@ -35,13 +35,13 @@ public final class ShareDialogClickListener
         // state.
         switch (action) {
             default:
-                return onClickWithoutLoss((MessageDialog) messageDialog, activity);
+                return onClickRefreshBluetooth((MessageDialog) messageDialog, activity);
             case 0:
                 return onClickBleReconnect((MessageDialog) messageDialog, activity);
         }
     }
 
-    public static boolean onClickWithoutLoss(
+    public static boolean onClickRefreshBluetooth(
             final MessageDialog dialog, final ShareActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.refreshBluetoothState();
