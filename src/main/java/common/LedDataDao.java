@@ -39,7 +39,7 @@ public final class LedDataDao {
     }
 
     /** Deletes the row of ledData. */
-    public void runWriteTransaction(LedData ledData) {
+    public void deleteLedData(LedData ledData) {
         handleInTransaction(deleteAdapter, ledData);
     }
 

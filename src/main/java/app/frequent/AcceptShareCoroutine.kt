@@ -12,9 +12,9 @@ suspend fun ShareActivity.acceptShareCoroutine() {
         runOnUiThread(ShareActivityTask(this, 6))
         val socket = acceptedSocket ?: return
         try {
-            this.awaitCondition({ counter.get() != 0 }, 100L)
+            this.awaitCondition({ shareAnswer.get() != 0 }, 100L)
             val objectOutputStream = ObjectOutputStream(acceptedSocket?.outputStream)
-            if (counter.get() == -1) {
+            if (shareAnswer.get() == -1) {
                 objectOutputStream.writeObject(77143)
                 acceptedSocket!!.close()
                 serverSocket?.close()

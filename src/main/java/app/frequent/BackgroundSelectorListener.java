@@ -93,7 +93,7 @@ public final class BackgroundSelectorListener
             final LedData ledData = (LedData) liveData.getValue();
             if (ledData != null) {
                 ledData.backgroundType = 3;
-                ledData.backgroundDefaultImage = imageItem.width;
+                ledData.backgroundDefaultImage = imageItem.imageNumber;
                 updated = ledData;
             }
             liveData.setValue(updated);
@@ -139,7 +139,7 @@ public final class BackgroundSelectorListener
             final LedData ledData = (LedData) liveData.getValue();
             if (ledData != null) {
                 ledData.backgroundType = 4;
-                ledData.backgroundDynamicImage = imageItem.width;
+                ledData.backgroundDynamicImage = imageItem.imageNumber;
                 updated = ledData;
             }
             liveData.setValue(updated);

@@ -49,7 +49,7 @@ class DialogButtonClickListener(
 				activity.run {
 					// The indicator position appears one-based, so one is subtracted and the
 					// result range-checked before indexing.
-					ledBannerViewer.position.minus(1).let { index ->
+					bannerIndicator.position.minus(1).let { index ->
 						if(index >= 0 && index < bannerView.data.size) {
 							val data = bannerView.data[index] as LedData?
 							val adapter = bannerView.adapter as RecycleListenerAdapter

@@ -41,7 +41,7 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 2: {
-            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            LedBannerIndicatorView indicator = homeActivity.bannerIndicator;
             // The indicator position counts from 1, so 1 is subtracted to index the banner data.
             int position = indicator.getPosition() - 1;
             if (position >= 0){
@@ -55,7 +55,7 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 3: {
-            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            LedBannerIndicatorView indicator = homeActivity.bannerIndicator;
             int position = indicator.getPosition() - 1;
             if (position >= 0){
                 BannerViewPager pager = homeActivity.bannerView;
@@ -88,7 +88,7 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 6: {
-            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            LedBannerIndicatorView indicator = homeActivity.bannerIndicator;
             int index = indicator.getPosition() - 1;
             if (index >= 0){
                 BannerViewPager pager = homeActivity.bannerView;
@@ -105,7 +105,7 @@ public final class HomeClickListener implements View.OnClickListener {
             break;
         }
         case 7: {
-            LedBannerIndicatorView indicator = homeActivity.ledBannerViewer;
+            LedBannerIndicatorView indicator = homeActivity.bannerIndicator;
             int index = indicator.getPosition() - 1;
             if (index >= 0){
                 BannerViewPager pager = homeActivity.bannerView;

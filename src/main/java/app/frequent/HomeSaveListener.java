@@ -31,6 +31,6 @@ public final class HomeSaveListener extends AnimatorListenerAdapter {
 
         // The write runs through the DAO's transaction method with the data captured at
         // construction.
-        dao.runWriteTransaction(ledData);
+        dao.deleteLedData(ledData);
         }
 }

@@ -15,7 +15,7 @@ import mobile.led.banner.display.R;
 
 /**
  * Background image list. Kind 0 items are custom images shown by their thumbnail file, kind 1 items
- * are built-in (or, in the dynamic list, animated) backgrounds shown by the drawable in height. The
+ * are built-in (or, in the dynamic list, animated) backgrounds shown by their drawable (drawableRes). The
  * kind 1 item whose drawable is Integer.MAX_VALUE is the divider between custom and built-in
  * images. currentView is the selection overlay of the item the LED data uses as background.
  */
@@ -52,7 +52,7 @@ public final class ImageAdapter extends BaseQuickAdapter<ImageItem, QuickViewHol
         if (item.kind == 0) {
             imageView.setImageBitmap(AppUtils.getInstance().loadBitmap(item.thumbnailImagePath));
         } else {
-            imageView.setImageResource(item.height);
+            imageView.setImageResource(item.drawableRes);
         }
         View overlay = holder.getView(R.id.image_selector_current);
         if (isCurrent(item)) {
@@ -68,7 +68,7 @@ public final class ImageAdapter extends BaseQuickAdapter<ImageItem, QuickViewHol
     }
 
     public static boolean isDivider(ImageItem item) {
-        return item.kind == 1 && item.height == Integer.MAX_VALUE;
+        return item.kind == 1 && item.drawableRes == Integer.MAX_VALUE;
     }
 
     /**
@@ -82,12 +82,12 @@ public final class ImageAdapter extends BaseQuickAdapter<ImageItem, QuickViewHol
             return false;
         }
         if (dynamic) {
-            return ledData.backgroundType == 4 && ledData.backgroundDynamicImage == item.width;
+            return ledData.backgroundType == 4 && ledData.backgroundDynamicImage == item.imageNumber;
         }
         if (item.kind == 0) {
             return ledData.backgroundType == 2 && item.imagePath.equals(ledData.backgroundCustomImage);
         }
-        return ledData.backgroundType == 3 && ledData.backgroundDefaultImage == item.width;
+        return ledData.backgroundType == 3 && ledData.backgroundDefaultImage == item.imageNumber;
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.frequent;
 
 /**
- * Two shapes in one class: kind 0 carries image paths, kind 1 a size and a selection flag. The
- * other shape's fields keep their defaults.
+ * Two shapes in one class: kind 0 carries image paths, kind 1 an image number, a drawable and a
+ * selection flag. The other shape's fields keep their defaults.
  */
 public final class ImageItem {
 
     public final int kind;
     public String imagePath;
     public String thumbnailImagePath;
-    public int width;
-    public int height;
+    public int imageNumber;
+    public int drawableRes;
     public boolean selected;
 
     public ImageItem(String imagePath, String thumbnailImagePath) {
@@ -21,10 +21,10 @@ public final class ImageItem {
         this.thumbnailImagePath = thumbnailImagePath;
     }
 
-    public ImageItem(int width, int height, boolean selected) {
+    public ImageItem(int imageNumber, int drawableRes, boolean selected) {
         this.kind = 1;
-        this.width = width;
-        this.height = height;
+        this.imageNumber = imageNumber;
+        this.drawableRes = drawableRes;
         this.selected = selected;
     }
 }

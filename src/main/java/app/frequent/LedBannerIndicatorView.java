@@ -57,7 +57,7 @@ public final class LedBannerIndicatorView extends BaseIndicatorView {
                 // total page count, e.g. 3 and 10 on the third of ten pages.
                 countText.setText(String.format(pageNumberFormat, Integer.valueOf(currentPosition), Integer.valueOf(countBannerView.getData().size())));
             }
-            LedBannerIndicatorView ledBannerIndicatorView = activity.ledBannerViewer;
+            LedBannerIndicatorView ledBannerIndicatorView = activity.bannerIndicator;
             if (ledBannerIndicatorView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ledBannerIndicatorView");
                 throw null;

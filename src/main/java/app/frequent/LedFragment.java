@@ -58,10 +58,10 @@ public final class LedFragment extends Fragment {
 
     /**
      * The typefaces of FONT_FAMILIES; asset fonts are loaded once into the application's typeface
-     * cache (pendingMap), which LedView reads too.
+     * cache (typefaceCache), which LedView reads too.
      */
     public static List<Typeface> fontTypefaces() {
-        Map cache = LedPadApplication.instance.pendingMap;
+        Map cache = LedPadApplication.instance.typefaceCache;
         List<Typeface> typefaces = new ArrayList<>();
         for (String name : FONT_FAMILIES) {
             if (name.equals("DEFAULT")) {

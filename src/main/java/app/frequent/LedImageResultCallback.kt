@@ -47,7 +47,7 @@ class LedImageResultCallback<T>(
                 AppInfo.getCropWidth(),
                 AppInfo.getCropHeight()
               )
-              activity.permissionLauncher.launch(request)
+              activity.cropLauncher.launch(request)
             }
           } else {
             MessageToaster.getInstance()
@@ -110,7 +110,7 @@ class LedImageResultCallback<T>(
               // fragment refreshes.
               AppUtils.getInstance().getCustomImageData()
                 .add(0, ImageItem(fileName, thumbnailFileName))
-              activity.ledPreviewFragment.resetImageList()
+              activity.backgroundPanel.resetImageList()
               //show hint for the first custom image
               if (AppUtils.getInstance().getCustomImageData().size == 1) {
                 PopTip.build()

@@ -52,17 +52,17 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.INVISIBLE);
                     bottomView.setVisibility(View.INVISIBLE);
-                    // isLoading records that the empty view is up, so the next non-empty list
+                    // showingEmptyView records that the empty view is up, so the next non-empty list
                     // flips the views back once instead of on every update.
-                    homeActivity.isLoading = true;
-                } else if (homeActivity.isLoading) {
+                    homeActivity.showingEmptyView = true;
+                } else if (homeActivity.showingEmptyView) {
                     View emptyView = homeActivity.findViewById(R.id.home_list_empty_rl);
                     View listView = homeActivity.findViewById(R.id.home_list_ll);
                     View bottomView = homeActivity.findViewById(R.id.home_create_share_bottom_ll);
                     emptyView.setVisibility(View.INVISIBLE);
                     listView.setVisibility(View.VISIBLE);
                     bottomView.setVisibility(View.VISIBLE);
-                    homeActivity.isLoading = false;
+                    homeActivity.showingEmptyView = false;
                 }
                 View view = homeActivity.bannerView;
                 if (view != null) {
@@ -212,13 +212,13 @@ public final class LedObserverCallback extends Lambda implements Function1 {
                 if (!contentChanged.element && scrollChanged.element) {
                     ledView.startScroll();
                 }
-                // showNaviBar lets exactly one update through without marking the activity as
-                // edited. Every later update sets isCreating, which makes the back button ask
+                // skipNextEditMark lets exactly one update through without marking the activity as
+                // edited. Every later update sets hasEdits, which makes the back button ask
                 // before leaving.
-                if (!ledActivity.showNaviBar) {
-                    ledActivity.isCreating = true;
+                if (!ledActivity.skipNextEditMark) {
+                    ledActivity.hasEdits = true;
                 }
-                ledActivity.showNaviBar = false;
+                ledActivity.skipNextEditMark = false;
                 return unit;
             }
             case 2: {

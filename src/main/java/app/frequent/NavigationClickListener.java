@@ -19,14 +19,14 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // 0 is back. With edits (isCreating) it asks first, wiring yes to listener action 0 and
+        // 0 is back. With edits (hasEdits) it asks first, wiring yes to listener action 0 and
         // cancel to action 1; otherwise it finishes at once. Any other action shows the current
         // fragment and the tool bar.
         switch (this.action) {
             case 0: {
                 LedActivity ledActivity = this.activity;
                 Intrinsics.checkNotNullParameter(ledActivity, "this$0");
-                if (ledActivity.isCreating) {
+                if (ledActivity.hasEdits) {
                     MessageDialog.show(ledActivity.getString(R.string.led_exit_text), ledActivity.getString(R.string.led_exit_hint_text), ledActivity.getString(R.string.yes), ledActivity.getString(R.string.cancel)).setOkButton(new DialogButtonListener2(ledActivity, 0)).setCancelButton(new DialogButtonListener2(ledActivity, 1));
                     return;
                 } else {

@@ -45,9 +45,8 @@ public final class NotificationClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(notification, "$dialog");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         notification.dismiss();
-        // The counter is set to 1 before the top fragment is shown, so the retry starts from a
-        // fresh count.
-        activity.counter.set(1);
+        // The answer is set to 1 before the top fragment is shown.
+        activity.shareAnswer.set(1);
         activity.showTopFragment();
         TextView titleView = activity.titleView;
         if (titleView != null) {
@@ -82,7 +81,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 if (titleView2 != null) {
                     titleView2.setClickable(false);
                     // -1 marks the stopped state, as opposed to 1 after a retry.
-                    activity.counter.set(-1);
+                    activity.shareAnswer.set(-1);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("titleView");
                     throw null;

@@ -28,12 +28,12 @@ import app.util.AppUtils
 class HomeActivity : AppCompatActivity(), LedBannerViewListener {
     private val screenFlags = AppInfo.getFlags()
     @JvmField
-    var isLoading = false
+    var showingEmptyView = false
     @JvmField
     var selectedPosition: Int = -1
     lateinit var bannerView: BannerViewPager<LedData>
 
-    lateinit var ledBannerViewer: LedBannerIndicatorView
+    lateinit var bannerIndicator: LedBannerIndicatorView
     private lateinit var playBtn: ImageButton
     private lateinit var newLedBtn: ImageButton
     private lateinit var sendBtn: ImageButton
@@ -103,10 +103,10 @@ class HomeActivity : AppCompatActivity(), LedBannerViewListener {
         infoText = findViewById(R.id.info)
         countText = findViewById(R.id.ledCount)
 
-        ledBannerViewer = LedBannerIndicatorView(this, null, 0)
-        ledBannerViewer.setLedBannerViewListener(this)
+        bannerIndicator = LedBannerIndicatorView(this, null, 0)
+        bannerIndicator.setLedBannerViewListener(this)
 
-        bannerView.setAdapter(RecycleListenerAdapter(this)).setIndicatorView(ledBannerViewer).create()
+        bannerView.setAdapter(RecycleListenerAdapter(this)).setIndicatorView(bannerIndicator).create()
 
 
         val ledDao = AppDatabase.getInstance(this).ledDao()

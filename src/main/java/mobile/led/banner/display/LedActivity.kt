@@ -40,7 +40,7 @@ import ui.UiUtils
 class LedActivity : AppCompatActivity() {
 
     @JvmField
-    var isCreating = false
+    var hasEdits = false
     lateinit var ledView: LedView
     private lateinit var backBtn: ImageButton
     private lateinit var ledToolNaviBarFragment: TabbedPagerFragment
@@ -48,7 +48,7 @@ class LedActivity : AppCompatActivity() {
     private var currentFragment: Fragment? = null
     private lateinit var frequentTextPanel: FrequentUsedFragment
     private lateinit var effectsPanel: MenuFragment
-    lateinit var ledPreviewFragment: BackgroundSelectorFragment
+    lateinit var backgroundPanel: BackgroundSelectorFragment
     /**
      * The tool bar fragment is found by this tag in setToolBarHidden and on back, so the tag must
      * match the one used in add.
@@ -59,7 +59,7 @@ class LedActivity : AppCompatActivity() {
     val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LedImageResultCallback(this, 0))
 
-    val permissionLauncher =
+    val cropLauncher =
         registerForActivityResult(PermissionContract(), LedImageResultCallback(this, 1))
 
     // 隐藏键盘
@@ -86,7 +86,7 @@ class LedActivity : AppCompatActivity() {
     }
 
     @JvmField
-    var showNaviBar = true
+    var skipNextEditMark = true
 
     /**
      * Every fragment is hidden, each in its own transaction, whatever the argument; only the back
@@ -131,7 +131,7 @@ class LedActivity : AppCompatActivity() {
      * order) where the tool bar sits and makes it the current fragment.
      */
     fun showPanel(position: Int) {
-        val panel = listOf(textStylePanel, frequentTextPanel, effectsPanel, ledPreviewFragment)[position]
+        val panel = listOf(textStylePanel, frequentTextPanel, effectsPanel, backgroundPanel)[position]
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.slide_in_down, 0)
             if (panel.isAdded) show(panel) else add(R.id.navifragment_container, panel)
@@ -176,7 +176,7 @@ class LedActivity : AppCompatActivity() {
                     // system bars instead of leaving; currentFragment is cleared, so the next back
                     // leaves.
                     if (currentFragment != null) {
-                        showNaviBar = true
+                        skipNextEditMark = true
                         supportFragmentManager.beginTransaction()
                             .setCustomAnimations(0, R.anim.slide_out_down)
                             .hide(currentFragment!!)
@@ -196,7 +196,7 @@ class LedActivity : AppCompatActivity() {
                         return
                     }
                     // After an edit, back asks first: yes saves and leaves, cancel leaves.
-                    if (isCreating) {
+                    if (hasEdits) {
                         MessageDialog.show(getString(R.string.led_exit_text), getString(R.string.led_exit_hint_text), getString(R.string.yes), getString(R.string.cancel))
                             .setOkButton(DialogClickListener(this@LedActivity, 0, this)).setCancelButton(DialogClickListener(this, this@LedActivity))
                         return
@@ -211,7 +211,7 @@ class LedActivity : AppCompatActivity() {
         textStylePanel = LedFragment()
         frequentTextPanel = FrequentUsedFragment()
         effectsPanel = MenuFragment()
-        ledPreviewFragment = BackgroundSelectorFragment()
+        backgroundPanel = BackgroundSelectorFragment()
 
         LedPadApplication.instance.apply {
             AppUtils.getInstance().ledLiveData.ledDataLive.observe(this@LedActivity, ObserverWrapper(
@@ -233,7 +233,7 @@ class LedActivity : AppCompatActivity() {
         // The panels are added hidden at once, so each colour strip sees every custom-colour change
         // from the first rebuild on; showPanel then only shows them.
         supportFragmentManager.beginTransaction().apply {
-            listOf(textStylePanel, frequentTextPanel, effectsPanel, ledPreviewFragment).forEach {
+            listOf(textStylePanel, frequentTextPanel, effectsPanel, backgroundPanel).forEach {
                 add(R.id.navifragment_container, it)
                 hide(it)
             }
@@ -245,8 +245,8 @@ class LedActivity : AppCompatActivity() {
             // Copy and create mark the activity as creating and keep the tool bar from being
             // shown.
             if (action == "copy" || action == "create") {
-                isCreating = true
-                showNaviBar = false
+                hasEdits = true
+                skipNextEditMark = false
             }
 
             // Play hides the tool bar and system bars for full-screen playback.

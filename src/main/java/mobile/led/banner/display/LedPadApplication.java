@@ -61,7 +61,7 @@ public final class LedPadApplication extends Application {
     public com.samsung.android.sdk.iap.lib.helper.IapHelper iapManager;
 
     public final ArrayList gradientColorSets = new ArrayList();
-    public final LinkedHashMap pendingMap = new LinkedHashMap();
+    public final LinkedHashMap typefaceCache = new LinkedHashMap();
 
     public final ColorViewModel getCustomColorLiveData() {
         return this.customColorLiveData;

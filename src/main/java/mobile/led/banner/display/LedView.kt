@@ -346,12 +346,12 @@ class LedView(context: Context, attrs: AttributeSet) :
         val name = ledConfig.fontFamily
         val typeface = if (name == "DEFAULT") Typeface.DEFAULT
             else {
-            val pending = app.pendingMap
-            if (!pending.containsKey(name)) {
+            val cache = app.typefaceCache
+            if (!cache.containsKey(name)) {
                 val fontData = Typeface.createFromAsset(app.assets, name)
                 fontData ?: Typeface.DEFAULT
             } else {
-                pending[name] as Typeface
+                cache[name] as Typeface
             }
         }
         textPaint.typeface = typeface

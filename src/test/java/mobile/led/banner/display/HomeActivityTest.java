@@ -82,7 +82,7 @@ public class HomeActivityTest {
         app.sharedPreferences.edit().putBoolean("firstLaunched", false).commit();
         for (int i = 0; i < oldestFirst.length; i++) app.database.ledDataDao().insertLedData(led(oldestFirst[i], 1000L * (i + 1)));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> home.bannerView.getData().size() == oldestFirst.length && home.isLoading == (oldestFirst.length == 0));
+        await(() -> home.bannerView.getData().size() == oldestFirst.length && home.showingEmptyView == (oldestFirst.length == 0));
         return home;
     }
 
@@ -292,7 +292,7 @@ public class HomeActivityTest {
         assertEquals("b", home.titleText.getText().toString());
 
         delete(home, R.id.btn_selectPositive);
-        await(() -> home.isLoading);
+        await(() -> home.showingEmptyView);
         assertEquals(Arrays.asList(), storedTexts());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_list_empty_rl).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.home_create_share_bottom_ll).getVisibility());
